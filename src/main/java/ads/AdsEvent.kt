@@ -1,0 +1,11 @@
+package ads
+
+import ui.UiEvent
+
+/**
+ * UI events for ads; AdsUpdate carries whether no-ads mode is active.
+ */
+sealed class AdsEvent : UiEvent {
+    data class Accepted(val tags: List<String>) : AdsEvent()
+    data class AdsUpdate(val noAdsActive: Boolean) : AdsEvent()
+}

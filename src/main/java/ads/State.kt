@@ -1,0 +1,11 @@
+package ads
+
+import ui.UiState
+
+/**
+ * Both fields default, so State() means not dismissed with no tags.
+ */
+data class State(
+    val dismiss: Boolean = false,
+    val tags: List<String> = emptyList()
+) : UiState

@@ -1,0 +1,60 @@
+package app.backup.cloud
+
+import app.firebase.DriveBackupService
+import app.backup.storage.BackupStorage
+import app.backup.storage.DriveBackupSource
+import com.google.firebase.crashlytics.a_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
+import pl.weldevo.notepad.features.backup.domain.model.DriveFile
+import javax.inject.Inject
+
+class GoogleDriveRepositoryImpl @Inject constructor(
+    private val backupHelper: BackupHelper,
+    private val fileStorage: BackupStorage,
+    private val googleDriveConnector: DriveBackupSource,
+) : DriveBackupService {
+    /**
+     * Captured once at construction; observeUserEmail returns this same flow from
+     * observeBackupFileId.
+     */
+    private val accountName = googleDriveConnector.observeBackupFileId()
+
+    companion object
+
+    override fun isDriveConnected(): Boolean = googleDriveConnector.isSignedIn()
+
+    override fun observeUserEmail() = accountName
+
+    override suspend fun loadItemsFromFile(fileId: String): List<ItemAndResources> {
+        val inputStream = googleDriveConnector.downloadBackup(fileId)
+        // A null stream skips the unzip, so parsing reads whatever exported data the backup
+        // directory already holds.
+        inputStream?.use {
+            fileStorage.unzipTo(it, fileStorage.getBackupDir())
+        }
+
+        return backupHelper.parseItems(
+            fileStorage.readExportedData(),
+        )
+    }
+
+    /**
+     * Emits exactly one list and completes; the listing runs on the IO dispatcher.
+     */
+    override suspend fun listDriveFiles(): Flow<List<DriveFile>> = flow {
+        a_2.a().c("sth")
+        emit(
+            googleDriveConnector.listBackupFiles(),
+        )
+    }.flowOn(Dispatchers.IO)
+
+    /**
+     * Uploads the current export zip; nothing here builds it.
+     */
+    override suspend fun reportItemCount(itemsCount: Int) =
+        googleDriveConnector.uploadBackup(fileStorage.getExportZipFile(), itemsCount)
+}

@@ -1,0 +1,16 @@
+package app.home.usecase
+
+import app.notes.repository.ItemRepository
+import app.ui.base.UseCase
+import javax.inject.Inject
+
+class UpdateNotesDefaultPositionUseCase @Inject constructor(
+    private val itemRepository: ItemRepository
+) : UseCase<Unit, Map<Long, Int>>() {
+    /**
+     * The map goes to saveItemPositions unchanged, and an empty map is still forwarded.
+     */
+    override suspend fun run(params: Map<Long, Int>) {
+        itemRepository.saveItemPositions(params)
+    }
+}

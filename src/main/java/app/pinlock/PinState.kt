@@ -1,0 +1,17 @@
+package app.pinlock
+
+import app.mvi.UiState
+import app.navigation.NoteAction
+import app.pinpad.PinDigit
+
+/**
+ * State of the PIN lock screen.
+ */
+data class PinState(
+    val digits: List<PinDigit> = emptyList(),
+    val hasFingerprint: Boolean = false,
+    val currentPin: String = "",
+    val hasPinReminder: Boolean = false,
+    val showError: Boolean = false,
+    val navEvent: NoteAction = NoteAction.None
+) : UiState

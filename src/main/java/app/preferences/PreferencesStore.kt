@@ -1,0 +1,53 @@
+package app.preferences
+
+import app.flow.Flow
+import pl.weldevo.notepad.features.preferences.data.local.model.NotesLayoutPreference
+
+/**
+ * Every member is a suspend function, so callers must run inside a coroutine.
+ */
+interface PreferencesStore {
+
+    suspend fun getFontSize(): Int
+
+    suspend fun getFontScale(): Int
+
+    //APP THEME
+    suspend fun getAppTheme(): Int
+
+    suspend fun setAppTheme(theme: Int)
+
+    suspend fun setSecureScreen(enabled: Boolean)
+
+    suspend fun isSecureScreen(): Boolean
+
+    suspend fun setWidgetTheme(theme: Int)
+
+    suspend fun setColor(color: Int)
+
+    suspend fun getColor(): Int
+
+    suspend fun setIconTheme(theme: Int)
+
+    suspend fun getSortMode(): Int
+
+    suspend fun setSortMode(mode: Int)
+
+    // FINGERPRINT
+    suspend fun setFingerprintEnabled(enabled: Boolean)
+
+    /**
+     * Unlike isFingerprintEnabled, which reads once, this returns a Flow of the setting.
+     */
+    suspend fun observeFingerprintEnabled(): Flow<Boolean>
+
+    suspend fun isFingerprintEnabled(): Boolean
+
+    // NOTES LAYOUT
+    suspend fun setGridLayout(isGrid: Boolean)
+
+    suspend fun observeNotesLayout(): Flow<NotesLayoutPreference>
+
+    // RESET
+    suspend fun resetPreferences()
+}

@@ -1,0 +1,18 @@
+package app.reward
+
+import app.mvi.UiEvent
+import app.navigation.NoteAction
+
+/**
+ * UI events of the reward screen.
+ */
+sealed class RewardEvent : UiEvent {
+    data class RewardGranted(val item: RewardBatchDisplayable) : RewardEvent()
+    data class RewardCollected(val item: RewardBatchDisplayable) : RewardEvent()
+    object OnDismiss : RewardEvent()
+    object OnClose : RewardEvent()
+    /**
+     * Carries a NoteAction, the same type as RewardState.navEvent.
+     */
+    data class OnNavigationDone(val navEvent: NoteAction) : RewardEvent()
+}

@@ -1,0 +1,9 @@
+package app.ui.pin
+
+internal sealed class ValidationResult {
+    object Valid : ValidationResult()
+    /**
+     * Holds a list, so several effects can be reported at once.
+     */
+    data class Error(val errors: List<Effect>) : ValidationResult()
+}

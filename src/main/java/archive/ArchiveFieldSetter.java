@@ -1,0 +1,14 @@
+package archive;
+
+import app.talrivio.PinNavigationManager;
+
+import pl.weldevo.notepad.features.archive.presentation.ArchiveContentFragment;
+
+public final class ArchiveFieldSetter {
+  /**
+   * The field is set directly, so it must stay public for access from this package.
+   */
+  public static void assign(ArchiveContentFragment instance, PinNavigationManager pinNavigationManager) {
+    instance.pinNavigationManager = pinNavigationManager;
+  }
+}

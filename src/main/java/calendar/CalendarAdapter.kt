@@ -1,0 +1,359 @@
+package calendar
+
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import app.ext.getWeekDaysFromLocale
+import app.ext.setThemeTextColor
+import app.ext.setVisibleOrGone
+import app.ui.base.BaseListAdapter
+import app.ui.binding.CalendarDayBinding
+import app.ui.binding.ItemCalendarBinding
+import app.ui.binding.LegendBinding
+import calendar2.CalendarDisplayable
+import com.kizitonwose.calendarview.CalendarView
+import fc.a_2
+import fc.b_2
+import fc.c_2
+import fc.d_2
+import gc.j_2
+import gc.m_2
+import gc.p_2
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
+import java.util.Calendar
+import java.util.Locale
+import pl.weldevo.notepad.R
+import pl.weldevo.sampleapp.core.data.Item
+
+/**
+ * Shows a month calendar and a week calendar; items come from [dataSource].
+ */
+class CalendarAdapter(
+    private val dataSource: ItemSource,
+    private val onDateSelected: (LocalDate) -> Unit,
+    private val getLayoutDir: () -> Int,
+) : BaseListAdapter<Item, v3.a_2>(),
+    ItemSource {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, ItemCalendarBinding> {
+        val binding = ItemCalendarBinding.inflate(parent.layoutInflaterOf(), parent, false)
+        return CalendarViewHolder(binding)
+    }
+
+    /**
+     * These values are fixed when the adapter is created: the range runs 120 months back and 240
+     * ahead, that is 10 years back and 20 ahead. After midnight, today keeps marking the previous
+     * day.
+     */
+    private val currentMonth = YearMonth.now()
+    private val startMonth = currentMonth.minusMonths(120)
+    private val endMonth = currentMonth.plusMonths(240)
+    private val daysOfWeek = getWeekDaysFromLocale()
+    private val today = LocalDate.now()
+
+    private var monthDisplay: b_2? = null
+    private var weekDisplay: b_2? = null
+
+    inner class CalendarViewHolder(binding: ItemCalendarBinding) :
+        BaseViewHolder<Item, ItemCalendarBinding>(binding) {
+
+        private var selectedDate: LocalDate? = null
+        private var weekMode = false
+
+        init {
+            // In right-to-left layouts the chevrons swap, so next points left and previous points
+            // right.
+            val layoutDir = getLayoutDir()
+            binding.nextMonthImg.setOnClickListener { onNextClick(binding, it) }
+            binding.nextMonthImg.setImageResource(
+                if (layoutDir == View.LAYOUT_DIRECTION_LTR) R.drawable.ic_chevron_right else R.drawable.ic_chevron_left
+            )
+            binding.prevMonthImg.setOnClickListener { onPrevClick(binding, it) }
+            binding.prevMonthImg.setImageResource(
+                if (layoutDir == View.LAYOUT_DIRECTION_LTR) R.drawable.ic_chevron_left else R.drawable.ic_chevron_right
+            )
+
+            listOf(
+                binding.monthCalendarView,
+                binding.weekCalendarView,
+            ).forEach {
+                it.C(startMonth, endMonth, daysOfWeek.first())
+                it.setDaySize(CalendarView.J.a(it.resources.getDimensionPixelSize(R.dimen.calendar_day_height)))
+                it.setDayBinder(object : j_2<DayContainer> {
+                    override fun b(container: DayContainer, day: a_2) {
+                        // A position of -1 (RecyclerView.NO_POSITION) means the holder has no
+                        // adapter position right now, and getItem would fail, so the day is left
+                        // unbound.
+                        if (bindingAdapterPosition == -1) return
+                        // Every item from dataSource must be a CalendarDisplayable, or this cast
+                        // throws ClassCastException.
+                        val item = getItem(bindingAdapterPosition) as CalendarDisplayable
+                        container.setDay(day)
+                        container.binding.calendarDayText.text = day.b().dayOfMonth.toString()
+
+                        container.binding.notesIndicator.setVisibleOrGone(
+                            item.daysWithNotesCreated.contains(day.b()),
+                        )
+
+                        // Priority is selected, then today, then plain. Days outside this month
+                        // get the secondary color and no background even when selected. The
+                        // background is cleared explicitly because day views are reused.
+                        if (day.c() == c_2.THIS_MONTH) {
+                            if (selectedDate == day.b()) {
+                                container.binding.calendarDayText.setThemeTextColor(R.attr.n_text_inv)
+                                container.binding.dayFrame.setBackgroundResource(R.drawable.bg_calendar_day_selected)
+                            } else if (day.b() == today) {
+                                container.binding.calendarDayText.setThemeTextColor(R.attr.n_text)
+                                container.binding.dayFrame.setBackgroundResource(R.drawable.bg_calendar_day_current)
+                            } else {
+                                container.binding.calendarDayText.setThemeTextColor(R.attr.n_text)
+                                container.binding.dayFrame.background = null
+                            }
+                        } else {
+                            container.binding.calendarDayText.setThemeTextColor(R.attr.n_text2)
+                            container.binding.dayFrame.background = null
+                        }
+                    }
+
+                    override fun a(view: View): DayContainer {
+                        return DayContainer(this@CalendarViewHolder, view)
+                    }
+                })
+                it.setMonthHeaderBinder(object : m_2<LegendContainer> {
+                    override fun b(container: LegendContainer, month: b_2) {
+                        // The tag marks a header view as filled, so labels are written only on its
+                        // first bind. A locale change after that is not picked up by that view.
+                        if (container.legendLayout.tag == null) {
+                            container.legendLayout.tag = month.d()
+                            // Children are matched to daysOfWeek by index. A non-TextView child
+                            // throws ClassCastException, and more children than weekdays runs past
+                            // the list.
+                            container.legendLayout.children.map { child -> child as TextView }.forEachIndexed { index, tv ->
+                                val locale = container.a().resolveLocale()
+                                tv.text = daysOfWeek[index].getDisplayName(TextStyle.SHORT, locale).uppercase(locale)
+                                tv.setThemeTextColor(R.attr.n_text2)
+                            }
+
+                            month.d()
+                        }
+                    }
+
+                    override fun a(view: View): LegendContainer {
+                        return LegendContainer(view)
+                    }
+                })
+            }
+
+            binding.weekCalendarView.setMonthScrollListener {
+                weekDisplay = it
+                binding.monthYearText.text = formatTitle(isMonthDisplay = binding.monthCalendarView.isVisible, locale = binding.root.resolveLocale())
+            }
+            binding.weekCalendarView.M(d_2.FIRST_MONTH, maxRowCount = 1, hasBoundaries = false)
+            binding.monthCalendarView.setMonthScrollListener {
+                monthDisplay = it
+                binding.monthYearText.text = formatTitle(isMonthDisplay = binding.monthCalendarView.isVisible, locale = binding.root.resolveLocale())
+            }
+        }
+
+        override fun bind2(item: Item) {
+            val displayable = item as CalendarDisplayable
+            // This re-syncs only when the item's date differs from the shown one. Rebinding the
+            // same item then leaves the calendars where the user scrolled them.
+            if (selectedDate != displayable.selectedDate) {
+                displayable.selectedDate.let {
+                    selectedDate = it
+                    binding.monthCalendarView.B(YearMonth.from(it))
+                    binding.weekCalendarView.z(it)
+                }
+            }
+            // The shown calendar mode does not match the item's mode, so switch it
+            if (weekMode == displayable.isMonthMode) {
+                applyMode(binding, !displayable.isMonthMode)
+            }
+            binding.monthCalendarView.r()
+            binding.weekCalendarView.r()
+        }
+
+        /**
+         * If the calendar reports no range (null), the click does nothing. Week mode steps by 7
+         * days.
+         */
+        private fun onNextClick(binding: ItemCalendarBinding, view: View) {
+            if (weekMode) {
+                binding.weekCalendarView.i()?.let {
+                    binding.weekCalendarView.E(it.b().plusDays(7))
+                }
+            } else {
+                binding.monthCalendarView.j()?.let {
+                    binding.monthCalendarView.G(hc.a_2.a(it.d()))
+                }
+            }
+        }
+
+        private fun onPrevClick(binding: ItemCalendarBinding, view: View) {
+            if (weekMode) {
+                binding.weekCalendarView.i()?.let {
+                    binding.weekCalendarView.E(it.b().minusDays(7))
+                }
+            } else {
+                binding.monthCalendarView.j()?.let {
+                    binding.monthCalendarView.G(hc.a_2.b(it.d()))
+                }
+            }
+        }
+
+        /**
+         * The listener fires only for a non-null date, so clearing the selection notifies no one.
+         */
+        private fun setSelectedDate(date: LocalDate?) {
+            selectedDate = date
+            if (date != null) {
+                onDateSelected(date)
+            }
+        }
+
+        /**
+         * previousDate goes through the same calls as currentDate, so the cell that lost the
+         * selection is covered as well. A null value skips that step.
+         */
+        private fun updateDateRange(currentDate: LocalDate, previousDate: LocalDate?) {
+            binding.monthCalendarView.t(currentDate)
+            binding.weekCalendarView.t(currentDate)
+            binding.weekCalendarView.z(currentDate)
+            binding.monthCalendarView.B(YearMonth.from(currentDate))
+            previousDate?.let {
+                binding.monthCalendarView.t(it)
+                binding.weekCalendarView.t(it)
+            }
+        }
+
+        /**
+         * Visibility must be set before the title is formatted, because formatTitle picks the
+         * month or week range from monthCalendarView.isVisible.
+         */
+        private fun applyMode(binding: ItemCalendarBinding, weekModeEnabled: Boolean) {
+            weekMode = weekModeEnabled
+            binding.monthCalendarView.setVisibleOrGone(!weekMode)
+            binding.weekCalendarView.setVisibleOrGone(weekMode)
+            selectedDate?.let {
+                binding.weekCalendarView.z(it)
+                binding.monthCalendarView.B(YearMonth.from(it))
+            }
+            binding.monthYearText.text = formatTitle(isMonthDisplay = binding.monthCalendarView.isVisible, locale = binding.root.resolveLocale())
+        }
+
+        inner class DayContainer(
+            holder: CalendarViewHolder,
+            view: View,
+        ) : p_2(view) {
+
+            init {
+                view.setOnClickListener {
+                    // A click that arrives before setDay has run is ignored. A click on the
+                    // already selected date does nothing.
+                    val day = day ?: return@setOnClickListener
+                    if (selectedDate != day.b()) {
+                        // The old date is read before setSelectedDate overwrites it, so both cells
+                        // can be passed on.
+                        val oldDate = selectedDate
+                        holder.setSelectedDate(day.b())
+                        holder.updateDateRange(day.b(), oldDate)
+                    }
+                }
+            }
+
+            private var day: a_2? = null
+            val binding = CalendarDayBinding.bind(view)
+
+            fun setDay(day: a_2) {
+                this.day = day
+            }
+        }
+
+        inner class LegendContainer(view: View) : p_2(view) {
+            val legendLayout = LegendBinding.bind(view).legendLayout.root
+        }
+    }
+
+    /**
+     * This returns null until a scroll listener has recorded a range for the visible mode. A week
+     * spanning two months shows something like "Jan - Feb" in English, followed by one year, or
+     * "year - year" when the years differ.
+     */
+    private fun formatTitle(isMonthDisplay: Boolean, locale: Locale): String? {
+        val range = if (isMonthDisplay) monthDisplay else weekDisplay
+        return range?.let {
+            if (isMonthDisplay) {
+                monthName(it.d().monthValue, locale) + " ${it.d().year}"
+            } else {
+                val dateStart = it.c().first().first().b()
+                val dateEnd = it.c().last().last().b()
+                if (hc.a_2.d(dateStart) == hc.a_2.d(dateEnd)) {
+                    monthName(dateStart.monthValue, locale) + " ${hc.a_2.d(dateStart).year}"
+                } else {
+                    val yearString = if (dateStart.year == dateEnd.year) {
+                        "${hc.a_2.d(dateStart).year}"
+                    } else {
+                        "${hc.a_2.d(dateStart).year} - ${hc.a_2.d(dateEnd).year}"
+                    }
+
+                    "${monthFormatter.withLocale(locale).format(dateStart)} - ${monthFormatter.withLocale(locale).format(dateEnd)} $yearString"
+                }
+            }
+        }
+    }
+
+    /**
+     * The pattern "MMM" gives a short month name. No locale is set here, so each use applies one
+     * with withLocale.
+     */
+    private val monthFormatter = DateTimeFormatter.ofPattern("MMM")
+
+    private fun View.resolveLocale(): Locale {
+        return try {
+            // Configuration.locales needs API 24 (N). Older versions, and any failure, fall back
+            // to Locale.getDefault().
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                this.resources.configuration.locales[0]
+            else Locale.getDefault()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            Locale.getDefault()
+        }
+    }
+
+    private fun monthName(monthOfYear: Int, locale: Locale): String {
+        val cal = Calendar.getInstance()
+        // Calendar.MONTH is zero-based, so monthOfYear 1..12 becomes 0..11; for example, 3 becomes
+        // 2, which is March.
+        cal[Calendar.MONTH] = monthOfYear - 1
+
+        return try {
+            cal.getDisplayName(
+                Calendar.MONTH,
+                Calendar.LONG_STANDALONE,
+                locale,
+            )
+        } catch (_: Throwable) {
+            // If getDisplayName returns null or throws, the month is formatted with "MMMM", which
+            // uses the default locale instead of the one passed in.
+            null
+        } ?: SimpleDateFormat("MMMM").format(cal.time)
+    }
+
+    override fun getItem(position: Int): Item = dataSource.getItem(position)
+    override fun getItemCount() = dataSource.getItemCount()
+    /**
+     * The row id is the item's own id, not its position.
+     */
+    override fun getItemId(position: Int): Long {
+        return getItem(position).getId()
+    }
+}

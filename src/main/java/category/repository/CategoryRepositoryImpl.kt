@@ -1,0 +1,79 @@
+package category.repository
+
+import app.category.CategoryDao
+import app.category.repository.CategoryRepository
+import app.ui.base.Resource2
+import javax.inject.Inject
+import pl.weldevo.notepad.features.category.data.local.model.CategoryCached
+import pl.weldevo.notepad.features.category.domain.model.Category
+
+class CategoryRepositoryImpl @Inject constructor(
+    private val categoryDao: CategoryDao
+) : CategoryRepository {
+
+    override suspend fun getAllCategoryItems(): Resource2<List<Category>> {
+        // Seeds the default category before reading, so a load on an empty table also creates that
+        // row and returns it.
+        ensureDefaultCategory()
+        return Resource2.success(categoryDao.getAllCategories().map { it.toCategory() })
+    }
+
+    override suspend fun setItemLocked(itemId: Int, locked: Boolean) {
+        categoryDao.setCategoryVisibility(itemId, locked)
+    }
+
+    override suspend fun deleteCategories(ids: List<Int>) {
+        // Each id's index in the list becomes its stored position.
+        ids.forEachIndexed { index, id ->
+            categoryDao.updatePosition(id, index)
+        }
+    }
+
+    override suspend fun createCategory(category: Category): Long {
+        return categoryDao.insert(
+            CategoryCached(
+                title = category.title,
+                _position = category.position,
+                isLocked = category.isLocked,
+            )
+        )
+    }
+
+    override suspend fun deleteCategory(itemId: Long) {
+        categoryDao.deleteById(itemId)
+    }
+
+    override suspend fun renameCategory(itemId: Int, title: String) {
+        categoryDao.rename(itemId, title)
+    }
+
+    override suspend fun removeCategory(itemId: Long) {
+        categoryDao.removeCategoryById(itemId)
+    }
+
+    /**
+     * Unlike getAllCategoryItems, this neither seeds the default category nor wraps the result in
+     * Resource2.
+     */
+    override suspend fun getAllCategoryItemsList(): List<Category> {
+        return categoryDao.getAllCategories().map {
+            it.toCategory()
+        }
+    }
+
+    /**
+     * Acts only when the table has no rows at all. The default row gets position -1, below every
+     * index deleteCategories writes, since those start at 0.
+     */
+    private suspend fun ensureDefaultCategory() {
+        if (categoryDao.getCount() == 0) {
+            categoryDao.insert(
+                CategoryCached(
+                    isDefault = true,
+                    _position = -1,
+                    title = ""
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package crop
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import logging.Logger
+import pl.weldevo.notepad.features.home.HomeActivity
+
+object CropDialogLauncher {
+
+    fun requestCrop(
+        activity: FragmentActivity,
+        fragmentManager: FragmentManager,
+        listener: CropFragment.CropListener
+    ) {
+        // Only a HomeActivity supplies the requester; any other host, or a false l(), reports crop
+        // unavailable.
+        val permissionRequester = (activity as? HomeActivity)?.audioPermissionRequester
+
+        if (permissionRequester == null || !permissionRequester.l()) {
+            Logger.log("no permisson")
+            listener.onCropUnavailable()
+            return
+        }
+
+        showCropDialog(fragmentManager)
+
+    }
+
+    private fun showCropDialog(fragmentManager: FragmentManager) {
+        // The simple class name is the tag, so show() replaces an earlier crop dialog.
+        CropFragment().show(
+            fragmentManager,
+            CropFragment::class.java.simpleName
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package di;
+
+import app.font.cache.FontDao;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import pl.weldevo.notepad.core.database.DatabaseModule;
+import pl.weldevo.notepad.core.database.NotepadDatabase;
+
+/**
+ * Dagger factory for the {@link FontDao} provided by {@link DatabaseModule}.
+ */
+public final class FontDaoProvider implements Factory<FontDao> {
+
+    public static FontDao provideFontDao(DatabaseModule databaseModule, NotepadDatabase notepadDatabase) {
+        // A null FontDao from the module becomes an exception here rather than being passed on to
+        // callers.
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideFontDao(notepadDatabase));
+    }
+}

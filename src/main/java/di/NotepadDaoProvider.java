@@ -1,0 +1,21 @@
+package di;
+
+import app.data.NotepadDao;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import pl.weldevo.notepad.core.database.DatabaseModule;
+import pl.weldevo.notepad.core.database.NotepadDatabase;
+
+/**
+ * Dagger factory for the {@link NotepadDao} provided by {@link DatabaseModule}.
+ */
+public final class NotepadDaoProvider implements Factory<NotepadDao> {
+
+    public static NotepadDao provideNotepadDao(DatabaseModule databaseModule, NotepadDatabase notepadDatabase) {
+        // Delegates to the module with the supplied database; a null result throws instead of
+        // being injected.
+        return Preconditions.checkNotNullFromProvides(databaseModule.provideNotepadDao(notepadDatabase));
+    }
+}

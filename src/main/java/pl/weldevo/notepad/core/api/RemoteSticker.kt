@@ -1,0 +1,17 @@
+package pl.weldevo.notepad.core.api
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All three fields are required. The JSON key image_1_url maps to stickerUrl.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class RemoteSticker(
+    val id: Long,
+    val paid: Boolean,
+    @Json(name = "image_1_url")
+    val stickerUrl: String,
+)

@@ -1,0 +1,305 @@
+package pl.weldevo.notepad.features.addEditNote.editor.presentation
+
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import notepad.editor.presentation.NoteEditorFragment
+import app.ui.binding.NoteFragmentBinding
+import editor.EditorAction
+import editor.EditorState
+import ext.formatDate
+import ext.hide
+import ext.loadImageFitCenter
+import ext.navigateIfCurrent
+import ext.setEnabledWithAlpha
+import ext.setVisibleOrGone
+import ext.show
+import ext.showArchiveConfirm
+import ext.showArchivedSnackbar
+import ext.showDeleteNoteConfirm
+import ext.showDeletedSnackbar
+import ext.showTrashConfirm
+import java.util.Calendar
+import app.navigation.NoteAction
+import pl.weldevo.notepad.R
+import pl.weldevo.notepad.features.home.HomeActivity
+
+class NoteFragment : NoteEditorFragment() {
+
+    /**
+     * Set at the end of every render. While true, the next render leaves the note item list
+     * untouched.
+     */
+    private var skipNextEvent = false
+
+    /**
+     * Hides the keyboard before the side menu and its background are shown, so it does not stay on
+     * top of them.
+     */
+    private fun setLoadingVisible(visible: Boolean) {
+        if (visible) hideKeyboard()
+        for (menu in arrayOf(binding.sideMenu, binding.sideMenuBackground))
+            menu.setVisibleOrGone(visible)
+    }
+
+    private fun showAutoSaveWorking() {
+        binding.autoSaveDone.hide()
+        binding.autoSaveWorking.show()
+        val anim = binding.autoSaveContainer
+        anim.removeCallbacks(null)
+        anim.animate().alpha(0.5f)
+        // Timeline: shown at 0.5 alpha, switches to done after 1 s, and fades out fully after
+        // about 2 s.
+        anim.postDelayed({ showAutoSaveDone(binding, anim) }, 1_000)
+    }
+
+    private fun showAutoSaveDone(
+        binding: NoteFragmentBinding,
+        anim: FrameLayout
+    ) {
+        binding.autoSaveDone.show()
+        binding.autoSaveWorking.hide()
+        anim.postDelayed({ fadeOutSaveStatus(anim) }, 1_000)
+    }
+
+    private fun fadeOutSaveStatus(anim: FrameLayout) {
+        anim.animate().alpha(0.0f)
+    }
+
+    /**
+     * first is a colour and second an optional image path. With an image, the colour still tints
+     * the bottom bar and status bar, and the image is drawn at half opacity.
+     */
+    private fun applyBackground(background: Pair<Int, String?>) {
+        binding.bottomBar.setBackgroundColor(background.first)
+        if (background.second == null) {
+            binding.noteBackground.setBackgroundColor(background.first)
+            binding.noteBackground.setImageDrawable(null)
+            binding.noteBackground.alpha = 1.0f
+        } else {
+            binding.noteBackground.loadImageFitCenter(background.second!!)
+            binding.noteBackground.alpha = 0.5f
+        }
+        // A paused fragment leaves the activity's status bar colour alone, so one leaving screen
+        // cannot repaint it.
+        if (!isPaused)
+            homeActivity?.window?.setStatusBarColor(background.first)
+    }
+
+    private fun updateLockState(locked: Boolean) {
+        binding.lockImg.setVisibleOrGone(locked)
+        binding.lockBtn.text = if (locked) getString(R.string.unlock_note) else getString(R.string.lock_note)
+    }
+
+    /**
+     * The keyboard is hidden before every navigation branch.
+     */
+    private fun handleEffect(effect: EditorDirections) {
+        hideKeyboard()
+        when (effect) {
+            is EditorDirections.NavigateUpDirection -> {
+                // Set before navigating up, so later renders stop recolouring the status bar.
+                isPaused = true
+                if (effect.showHM.not()) {
+                    h3.d_2.a(this).S()
+                }
+                else {
+                    (activity as? HomeActivity)?.isFirstNavigationDone = false
+                    h3.d_2.a(this).S()
+                    (activity as? AppCompatActivity)?.let {
+                        dk.b_2.i(it, 1500)
+                    }
+                }
+            }
+
+            is EditorDirections.AddPinHintDirection -> h3.d_2.a(this).Q(effect.action)
+            is EditorDirections.GalleryFragmentDirection -> h3.d_2.a(this).Q(effect.action)
+            is EditorDirections.CropperFragmentDirection -> showImagePicker()
+            is EditorDirections.DrawingFragmentDirection -> h3.d_2.a(this).Q(effect.action)
+            is EditorDirections.RecorderFragmentDirection -> startRecording(effect.action.b().getLong("id"))
+        }
+    }
+
+    private fun handleNavAction(action: NoteAction) {
+        // Every action except None is first reported back as Navigated, then acted on below.
+        when (action) {
+            is NoteAction.None -> Unit
+            else -> viewModel.onAction(EditorAction.Navigated(action))
+        }
+        when (action) {
+            NoteAction.NavigateFromEditor -> {
+                hideKeyboard()
+                // Passes the editor's destination id, so this navigation is tied to the editor
+                // being the current screen.
+                navigateIfCurrent(
+                    h3.d_2.a(this),
+                    NoteFragmentDirections.actionFromEditor(),
+                    R.id.add_edit_note_fragment
+                )
+            }
+
+            is NoteAction.Premium -> showMessageOrPremium(action.stringId)
+            is NoteAction.ChangeCreationDateDialog -> showChangeDateDialog(action.date)
+            NoteAction.OpenMenu -> openMenu()
+            is NoteAction.RestoreItems -> {
+                when (action.type) {
+                    NoteAction.RestoreItems.RestoreType.TRASH -> {
+                        showDeletedSnackbar(
+                            this,
+                            action.count,
+                            action.undo
+                        )
+                    }
+
+                    NoteAction.RestoreItems.RestoreType.ARCHIVE -> {
+                        showArchivedSnackbar(
+                            this,
+                            action.count,
+                            action.undo
+                        )
+                    }
+
+                    else -> Unit
+                }
+            }
+
+            is NoteAction.Share -> {
+                when (val result = action.shareEvent) {
+                    // An empty note shows an error and starts no activity.
+                    IntentResult.Empty -> showMessage(getString(R.string.error_empty_note))
+                    is IntentResult.Success -> {
+                        dk.b_2.f()
+                        startActivity(result.intent)
+                    }
+                }
+            }
+
+            is NoteAction.Redirect -> handleEffectSafely(action.directions)
+            is NoteAction.ConfirmArchive -> homeActivity?.let {
+                // With no home activity the confirmation is dropped without a dialog.
+                showArchiveConfirm(it, keyboardHelper) {
+                    viewModel.onAction(EditorAction.DismissDialog)
+                }
+            }
+
+            is NoteAction.ConfirmDeleteNote -> homeActivity?.let {
+                showDeleteNoteConfirm(it, keyboardHelper) {
+                    viewModel.onAction(EditorAction.Refresh)
+                }
+            }
+
+            is NoteAction.ConfirmTrash -> homeActivity?.let {
+                showTrashConfirm(it, keyboardHelper) {
+                    viewModel.onAction(EditorAction.Sort)
+                }
+            }
+
+            is NoteAction.Tags -> showTagsFragment(action.noteId)
+            is NoteAction.EmojiForText -> showAlarmPicker(action.noteId)
+            is NoteAction.BackgroundPicker -> showBackgroundPicker(action.noteId)
+            is NoteAction.StickerPicker -> showRepeatPicker(action.noteId)
+            is NoteAction.EmojiPicker -> showReminderPicker(action.noteId)
+            is NoteAction.PremiumForResource -> showPremiumForResource(action.resourceType)
+            is NoteAction.ShowKeyboard -> showItemEditor(
+                action.item,
+                action.focusNext
+            )
+
+            is NoteAction.FreezeTextSelection -> freezeTextSelection(action.freeze)
+            is NoteAction.HappyMoment -> (activity as? AppCompatActivity)?.let {
+                dk.b_2.i(it, 800)
+            }
+
+            else -> Unit
+        }
+
+    }
+
+    /**
+     * Order matters. Style triggers are applied before the list update, then resetStyleState runs,
+     * and the nav action is handled last, after every view reflects the state.
+     */
+    override fun render(state: EditorState) {
+        zq.a_2.a.a("KEYACTION render nav: ${state.navEvent}")
+
+        setBold(state.isBoldTrigger)
+        setItalic(state.isItalicTrigger)
+        setUnderline(state.isUnderlineTrigger)
+        setFontColor(state.foregroundTriggerColor)
+        setBackgroundColor(state.backgroundTriggerColor)
+        setCurrentTag(state.lastUsedFont)
+
+        val navAction = state.navEvent
+        // Example: an auto-save render skips the list and sets skipNextEvent. The next plain
+        // render also skips it and clears the flag. Only the third render submits the list.
+        if (navAction == NoteAction.None && !state.isAutoSaveEvent && !skipNextEvent) {
+            // Text changes stay blocked until the adapter commits the list and onListCommitted
+            // allows them again.
+            setTextChangeAllowed(false)
+            zq.a_2.a.a("Submit note items list ${state.noteItems.size}")
+            noteItemAdapter2.submitList(state.noteItems) { onListCommitted(this) }
+            zq.a_2.a.a("Submit note items list - DONE")
+        } else {
+            zq.a_2.a.a(
+                "Skipping list update autoSaveEvent=${state.isAutoSaveEvent} " +
+                        "skipNextEvent=$skipNextEvent navEvent=${state.navEvent}"
+            )
+        }
+        resetStyleState()
+        categoryAdapter2.submitList(state.categories)
+        setLoadingVisible(state.isSideMenuOpen)
+        handlePdfState(state.pdfGeneratorState)
+        binding.undoBtn.setEnabledWithAlpha(state.canUndo)
+        binding.redoBtn.setEnabledWithAlpha(state.canRedo)
+        applyBackground(state.background)
+        binding.noteHidden.setVisibleOrGone(state.isHidden)
+        binding.hideNoteBtn.setVisibleOrGone(state.canHide)
+        binding.unhideNoteBtn.setVisibleOrGone(state.canUnhide)
+        binding.shareBtn.setVisibleOrGone(state.canShare)
+        binding.archiveBtn.setVisibleOrGone(state.canArchive)
+        binding.deleteBtn.setVisibleOrGone(state.canDelete)
+        binding.addReminderBtn.setVisibleOrGone(state.canAddReminder)
+        binding.dismissReminderBtn.setVisibleOrGone(state.canRemoveReminder)
+        binding.changeDateBtn.setVisibleOrGone(state.canChangeDate)
+        binding.convertToPdfBtn.setVisibleOrGone(state.convertToPdfVisible)
+        // createdAt is in epoch milliseconds and is shown in the creation time field.
+        Calendar.getInstance().apply {
+            timeInMillis = state.createdAt
+            setModifiedText(formatDate(this))
+        }
+        updateLockState(state.isLocked)
+        if (state.isAutoSaveEvent) {
+            showAutoSaveWorking()
+            // Dispose is sent on every auto-save render, after the indicator starts.
+            viewModel.onAction(EditorAction.Dispose)
+        }
+        handleNavAction(navAction)
+
+        // The next render skips the list update after an auto-save or a navigation event
+        skipNextEvent = state.isAutoSaveEvent || navAction != NoteAction.None
+    }
+
+    private fun setModifiedText(state: String) {
+        binding.creationTimeText.setText(state)
+    }
+
+    private fun handleEffectSafely(effect: EditorDirections) {
+        // Only IllegalStateException is caught. Other exceptions propagate.
+        try {
+            handleEffect(effect)
+        } catch (e: IllegalStateException) {
+            // Go back to home first and retry once, ignoring a second failure
+            homeActivity?.let {
+                // With no home activity the failure is swallowed and nothing is retried.
+                runCatching {
+                    it.navigateToHome()
+                    handleEffect(effect)
+                }
+            }
+        }
+    }
+
+    private fun onListCommitted(fragment: NoteFragment) {
+        zq.a_2.a.a("Submit note items list - COMMITED")
+        fragment.setTextChangeAllowed(true)
+    }
+}

@@ -1,0 +1,69 @@
+package pl.weldevo.notepad.features.addEditNote.editor.viewModel
+
+import editor.EditorAction
+import editor.NoteState
+import logging.Logger
+
+internal fun AddEditNoteViewModel.applyIntEvent(event: EditorAction.BackgroundTriggerClicked) {
+    applyStateUpdate {
+        // A color of 0 is stored as null, so 0 clears the background trigger color.
+        it.copy(
+            backgroundTriggerColor = if ((event.color == 0)) null else event.color
+        )
+    }
+}
+
+internal fun AddEditNoteViewModel.toggleEditMode() {
+    applyStateUpdate {
+        it.copy(
+            editable = !state.isBoldTrigger
+        )
+    }
+}
+
+internal fun AddEditNoteViewModel.applyOptionEvent(event: EditorAction.ForegroundTriggerClicked) {
+    applyStateUpdate {
+        // A color of 0 is stored as null, so 0 clears the foreground trigger color.
+        it.copy(
+            foregroundTriggerColor = if ((event.color == 0)) null else event.color
+        )
+    }
+}
+
+internal fun AddEditNoteViewModel.toggleEditingLock() {
+    applyStateUpdate {
+        it.copy(
+            sideMenuOpen = !state.isSideMenuOpen
+        )
+    }
+}
+
+internal fun AddEditNoteViewModel.toggleFlagC() {
+    applyStateUpdate {
+        it.copy(
+            isTextUnderlined = !state.isUnderlineTrigger
+        )
+    }
+}
+
+internal fun AddEditNoteViewModel.resetStyles() {
+    Logger.log("Untrigger styles")
+    // Clears the editable, side menu and underline flags and both trigger colors in a single state
+    // update.
+    applyStateUpdate(ResetStylesState)
+}
+
+/**
+ * A single shared object serves as the reset transform for every call.
+ */
+private object ResetStylesState : (NoteState) -> NoteState {
+    override fun invoke(state: NoteState): NoteState {
+        return state.copy(
+            editable = false,
+            sideMenuOpen = false,
+            isTextUnderlined = false,
+            foregroundTriggerColor = null,
+            backgroundTriggerColor = null,
+        )
+    }
+}

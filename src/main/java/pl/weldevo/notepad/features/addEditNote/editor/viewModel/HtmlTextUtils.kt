@@ -1,0 +1,6 @@
+package pl.weldevo.notepad.features.addEditNote.editor.viewModel
+
+/**
+ * Only the exact lowercase "<br>" is removed. "<br/>" and "<BR>" stay.
+ */
+fun String.stripBreakTags() = this.replace("<br>","")

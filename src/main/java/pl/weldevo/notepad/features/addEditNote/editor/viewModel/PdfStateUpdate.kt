@@ -1,0 +1,11 @@
+package pl.weldevo.notepad.features.addEditNote.editor.viewModel
+
+import editor.NoteState
+import pl.weldevo.notepad.features.pdf.PdfGeneratorState
+
+/**
+ * Replaces only pdfState and leaves the rest of the state unchanged.
+ */
+private class PdfStateUpdate(private val pdfState: PdfGeneratorState) : (NoteState) -> NoteState {
+    override fun invoke(state: NoteState) = state.copy(pdfState = pdfState)
+}

@@ -1,0 +1,125 @@
+package pl.weldevo.notepad.features.category.presentation
+
+import android.annotation.SuppressLint
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseItemAdapter
+import app.ui.base.ItemDiffCallback
+import binding.CategoryItemBinding
+import editor.ToolbarBinding
+import ext.getTitleOrDefault
+import java.util.Collections
+import model.CategoryManagerDisplayable
+import pl.weldevo.notepad.R
+import pl.weldevo.sampleapp.core.data.Item
+import touch.ItemTouchAdapter
+
+class CategoryManagerAdapter(
+    private val onLockBtnClicked: (CategoryManagerDisplayable) -> Unit,
+    private val onOptionsBtnClicked: (CategoryManagerDisplayable, View) -> Unit,
+    private val onItemsOrderChanged: (List<Int>) -> Unit,
+) : BaseItemAdapter<Item, CategoryItemBinding>(ItemDiffCallback), ItemTouchAdapter {
+
+    // Item ids in their current display order, used as stable ids and reordered while dragging
+    private val itemIds = mutableListOf<Int>()
+    var isDragEnabled = true
+        private set
+    var dragListener: OnStartDragListener? = null
+
+    /**
+     * Must return an id for every adapter position, so itemIds has to stay the same length as the
+     * current list, or this index fails.
+     */
+    override fun getItemId(position: Int): Long = itemIds[position].toLong()
+
+    init {
+        setHasStableIds(true)
+    }
+
+    /**
+     * Sends a copy, so later drags do not change the list the callback already holds.
+     */
+    override fun notifyOrderChanged() = onItemsOrderChanged(itemIds.toList())
+
+    override fun submitList(list: MutableList<Item>?) {
+        super.submitList(list)
+        // Rebuilt after each submit so itemIds holds the new list's ids in the same order; any
+        // order from earlier drags is discarded.
+        updateItemIds(list)
+    }
+
+    private fun updateItemIds(list: MutableList<Item>?) {
+        itemIds.clear()
+        list?.forEach {
+            itemIds.add(it.id)
+        }
+    }
+
+    interface OnStartDragListener {
+        fun onStartDrag(viewHolder: RecyclerView.ViewHolder)
+    }
+
+    /**
+     * Reorders itemIds, not the submitted list, so getItemId follows the dragged row;
+     * notifyOrderChanged reports the result.
+     */
+    override fun moveItem(from: Int, to: Int) {
+        if (from == to) return
+        notifyItemMoved(from, to)
+        Collections.swap(itemIds, from, to)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, CategoryItemBinding> =
+        CategoryViewHolder(
+            CategoryItemBinding.inflate(parent.layoutInflater, parent, false)
+        )
+
+    @SuppressLint("ClickableViewAccessibility")
+    inner class CategoryViewHolder(binding: CategoryItemBinding) : BaseViewHolder<Item, CategoryItemBinding>(binding), ToolbarBinding {
+        init {
+            binding.lockBtn.setOnClickListener {
+                // Every item in this adapter is expected to be a CategoryManagerDisplayable; any
+                // other Item type throws here.
+                onLockBtnClicked.invoke(getItem(bindingAdapterPosition) as CategoryManagerDisplayable)
+            }
+            binding.optionsBtn.setOnClickListener {
+                onOptionsBtnClicked.invoke(getItem(bindingAdapterPosition) as CategoryManagerDisplayable, it)
+            }
+            binding.dragHandle.setOnTouchListener { _, event ->
+                when (event.actionMasked) {
+                    // A drag starts as soon as the handle is touched, not after a long press.
+                    MotionEvent.ACTION_DOWN -> {
+                        if (isDragEnabled) {
+                            dragListener?.onStartDrag(this)
+                        }
+                    }
+                }
+                // Returning false leaves the event unconsumed, so it still reaches the view's own
+                // handling.
+                false
+            }
+        }
+
+        override fun canStartDrag(): Boolean {
+            return isDragEnabled
+        }
+
+        @SuppressLint("SetTextI18n")
+        override fun bind(item: Item) {
+            val categoryItem = (item as CategoryManagerDisplayable)
+            with(binding) {
+                // For example, title "Work" with size 3 shows "Work (3)".
+                title.text = "${title.context.getTitleOrDefault(categoryItem.title, categoryItem.isDefault)}" +
+                        " (${categoryItem.size})"
+                lockBtn.setImageResource(
+                    if (categoryItem.isLocked)
+                        R.drawable.ic_lock_category_pressed
+                    else
+                        R.drawable.ic_lock_category_normal
+                )
+            }
+        }
+    }
+}

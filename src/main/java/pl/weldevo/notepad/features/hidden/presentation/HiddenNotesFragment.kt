@@ -1,0 +1,220 @@
+package pl.weldevo.notepad.features.hidden.presentation
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.FragmentHiddenNotesBinding
+import delegates.autoCleaned
+import drag.ItemMoveCallback
+import extensions.navigateIfCurrent
+import extensions.setNotesLayout
+import extensions.setVisibleOrGone
+import javax.inject.Inject
+import logging.Logger
+import app.navigation.NoteAction
+import app.talrivio.PinNavigationManager
+import pl.weldevo.notepad.R
+import pl.weldevo.notepad.features.addEditNote.domain.model.NoteType
+import notedisplay.ListEvent
+import notedisplay.NoteDisplayable
+import notedisplay.ScreenState
+import pl.weldevo.notepad.features.hidden.viewModel.HiddenNotesViewModel
+
+@AndroidEntryPoint
+class HiddenNotesFragment :
+    BaseNotesFragment<FragmentHiddenNotesBinding, ScreenState, ListEvent, HiddenNotesViewModel>() {
+    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
+
+    override fun onLoadingChanged(isLoading: Boolean) {}
+
+    @Inject
+    lateinit var pinNavigationManager: PinNavigationManager
+
+    private val viewModel by viewModels<HiddenNotesViewModel>()
+    override fun getViewModel(): HiddenNotesViewModel = viewModel
+
+    override fun getViewBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): FragmentHiddenNotesBinding = FragmentHiddenNotesBinding.inflate(inflater, container, false)
+
+    private val hiddenNotesAdapter: NotesAdapter2 by autoCleaned {
+        NotesAdapter2(
+            onNoteClicked = { item -> onItemClicked(item) },
+            onItemMoved = { from, to -> viewModel.handleEvent(ListEvent.OnItemMoved(from, to)) },
+            onSelectionStarted = { viewModel.handleEvent(ListEvent.Expand) },
+        )
+    }
+    private var scrollToTopPending = false
+    private var gridLayout = true
+
+    private val backPressedCallback =
+        object : OnBackPressedCallback(true) {
+            // Always enabled, so system back sends Search instead of leaving. This screen pops
+            // itself in render on EmptyEvent.
+            override fun handleOnBackPressed() {
+                viewModel.handleEvent(ListEvent.Search)
+            }
+        }
+
+    override fun initView() {
+        with(binding) {
+            toolbar.backButton.setOnClickListener { onBackClicked(it) }
+            fab.setOnClickListener { onFabClicked(it) }
+            note.setOnClickListener { onNewNoteClicked(it) }
+            checklist.setOnClickListener { onNewListClicked(it) }
+            notesRecyclerView.apply {
+                adapter = hiddenNotesAdapter
+                setHasFixedSize(false)
+                // Drags are reported through onItemMoved as ListEvent.OnItemMoved(from, to).
+                val touchHelper = ItemTouchHelper(ItemMoveCallback(hiddenNotesAdapter))
+                touchHelper.attachToRecyclerView(this)
+            }
+            expandedFabBkg.root.setOnClickListener { onFabBackgroundClicked(it) }
+        }
+    }
+
+    override fun render(state: ScreenState) {
+        Logger.d("HiddenNotes state=$state")
+        with(binding) {
+            setVisibleOrGone(expandedFab, state.isFabExpanded)
+            setVisibleOrGone(expandedFabBkg.root, state.isFabExpanded)
+
+            // Read before setNotesLayout, whose callback may toggle selection mode, and compared
+            // afterwards to detect that change.
+            val selectionWasEnabled = hiddenNotesAdapter.isSelectionEnabled()
+            gridLayout = state.notesLayoutPreference.isGridPreference()
+
+            notesRecyclerView.setNotesLayout(
+                layoutPreference = state.notesLayoutPreference,
+                onSelectionChanged = { hiddenNotesAdapter.setSelectionEnabled(it) },
+            )
+
+            // Swapping in the same adapter with removeAndRecycleExistingViews set drops the
+            // current view holders, so rows built for the old selection mode are rebound.
+            if (selectionWasEnabled != hiddenNotesAdapter.isSelectionEnabled()) {
+                notesRecyclerView.swapAdapter(hiddenNotesAdapter, true)
+            }
+
+            hiddenNotesAdapter.updateItems(state.items)
+
+            val showEmpty = state.isEmpty
+            setVisibleOrGone(emptyImg, showEmpty)
+            setVisibleOrGone(emptyText, showEmpty)
+            setVisibleOrGone(contentImg, !showEmpty)
+
+            // Set only by openNewNoteEditor. It is cleared before posting, so the scroll runs once
+            // per new note, 800 ms after this render.
+            if (scrollToTopPending) {
+                scrollToTopPending = false
+                notesRecyclerView.postDelayed({ scrollToTop(notesRecyclerView) }, 800)
+            }
+
+            // The pop happens only for EmptyEvent, and the event is handed back to the view model
+            // before popping.
+            if (state.navEvent == NoteAction.EmptyEvent) {
+                viewModel.handleEvent(ListEvent.OnNavigated(state.navEvent))
+                findNavController().popBackStack()
+            }
+        }
+    }
+
+    private fun onBackClicked(it: View) {
+        // Routes the toolbar button through the activity's back handling instead of popping
+        // directly.
+        activity?.onBackPressed()
+    }
+
+    private fun onFabClicked(it: View) = viewModel.handleEvent(ListEvent.Scroll)
+
+    private fun onNewNoteClicked(it: View) {
+        viewModel.handleEvent(ListEvent.Refresh)
+        // type code of a plain note
+        openNewNoteEditor(1001)
+    }
+
+    private fun onNewListClicked(it: View) {
+        viewModel.handleEvent(ListEvent.Click)
+        // type code of a checklist
+        openNewNoteEditor(1002)
+    }
+
+    private fun onFabBackgroundClicked(it: View) = viewModel.handleEvent(ListEvent.Scroll)
+
+    private fun openNewNoteEditor(type: Int) {
+        scrollToTopPending = true
+
+        // A noteId of 0 with null content requests a new note, and notes opened from here are
+        // always flagged hidden.
+        findNavController().navigateIfCurrent(
+            directions =
+                HiddenNotesFragmentDirections.actionToNote(
+                    noteId = 0,
+                    type = type,
+                    content = null,
+                    isHidden = true,
+                ),
+            currentDestinationId = R.id.hiddenNotesFragment,
+        )
+    }
+
+    private fun openNoteEditor(
+        noteType: NoteType,
+        noteId: Long,
+    ) {
+        findNavController().navigateIfCurrent(
+            directions =
+                HiddenNotesFragmentDirections.actionToNote(
+                    noteId = noteId,
+                    type = noteType.toInt(),
+                ),
+            currentDestinationId = R.id.hiddenNotesFragment,
+        )
+    }
+
+    private fun onItemClicked(note: NoteDisplayable) {
+        // Dismiss is sent on every tap, before choosing between PIN unlock and direct opening.
+        viewModel.handleEvent(ListEvent.Dismiss)
+        if (note.isLocked) {
+            showUnlockDialog(note)
+        } else {
+            openNoteEditor(note.noteType, note.id)
+        }
+    }
+
+    private fun scrollToTop(it: RecyclerView) {
+        it.scrollToPosition(0)
+    }
+
+    private fun showUnlockDialog(
+        item: NoteDisplayable,
+    ) {
+        val handler = binding.root.handler
+        // Pops back to this list, keeping it, so the navigateIfCurrent check against
+        // hiddenNotesFragment can pass. The editor is then opened from a message posted on the
+        // handler captured above, after the pop.
+        pinNavigationManager.setOnPinEntered {
+            findNavController().popBackStack(R.id.hiddenNotesFragment, false)
+            handler
+                .post {
+                    openNoteEditor(item.noteType, item.id)
+                }
+        }
+        findNavController().navigateIfCurrent(
+            directions = HiddenNotesFragmentDirections.actionToEnterPin(),
+            currentDestinationId = R.id.hiddenNotesFragment,
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Sent on every resume, including returns from the editor or the PIN screen.
+        viewModel.handleEvent(ListEvent.Back)
+    }
+}

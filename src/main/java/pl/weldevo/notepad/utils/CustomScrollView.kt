@@ -1,0 +1,31 @@
+package pl.weldevo.notepad.utils
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ScrollView
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import j.a.a_2
+
+class CustomScrollView : ScrollView {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
+        context,
+        attrs
+    )
+
+    constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0, 0) {}
+    /**
+     * Only IllegalArgumentException is caught here. Any other exception from the superclass still
+     * propagates.
+     */
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        try {
+            super.onSizeChanged(w, h, oldw, oldh)
+        } catch (e: IllegalArgumentException) {
+            // Report the failure and redraw instead of crashing.
+            a_2.c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
+            // Requests a fresh draw after the size change failed.
+            invalidate()
+        }
+    }
+}

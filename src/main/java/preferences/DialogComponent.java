@@ -1,0 +1,8 @@
+package preferences;
+
+public interface DialogComponent {
+  /**
+   * Fills the fragment's members; OptionsDialogHiltFragment calls this once, on attach.
+   */
+  void injectOptionsDialogFragment(OptionsDialogFragment optionsDialogFragment);
+}

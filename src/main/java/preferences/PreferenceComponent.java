@@ -1,0 +1,9 @@
+package preferences;
+
+public interface PreferenceComponent {
+  /**
+   * Fills the members of a RewardBindingBase; RewardBindingHiltFragment calls this once, on
+   * attach.
+   */
+  void injectRewardBindingBase(RewardBindingBase rewardBindingBase);
+}

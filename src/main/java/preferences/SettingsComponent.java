@@ -1,0 +1,8 @@
+package preferences;
+
+public interface SettingsComponent {
+  /**
+   * Fills the fragment's members; SettingsHiltFragment calls this once, on attach.
+   */
+  void injectSettingsFragment(SettingsFragment settingsFragment);
+}

@@ -1,0 +1,8 @@
+package preferences;
+
+public interface SubCustomizationComponent {
+  /**
+   * Fills the fragment's members; SubCustomizationHiltFragment calls this once, on attach.
+   */
+  void injectSubCustomizationFragment(SubCustomizationFragment subCustomizationFragment);
+}

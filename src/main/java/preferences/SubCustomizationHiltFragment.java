@@ -1,0 +1,127 @@
+package preferences;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import app.fragment.FragmentContextFixFlag;
+import app.ui.base.BaseBottomSheetDialogFragment;
+import app.ui.base.BaseViewModel;
+
+import ui.UiEvent;
+import ui.UiState;
+
+import binding.ViewBinding;
+
+import hilt.Casts;
+import hilt.Checks;
+import hilt.ComponentManagerHolder;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Hilt base for SubCustomizationFragment as a bottom sheet: supplies a component context, inflater
+ * and view model factory, and injects members once.
+ */
+public abstract class SubCustomizationHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
+    extends BaseBottomSheetDialogFragment<VB, STATE, EVENT, VM> implements ComponentManagerHolder {
+  private ContextWrapper contextWrapper;
+  private boolean contextAvailable;
+
+  private volatile FragmentComponentManager componentManagerCache;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Creates the wrapper once; super.getContext() must be non-null, hence it runs after
+   * super.onAttach.
+   */
+  private void initializeComponentContext() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentContextFixFlag.isGetContextFixEnabled(super.getContext());
+    }
+  }
+
+  public final FragmentComponentManager componentManager() {
+    // Double-checked locking; volatile stops another thread from seeing a partly built manager.
+    if (componentManagerCache == null) {
+      synchronized (componentLock) {
+        if (componentManagerCache == null) {
+          componentManagerCache = createComponentManager();
+        }
+      }
+    }
+    return componentManagerCache;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null before the first attach; after detach the previous wrapper is returned only
+    // when the fix flag was on.
+    if (super.getContext() == null && !contextAvailable) {
+      return null;
+    }
+    initializeComponentContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    // Both onAttach overloads call this, so the flag keeps injection to one run; the cast requires
+    // the subclass to be SubCustomizationFragment.
+    if (!injected) {
+      injected = true;
+      ((SubCustomizationComponent) generatedComponent()).injectSubCustomizationFragment((SubCustomizationFragment) Casts.cast(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloning the inflater makes inflated views see the component context.
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
+    // A retained fragment attached to a new activity would keep a stale wrapper, so that case
+    // fails.
+    Checks.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+}

@@ -1,0 +1,21 @@
+package usecase2
+
+import app.notes.repository.ItemRepository
+import app.ui.base.UseCase
+import javax.inject.Inject
+import reminder.ReminderScheduler
+
+class ArchiveNotesByIdUseCase @Inject constructor(
+    private val itemRepository: ItemRepository,
+    private val alarmManagerHelper: ReminderScheduler
+) : UseCase<List<Long>, Unit>() {
+    override suspend fun run(params: List<Long>) {
+
+        // Cancel each id's reminder before the item is deleted. An empty list does neither.
+        params.forEach {
+            alarmManagerHelper.cancelById(it)
+        }
+
+        itemRepository.deleteItemsByIds(params);
+    }
+}
