@@ -101,10 +101,3 @@ fun Item.areContentsTheSame(newItem: Item?) = run {
             && decorationPath == newItem.decorationPath
 }
 
-fun Item.isEmpty2() = title.isBlank()
-        && !hasReminder
-        && emoticonPath == null
-        && stickerPath == null
-        && tags.isEmpty()
-        && text.isBlank()
-        && decorationPath == null

@@ -3,24 +3,24 @@ package app.category;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import eh.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k3.CoroutinesRoom;
-import k3.EntityDeletionOrUpdateAdapter;
-import k3.EntityInsertionAdapter;
-import k3.RoomDatabase;
-import k3.RoomSQLiteQuery;
-import k3.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import m3.CursorUtil;
-import m3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import o3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import pl.weldevo.notepad.features.category.data.local.model.CategoryCached;
 
@@ -51,69 +51,69 @@ public final class CategoryDaoImpl implements CategoryDao {
     // isLocked.
     this.insertAdapter = new EntityInsertionAdapter<CategoryCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, and any other id is written as given. OR ABORT stops
         // the statement on a constraint conflict such as a duplicate id.
         return "INSERT OR ABORT INTO `categories` (`id`,`position`,`title`,`isDefault`,`removed`,`isLocked`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CategoryCached entity) {
-        statement.A0(1, entity.getId());
-        statement.A0(2, entity.getPosition());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getPosition());
         // A null title is stored as SQL NULL, not as an empty string.
         if (entity.getTitle() == null) {
-          statement.N0(3);
+          statement.bindNull(3);
         } else {
-          statement.q0(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         final int _tmp;
         // Booleans are stored as 1 or 0.
         _tmp = entity.isDefault() ? 1 : 0;
-        statement.A0(4, _tmp);
+        statement.bindLong(4, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getRemoved() ? 1 : 0;
-        statement.A0(5, _tmp_1);
+        statement.bindLong(5, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isLocked() ? 1 : 0;
-        statement.A0(6, _tmp_2);
+        statement.bindLong(6, _tmp_2);
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<CategoryCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Parameter 7 is the WHERE id. It gets the same id as parameter 1, so the key is rewritten
         // to itself.
         return "UPDATE OR ABORT `categories` SET `id` = ?,`position` = ?,`title` = ?,`isDefault` = ?,`removed` = ?,`isLocked` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CategoryCached entity) {
-        statement.A0(1, entity.getId());
-        statement.A0(2, entity.getPosition());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getPosition());
         if (entity.getTitle() == null) {
-          statement.N0(3);
+          statement.bindNull(3);
         } else {
-          statement.q0(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         final int _tmp;
         _tmp = entity.isDefault() ? 1 : 0;
-        statement.A0(4, _tmp);
+        statement.bindLong(4, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getRemoved() ? 1 : 0;
-        statement.A0(5, _tmp_1);
+        statement.bindLong(5, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isLocked() ? 1 : 0;
-        statement.A0(6, _tmp_2);
-        statement.A0(7, entity.getId());
+        statement.bindLong(6, _tmp_2);
+        statement.bindLong(7, entity.getId());
       }
     };
     // Soft delete: the row stays, but getAllCategories skips it.
     this.markRemovedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE categories SET removed = 1 WHERE id =?";
         return _query;
       }
@@ -121,28 +121,28 @@ public final class CategoryDaoImpl implements CategoryDao {
     // Sets removed back to 0, so the row shows again in getAllCategories.
     this.markRestoredStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE categories SET removed = 0 WHERE id =?";
         return _query;
       }
     };
     this.updateTitleStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE categories SET title = ? WHERE id =?";
         return _query;
       }
     };
     this.updateLockedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE categories SET isLocked = ? WHERE id =?";
         return _query;
       }
     };
     this.updatePositionStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE categories SET position = ? WHERE id =?";
         return _query;
       }
@@ -160,19 +160,19 @@ public final class CategoryDaoImpl implements CategoryDao {
   public Object getAllCategories(final Continuation<? super List<CategoryCached>> p) {
     // Removed rows are left out. Rows sharing a position come back in no fixed order.
     final String _sql = "SELECT * FROM categories WHERE removed = 0 ORDER BY position";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<List<CategoryCached>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<CategoryCached>>() {
       @Override
       public List<CategoryCached> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfIsDefault = CursorUtil.e(_cursor, "isDefault");
-          final int _cursorIndexOfRemoved = CursorUtil.e(_cursor, "removed");
-          final int _cursorIndexOfIsLocked = CursorUtil.e(_cursor, "isLocked");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+          final int _cursorIndexOfRemoved = CursorUtil.getColumnIndexOrThrow(_cursor, "removed");
+          final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked");
           // Sized to the row count so the list need not grow.
           final List<CategoryCached> _result = new ArrayList<CategoryCached>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -207,7 +207,7 @@ public final class CategoryDaoImpl implements CategoryDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, p);
@@ -215,23 +215,23 @@ public final class CategoryDaoImpl implements CategoryDao {
 
   @Override
   public void setCategoryVisibility(final int id, final boolean isLocked) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateLockedStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateLockedStatement.acquire();
     // Parameter 1 is the new value and parameter 2 is the WHERE id.
     int _argIndex = 1;
     final int _tmp;
     _tmp = isLocked ? 1 : 0;
-    _stmt.A0(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.A0(_argIndex, id);
-    database.e();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     // The finally steps run whether or not the update throws.
     try {
-      _stmt.x();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      updateLockedStatement.h(_stmt);
+      database.endTransaction();
+      updateLockedStatement.release(_stmt);
     }
   }
 
@@ -239,9 +239,9 @@ public final class CategoryDaoImpl implements CategoryDao {
   public int getCount() {
     // Counts rows with isDefault=1, removed ones included, since no removed filter applies.
     final String _sql = "SELECT COUNT(*) FROM categories WHERE isDefault=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       // Falls back to 0 if the cursor has no row.
@@ -253,22 +253,22 @@ public final class CategoryDaoImpl implements CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public Object insert(final CategoryCached category, final Continuation<? super Long> p) {
-    return CoroutinesRoom.c(database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          final Long _result = insertAdapter.l(category);
-          database.C();
+          final Long _result = insertAdapter.insertAndReturnId(category);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, p);
@@ -279,23 +279,23 @@ public final class CategoryDaoImpl implements CategoryDao {
    */
   @Override
   public void rename(final int id, final String title) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateTitleStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateTitleStatement.acquire();
     int _argIndex = 1;
     if (title == null) {
-      _stmt.N0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.q0(_argIndex, title);
+      _stmt.bindString(_argIndex, title);
     }
     _argIndex = 2;
-    _stmt.A0(_argIndex, id);
-    database.e();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.x();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      updateTitleStatement.h(_stmt);
+      database.endTransaction();
+      updateTitleStatement.release(_stmt);
     }
   }
 
@@ -305,19 +305,19 @@ public final class CategoryDaoImpl implements CategoryDao {
    */
   @Override
   public void updatePosition(final int id, final int position) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updatePositionStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updatePositionStatement.acquire();
     int _argIndex = 1;
-    _stmt.A0(_argIndex, position);
+    _stmt.bindLong(_argIndex, position);
     _argIndex = 2;
-    _stmt.A0(_argIndex, id);
-    database.e();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.x();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      updatePositionStatement.h(_stmt);
+      database.endTransaction();
+      updatePositionStatement.release(_stmt);
     }
   }
 
@@ -326,33 +326,33 @@ public final class CategoryDaoImpl implements CategoryDao {
    */
   @Override
   public void deleteById(final long id) {
-    database.d();
-    final SupportSQLiteStatement _stmt = markRemovedStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = markRemovedStatement.acquire();
     int _argIndex = 1;
-    _stmt.A0(_argIndex, id);
-    database.e();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.x();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      markRemovedStatement.h(_stmt);
+      database.endTransaction();
+      markRemovedStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteCategoryById(final long id) {
-    database.d();
-    final SupportSQLiteStatement _stmt = markRestoredStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = markRestoredStatement.acquire();
     int _argIndex = 1;
-    _stmt.A0(_argIndex, id);
-    database.e();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.x();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      markRestoredStatement.h(_stmt);
+      database.endTransaction();
+      markRestoredStatement.release(_stmt);
     }
   }
 }

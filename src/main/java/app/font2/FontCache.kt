@@ -15,7 +15,7 @@ object FontCache {
     fun getTypeface(context: Context, font: String): Typeface {
         return typefaces.getOrPut(font) {
             // This throws if getFont returns null.
-            ResourcesCompat.getFont(context, Font.resourceId(font))!!
+            ResourcesCompat.getFont(context, Font.getFontResId(font))!!
         }
     }
 

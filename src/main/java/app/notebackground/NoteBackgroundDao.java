@@ -43,6 +43,8 @@ public final class NoteBackgroundDao implements NoteBackgroundRepository {
 
   private final EntityDeletionOrUpdateAdapter<NoteBackgroundCached> __updateAdapterOfNoteBackgroundCached;
 
+  private final EntityDeletionOrUpdateAdapter<NoteBackgroundCached> __deletionAdapterOfNoteBackgroundCached;
+
   public NoteBackgroundDao(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertAdapterOfNoteBackgroundCached = new EntityInsertionAdapter<NoteBackgroundCached>(__db) {
@@ -218,6 +220,19 @@ public final class NoteBackgroundDao implements NoteBackgroundRepository {
         statement.bindLong(8, entity.getBgId());
       }
     };
+    // Deletes by key only; the other fields of the entity are not compared.
+    this.__deletionAdapterOfNoteBackgroundCached = new EntityDeletionOrUpdateAdapter<NoteBackgroundCached>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `backgrounds` WHERE `bgId` = ?";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement,
+          final NoteBackgroundCached entity) {
+        statement.bindLong(1, entity.getBgId());
+      }
+    };
   }
 
   /**
@@ -225,6 +240,61 @@ public final class NoteBackgroundDao implements NoteBackgroundRepository {
    */
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public Object insert(final NoteBackgroundCached entity,
+      final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        __db.beginTransaction();
+        try {
+          final Long _result = __insertAdapterOfNoteBackgroundCached.insertAndReturnId(entity);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object insertIgnore(final NoteBackgroundCached entity,
+      final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        __db.beginTransaction();
+        try {
+          // An ignored conflict writes nothing and returns -1.
+          final Long _result = __insertionAdapterOfNoteBackgroundCached_2.insertAndReturnId(entity);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object insertOrReplace(final NoteBackgroundCached entity,
+      final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        __db.beginTransaction();
+        try {
+          final Long _result = __insertionAdapterOfNoteBackgroundCached_1.insertAndReturnId(entity);
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
   }
 
   @Override
@@ -240,6 +310,42 @@ public final class NoteBackgroundDao implements NoteBackgroundRepository {
           __updateAdapterOfNoteBackgroundCached.handle(entity);
           // Without this call, endTransaction rolls back, so any exception before it undoes the
           // update.
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object update(final List<? extends NoteBackgroundCached> entities,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __updateAdapterOfNoteBackgroundCached.handleMultiple(entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object delete(final NoteBackgroundCached entity,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __deletionAdapterOfNoteBackgroundCached.handle(entity);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -1,7 +1,7 @@
 package app.notebackground
 
-import app.database.BaseDao
-import bi.e_2
+import database.BaseDao
+import kotlinx.coroutines.flow.Flow
 import pl.weldevo.notepad.features.addEditNote.background.data.local.model.NoteBackgroundCached
 
 /**
@@ -9,7 +9,7 @@ import pl.weldevo.notepad.features.addEditNote.background.data.local.model.NoteB
  */
 interface NoteBackgroundRepository : BaseDao<NoteBackgroundCached?> {
 
-  fun observeAll(): e_2<List<NoteBackgroundCached?>?>?
+  fun observeAll(): Flow<List<NoteBackgroundCached?>?>?
 
   fun getAll(): List<NoteBackgroundCached?>?
 

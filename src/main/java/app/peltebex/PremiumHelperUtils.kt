@@ -22,10 +22,6 @@ import zq.a_2
 
 object PremiumHelperUtils {
     /**
-     * Null until the first getStorageBaseUrl call, then kept for the life of the process.
-     */
-    private var baseUrl: String? = null
-    /**
      * Every ad unit ID is read from string resources each time this runs.
      */
     private fun buildAdConfig(context: Context): AdManagerConfiguration {
@@ -65,20 +61,6 @@ object PremiumHelperUtils {
             .f(context.getString(R.string.ph_support_email))
             .g(context.getString(R.string.ph_support_email_vip))
             .a()
-    }
-
-    // Reads the storage URL from the remote settings once and caches it.
-    @JvmStatic
-    fun getStorageBaseUrl(): String {
-        // Read only once, so a later change to storage_base_url is not seen while the process
-        // lives. There is no locking, so concurrent first calls may each read the setting.
-        if (baseUrl == null) {
-            baseUrl = getSettings().i(
-                "storage_base_url",
-                "https://storage.example"
-            )
-        }
-        return baseUrl!!
     }
 
     @JvmStatic

@@ -10,4 +10,4 @@ fun dpToPx(dp: Float) = (dp * Resources.getSystem().displayMetrics.density).toIn
 /**
  * Uses scaledDensity, so the user's font scale applies.
  */
-fun spToPx(sp: Int) =   (sp * Resources.getSystem().displayMetrics.scaledDensity).toInt()
+fun Int.spToPx() =   (this * Resources.getSystem().displayMetrics.scaledDensity).toInt()

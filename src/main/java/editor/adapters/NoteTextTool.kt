@@ -347,6 +347,9 @@ object NoteTextTool {
         return withNoNewLine
     }
     
+    // The note's HTML as styled text, without the trailing newline that parsing adds
+    fun formatText(text: String): Spanned = fromHtmlNoNewLine2(text)
+
     fun concatHtml(text1: String, text2: String): String {
         // text1 has its trailing newline removed so the two parts join without a blank line.
         return toHtmlString(

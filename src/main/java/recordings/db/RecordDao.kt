@@ -1,6 +1,6 @@
 package recordings.db
 
-import app.data.base.BaseDao
+import database.BaseDao
 import javax.inject.Singleton
 import pl.weldevo.notepad.features.addEditNote.data.local.model.ItemWithRecordCrossRef
 import pl.weldevo.notepad.features.recordings.data.local.model.RecordCached

@@ -1,8 +1,8 @@
 package app.notes.dao
 
-import bi.e_2
 import database.BaseDao
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
 import pl.weldevo.notepad.features.addEditNote.data.local.model.CreationTimeCached
 import pl.weldevo.notepad.features.addEditNote.data.local.model.ItemAndResourcesCached
 import pl.weldevo.notepad.features.addEditNote.data.local.model.ItemCached
@@ -70,7 +70,7 @@ abstract class ItemDao
 
   abstract fun getCategoryItemsWithResources(
     categoryId: Int?
-  ): e_2<List<ItemAndResourcesCached>>
+  ): Flow<List<ItemAndResourcesCached>>
 
   abstract suspend fun getAssignmentStats(): List<AssignmentStatsResult>
 
@@ -78,24 +78,24 @@ abstract class ItemDao
 
   abstract suspend fun getAllWithResourcesOnce(): List<ItemAndResourcesCached>
 
-  abstract fun getAllWithResourcesFlow(): e_2<List<ItemAndResourcesCached>>
+  abstract fun getAllWithResourcesFlow(): Flow<List<ItemAndResourcesCached>>
 
   abstract fun getWithResourcesByCategoryFlow(
     categoryId: Int?
-  ): e_2<List<ItemAndResourcesCached>>
+  ): Flow<List<ItemAndResourcesCached>>
 
   abstract fun getCategoryItemsFlow(
     categoryId: Int?
-  ): e_2<List<ItemAndResourcesCached>>
+  ): Flow<List<ItemAndResourcesCached>>
 
-  abstract fun getActiveItemsFlow(): e_2<List<ItemAndResourcesCached>>
+  abstract fun getActiveItemsFlow(): Flow<List<ItemAndResourcesCached>>
 
   // Unlike most reads here, this is not suspend and runs on the calling thread until the result
   // returns. The same holds for getAllWithResourcesNow, getIdsByCategory, getIdsByCategoryOnce and
   // the two After queries.
   abstract fun getActiveItemsNow(): List<ItemAndResourcesCached>
 
-  abstract fun getTrashedItemsFlow(): e_2<List<ItemAndResourcesCached>>
+  abstract fun getTrashedItemsFlow(): Flow<List<ItemAndResourcesCached>>
 
   abstract suspend fun getTrashedItemsOnce(): List<ItemAndResourcesCached>
 
@@ -116,7 +116,7 @@ abstract class ItemDao
 
   abstract suspend fun getItemById(id: Long): ItemCached?
 
-  abstract fun getItemWithResourcesFlow(id: Long): e_2<ItemAndResourcesCached?>
+  abstract fun getItemWithResourcesFlow(id: Long): Flow<ItemAndResourcesCached?>
 
   abstract suspend fun getActiveItems(): List<ItemCached>
 
@@ -136,13 +136,32 @@ abstract class ItemDao
 
   abstract fun getItemsCreatedAfter(time: Long): List<ItemAndResourcesCached>
 
-  abstract fun getAllItemsFlow(): e_2<List<ItemAndResourcesCached>>
+  abstract fun getAllItemsFlow(): Flow<List<ItemAndResourcesCached>>
 
-  abstract fun searchByText(text: String): e_2<List<ItemAndResourcesCached>>
+  abstract fun searchByText(text: String): Flow<List<ItemAndResourcesCached>>
 
-  abstract fun searchByTextFlow(text: String): e_2<List<ItemAndResourcesCached>>
+  abstract fun searchByTextFlow(text: String): Flow<List<ItemAndResourcesCached>>
 
-  abstract fun searchInCategory(categoryId: Int?, text: String): e_2<List<ItemAndResourcesCached>>
+  abstract fun searchInCategory(categoryId: Int?, text: String): Flow<List<ItemAndResourcesCached>>
 
   abstract suspend fun setReminder(id: Int, whenToRemind: Long)
+
+  // Sets the Archived state on every listed id.
+  abstract suspend fun updateStateByIds(ids: List<Long>)
+
+  abstract suspend fun getItemsWithReminder(): List<ItemAndResourcesCached>
+
+  // Hard delete of one item row.
+  abstract suspend fun deleteItemById(id: Long)
+
+  abstract suspend fun updateItemPosition(position: Int, itemId: Long)
+
+  // The following run one of the chunked helpers above inside a single database transaction.
+  abstract suspend fun runForItemIds(itemIds: List<Long>)
+
+  abstract suspend fun moveItemsToCategory(categoryId: Long, entity: List<Long>)
+
+  abstract suspend fun moveItemsToTrash(entity: List<Long>)
+
+  abstract suspend fun deleteRecordsByIds(records: List<Long>)
 }

@@ -1,18 +1,19 @@
 package app.notes.dao;
 
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import room.CoroutinesRoom;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import pl.weldevo.notepad.features.addEditNote.data.local.model.ResourceCached;
 
@@ -30,6 +31,8 @@ public final class ResourceDao2 extends ResourceDao {
   private final EntityInsertionAdapter<ResourceCached> __insertUpsertAdapterOfResourceCached_2;
 
   private final EntityDeletionOrUpdateAdapter<ResourceCached> __updateAdapterOfResourceCached;
+
+  private final EntityDeletionOrUpdateAdapter<ResourceCached> __deletionAdapterOfResourceCached;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
@@ -118,6 +121,17 @@ public final class ResourceDao2 extends ResourceDao {
         statement.bindLong(5, entity.getId());
       }
     };
+    this.__deletionAdapterOfResourceCached = new EntityDeletionOrUpdateAdapter<ResourceCached>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `Resource` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final ResourceCached entity) {
+        statement.bindLong(1, entity.getId());
+      }
+    };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -183,6 +197,91 @@ public final class ResourceDao2 extends ResourceDao {
           final Long _result = __insertUpsertAdapterOfResourceCached_1.insertAndReturnId(entity);
           __db.setTransactionSuccessful();
           return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object insertOrReplace(final List<? extends ResourceCached> entities, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertUpsertAdapterOfResourceCached_1.insert(entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object insertOrIgnore(final List<? extends ResourceCached> entities, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertUpsertAdapterOfResourceCached_2.insert(entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object update(final ResourceCached entity, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __updateAdapterOfResourceCached.handle(entity);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object update(final List<? extends ResourceCached> entities, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __updateAdapterOfResourceCached.handleMultiple(entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object delete(final ResourceCached entity, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __deletionAdapterOfResourceCached.handle(entity);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -53,6 +53,7 @@ interface ItemRepository {
     suspend fun getNoteIdsByCategory(categoryId: Long): List<Long>
     suspend fun restoreItemsByIds(ids: List<Long>)
     suspend fun archiveItems(ids: List<Long>)
+    suspend fun trashItemsByIds(ids: List<Long>)
     suspend fun getAssignmentStats(): List<AssignmentStatsResult>
     suspend fun observeAllItems(): Flow<List<ItemAndResources>>
     suspend fun getItemWithResourcesById(id: Long): ItemAndResources?

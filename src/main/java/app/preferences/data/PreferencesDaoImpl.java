@@ -76,7 +76,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<Preferences>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR ABORT makes a duplicate prefId fail the statement instead of overwriting the stored
         // row.
         return "INSERT OR ABORT INTO `Preferences` (`prefId`,`notesLayoutPreference`,`defaultBackgroundColor`,`isAutoSyncEnabled`,`isSelreNixEnabled`,`isSplashHidden`,`lightMode`,`selrenixTheme`,`widgetTheme`,`appTheme`,`code`,`reminderQuestion`,`reminderAnswer`,`unlockByFingerPrint`,`isAppLocked`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -137,7 +137,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     };
     this.insertOrReplaceAdapter = new EntityInsertionAdapter<Preferences>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // On a prefId conflict, SQLite deletes the existing row and inserts this one. Every
         // column, including the pin code columns, takes the new values. insertPreferences uses
         // this adapter.
@@ -191,7 +191,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     };
     this.insertOrIgnoreAdapter = new EntityInsertionAdapter<Preferences>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR IGNORE skips a duplicate prefId without an error and leaves the stored row as it was.
         return "INSERT OR IGNORE INTO `Preferences` (`prefId`,`notesLayoutPreference`,`defaultBackgroundColor`,`isAutoSyncEnabled`,`isSelreNixEnabled`,`isSplashHidden`,`lightMode`,`selrenixTheme`,`widgetTheme`,`appTheme`,`code`,`reminderQuestion`,`reminderAnswer`,`unlockByFingerPrint`,`isAppLocked`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
@@ -243,7 +243,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<Preferences>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The WHERE clause matches on prefId, so the entity's prefId picks the row. If no row has
         // that prefId, nothing changes and no error is raised. prefId itself is rewritten to the
         // same value.
@@ -301,77 +301,77 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     // row. On an empty table it changes nothing and raises no error.
     this.setUnlockByFingerPrintStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set unlockByFingerPrint  = ? ";
         return _query;
       }
     };
     this.setAppLockedStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set isAppLocked  = ? ";
         return _query;
       }
     };
     this.setCodeStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set code = ? ";
         return _query;
       }
     };
     this.setAutoSyncEnabledStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set isAutoSyncEnabled = ? ";
         return _query;
       }
     };
     this.setDefaultBackgroundColorStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set defaultBackgroundColor = ?";
         return _query;
       }
     };
     this.setSelreNixEnabledStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set isSelreNixEnabled = ? ";
         return _query;
       }
     };
     this.setSplashHiddenStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set isSplashHidden = ? ";
         return _query;
       }
     };
     this.setLightModeStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set lightMode = ? ";
         return _query;
       }
     };
     this.setAppThemeStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set appTheme = ? ";
         return _query;
       }
     };
     this.setSelrenixThemeStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set selrenixTheme = ? ";
         return _query;
       }
     };
     this.setWidgetThemeStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String _query = "UPDATE preferences set widgetTheme = ? ";
         return _query;
       }
@@ -382,7 +382,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
    * Collections.emptyList() returns one shared immutable list, and adding to it throws
    * UnsupportedOperationException.
    */
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -393,15 +393,16 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        // C() is reached only when the write returns without throwing. i() runs on every path
-        // because it sits in finally. If the write throws, C() is skipped and only i() runs.
-        database.e();
+        // setTransactionSuccessful() is reached only when the write returns without throwing.
+        // endTransaction() runs on every path because it sits in finally. If the write throws,
+        // setTransactionSuccessful() is skipped and only endTransaction() runs.
+        database.beginTransaction();
         try {
-          long _result = insertOrReplaceAdapter.l((preferences));
-          database.C();
+          long _result = insertOrReplaceAdapter.insertAndReturnId((preferences));
+          database.setTransactionSuccessful();
           return (_result);
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, (arg0));
@@ -413,13 +414,13 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           updateAdapter.handle(preferences);
-          database.C();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, (arg1));
@@ -429,9 +430,9 @@ public final class PreferencesDaoImpl implements PreferencesDao {
   public Flow<Preferences> getPreferences() {
     final String _sql = "SELECT * FROM preferences";
     // One RoomSQLiteQuery is created per call and reused by every re-run of the flow. finalize
-    // calls g() on it only when the garbage collector reclaims the callable, not when collection
-    // of the flow stops.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    // calls release() on it only when the garbage collector reclaims the callable, not when
+    // collection of the flow stops.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow is tied to the preferences table name, so Room re-runs this query whenever that
     // table is written through this database, including by the set* methods. The false argument
     // means the read runs outside a transaction.
@@ -440,21 +441,21 @@ public final class PreferencesDaoImpl implements PreferencesDao {
       public Preferences call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPrefId = CursorUtil.e(_cursor, "prefId");
-          final int _cursorIndexOfNotesLayoutPreference = CursorUtil.e(_cursor, "notesLayoutPreference");
-          final int _cursorIndexOfDefaultBackgroundColor = CursorUtil.e(_cursor, "defaultBackgroundColor");
-          final int _cursorIndexOfAutoSyncEnabled = CursorUtil.e(_cursor, "isAutoSyncEnabled");
-          final int _cursorIndexOfIsSelreNixEnabled = CursorUtil.e(_cursor, "isSelreNixEnabled");
-          final int _cursorIndexOfIsSplashHidden = CursorUtil.e(_cursor, "isSplashHidden");
-          final int _cursorIndexOfLightMode = CursorUtil.e(_cursor, "lightMode");
-          final int _cursorIndexOfSelrenixTheme = CursorUtil.e(_cursor, "selrenixTheme");
-          final int _cursorIndexOfWidgetTheme = CursorUtil.e(_cursor, "widgetTheme");
-          final int _cursorIndexOfAppTheme = CursorUtil.e(_cursor, "appTheme");
-          final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-          final int _cursorIndexOfReminderQuestion = CursorUtil.e(_cursor, "reminderQuestion");
-          final int _cursorIndexOfReminderAnswer = CursorUtil.e(_cursor, "reminderAnswer");
-          final int _cursorIndexOfUnlockByFingerPrint = CursorUtil.e(_cursor, "unlockByFingerPrint");
-          final int _cursorIndexOfIsAppLocked = CursorUtil.e(_cursor, "isAppLocked");
+          final int _cursorIndexOfPrefId = CursorUtil.getColumnIndexOrThrow(_cursor, "prefId");
+          final int _cursorIndexOfNotesLayoutPreference = CursorUtil.getColumnIndexOrThrow(_cursor, "notesLayoutPreference");
+          final int _cursorIndexOfDefaultBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultBackgroundColor");
+          final int _cursorIndexOfAutoSyncEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isAutoSyncEnabled");
+          final int _cursorIndexOfIsSelreNixEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelreNixEnabled");
+          final int _cursorIndexOfIsSplashHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isSplashHidden");
+          final int _cursorIndexOfLightMode = CursorUtil.getColumnIndexOrThrow(_cursor, "lightMode");
+          final int _cursorIndexOfSelrenixTheme = CursorUtil.getColumnIndexOrThrow(_cursor, "selrenixTheme");
+          final int _cursorIndexOfWidgetTheme = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetTheme");
+          final int _cursorIndexOfAppTheme = CursorUtil.getColumnIndexOrThrow(_cursor, "appTheme");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfReminderQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderQuestion");
+          final int _cursorIndexOfReminderAnswer = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderAnswer");
+          final int _cursorIndexOfUnlockByFingerPrint = CursorUtil.getColumnIndexOrThrow(_cursor, "unlockByFingerPrint");
+          final int _cursorIndexOfIsAppLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isAppLocked");
           final Preferences _result;
           // An empty table yields null, so the flow emits null until a row is inserted.
           if (_cursor.moveToFirst()) {
@@ -541,7 +542,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -549,7 +550,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
   @Override
   public Flow<PinCodePrefs> getPinCodePrefs() {
     final String _sql = "SELECT code,reminderAnswer,reminderQuestion,unlockByFingerPrint,isAppLocked FROM preferences";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(database, false, new String[]{"preferences"}, new Callable<PinCodePrefs>() {
       @Override
       public PinCodePrefs call() throws Exception {
@@ -601,7 +602,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -613,18 +614,18 @@ public final class PreferencesDaoImpl implements PreferencesDao {
       @Override
       public Unit call() throws Exception {
         // The statement is taken and bound before the try block. The release in finally hands it
-        // back after i(), on both the success and the failure path.
-        final SupportSQLiteStatement _stmt = setSelreNixEnabledStatement.b();
+        // back after endTransaction(), on both the success and the failure path.
+        final SupportSQLiteStatement _stmt = setSelreNixEnabledStatement.acquire();
         int _argIndex = 1;
         final int _tmp = isSelreNixEnabled ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.x();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           setSelreNixEnabledStatement.release(_stmt);
         }
       }
@@ -636,17 +637,17 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = setAppLockedStatement.b();
+        final SupportSQLiteStatement _stmt = setAppLockedStatement.acquire();
         int _argIndex = 1;
         final int _tmp = isAppLocked ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.x();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           setAppLockedStatement.release(_stmt);
         }
       }
@@ -658,16 +659,16 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = setAppThemeStatement.b();
+        final SupportSQLiteStatement _stmt = setAppThemeStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, appTheme);
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.x();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           setAppThemeStatement.release(_stmt);
         }
       }
@@ -680,16 +681,16 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = setDefaultBackgroundColorStatement.b();
+        final SupportSQLiteStatement _stmt = setDefaultBackgroundColorStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, defaultBackgroundColor);
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.x();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           setDefaultBackgroundColorStatement.release(_stmt);
         }
       }
@@ -699,7 +700,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
   @Override
   public Flow<Integer> getDefaultBackgroundColor() {
     final String _sql = "SELECT defaultBackgroundColor FROM preferences";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(database, false, new String[]{"preferences"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -727,7 +728,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -737,7 +738,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = setCodeStatement.b();
+        final SupportSQLiteStatement _stmt = setCodeStatement.acquire();
         int _argIndex = 1;
         // A null code is written as NULL, which clears the stored code in every row and leaves the
         // other pin columns as they were.
@@ -746,13 +747,13 @@ public final class PreferencesDaoImpl implements PreferencesDao {
         } else {
           _stmt.bindString(_argIndex, code);
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.x();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           setCodeStatement.release(_stmt);
         }
       }
@@ -764,16 +765,16 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = setLightModeStatement.b();
+        final SupportSQLiteStatement _stmt = setLightModeStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, lightMode);
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.x();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           setLightModeStatement.release(_stmt);
         }
       }
@@ -786,17 +787,17 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = setUnlockByFingerPrintStatement.b();
+        final SupportSQLiteStatement _stmt = setUnlockByFingerPrintStatement.acquire();
         int _argIndex = 1;
         final int _tmp = unlockByFingerPrint ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.x();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           setUnlockByFingerPrintStatement.release(_stmt);
         }
       }
@@ -809,17 +810,17 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = setAutoSyncEnabledStatement.b();
+        final SupportSQLiteStatement _stmt = setAutoSyncEnabledStatement.acquire();
         int _argIndex = 1;
         final int _tmp = autoSyncEnabled ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.x();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           setAutoSyncEnabledStatement.release(_stmt);
         }
       }
@@ -831,16 +832,16 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = setWidgetThemeStatement.b();
+        final SupportSQLiteStatement _stmt = setWidgetThemeStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, widgetTheme);
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.x();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           setWidgetThemeStatement.release(_stmt);
         }
       }
@@ -853,16 +854,16 @@ public final class PreferencesDaoImpl implements PreferencesDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = setSelrenixThemeStatement.b();
+        final SupportSQLiteStatement _stmt = setSelrenixThemeStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, selrenixTheme);
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.x();
-          database.C();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           setSelrenixThemeStatement.release(_stmt);
         }
       }
@@ -872,7 +873,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
   @Override
   public Flow<NotesLayoutPreference> getNotesLayoutPreference() {
     final String _sql = "SELECT notesLayoutPreference FROM preferences";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(database, false, new String[]{"preferences"}, new Callable<NotesLayoutPreference>() {
       @Override
       public NotesLayoutPreference call() throws Exception {
@@ -898,7 +899,7 @@ public final class PreferencesDaoImpl implements PreferencesDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

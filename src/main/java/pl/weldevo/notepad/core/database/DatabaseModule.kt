@@ -9,7 +9,7 @@ import app.notes.dao.ItemDao
 import app.notes.dao.ResourceDao
 import app.preferences.data.PreferencesDao
 import recordings.db.RecordDao
-import reward.RewardDao
+import reward.RewardResourceDao
 import javax.inject.Singleton
 
 /**
@@ -51,7 +51,7 @@ class DatabaseModule {
     }
 
     @Singleton
-    fun provideRewardDao(notepadDatabase: NotepadDatabase): RewardDao {
+    fun provideRewardDao(notepadDatabase: NotepadDatabase): RewardResourceDao {
         return notepadDatabase.rewardDao
     }
 

@@ -13,7 +13,7 @@ import app.notes.dao.ItemDao
 import app.notes.dao.ResourceDao
 import app.preferences.data.PreferencesDao
 import recordings.db.RecordDao
-import reward.RewardDao
+import reward.RewardResourceDao
 import timber.log.Timber
 import javax.inject.Singleton
 
@@ -29,7 +29,7 @@ abstract class NotepadDatabase : RoomDatabase() {
     abstract val resourceDao: ResourceDao
     abstract val fontDao: FontDao
     abstract val preferencesDao: PreferencesDao
-    abstract val rewardDao: RewardDao
+    abstract val rewardDao: RewardResourceDao
     abstract val categoryDao: CategoryDao
 
     companion object {

@@ -10,6 +10,7 @@ import java.util.Set;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -22,11 +23,11 @@ import app.font.cache.FontDaoImpl;
 import migration.MigrationStateDao;
 import migration.MigrationStateDaoImpl;
 import app.notebackground.NoteBackgroundDao;
-import notebackground.NoteBackgroundDaoImpl;
+import app.notebackground.NoteBackgroundRepository;
 import app.notes.dao.ItemDao;
 import app.notes.dao.ItemDaoImpl;
 import app.notes.dao.ResourceDao;
-import notes.ResourceDaoImpl;
+import app.notes.dao.ResourceDao2;
 import app.preferences.data.PreferencesDao;
 import app.preferences.data.PreferencesDaoImpl;
 import recordings.db.RecordDao;
@@ -53,7 +54,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
 
   private volatile PreferencesDao _preferencesDao;
 
-  private volatile NoteBackgroundDao _noteBackgroundDao;
+  private volatile NoteBackgroundRepository _noteBackgroundDao;
 
   private volatile MigrationStateDao _migrationStateDao;
 
@@ -62,7 +63,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
   private volatile CategoryDao _categoryDao;
 
   @Override
-  public NoteBackgroundDao noteBackgroundDao() {
+  public NoteBackgroundRepository getNoteBackgroundRepository() {
     // The first check skips the lock once the DAO exists. The repeated check inside the lock means
     // two threads racing here still create one instance, which is then reused for the life of this
     // database.
@@ -71,7 +72,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
     } else {
       synchronized(this) {
         if(_noteBackgroundDao == null) {
-          _noteBackgroundDao = new NoteBackgroundDaoImpl(this);
+          _noteBackgroundDao = new NoteBackgroundDao(this);
         }
         return _noteBackgroundDao;
       }
@@ -81,7 +82,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
   // Same lazy single-instance pattern as noteBackgroundDao; the same holds for every DAO getter
   // below.
   @Override
-  public CategoryDao categoryDao() {
+  public CategoryDao getCategoryDao() {
     if (_categoryDao != null) {
       return _categoryDao;
     } else {
@@ -95,7 +96,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
   }
 
   @Override
-  public FontDao fontDao() {
+  public FontDao getFontDao() {
     if (_fontDao != null) {
       return _fontDao;
     } else {
@@ -109,7 +110,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
   }
 
   @Override
-  public ItemDao itemDao() {
+  public ItemDao getItemDao() {
     if (_itemDao != null) {
       return _itemDao;
     } else {
@@ -123,7 +124,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
   }
 
   @Override
-  public MigrationStateDao migrationStateDao() {
+  public MigrationStateDao getMigrationStateDao() {
     if (_migrationStateDao != null) {
       return _migrationStateDao;
     } else {
@@ -137,7 +138,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
   }
 
   @Override
-  public PreferencesDao preferencesDao() {
+  public PreferencesDao getPreferencesDao() {
     if (_preferencesDao != null) {
       return _preferencesDao;
     } else {
@@ -151,7 +152,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
   }
 
   @Override
-  public RecordDao recordDao() {
+  public RecordDao getRecordDao() {
     if (_recordDao != null) {
       return _recordDao;
     } else {
@@ -165,13 +166,13 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
   }
 
   @Override
-  public ResourceDao resourceDao() {
+  public ResourceDao getResourceDao() {
     if (_resourceDao != null) {
       return _resourceDao;
     } else {
       synchronized(this) {
         if(_resourceDao == null) {
-          _resourceDao = new ResourceDaoImpl(this);
+          _resourceDao = new ResourceDao2(this);
         }
         return _resourceDao;
       }
@@ -179,7 +180,7 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
   }
 
   @Override
-  public RewardResourceDao rewardResourceDao() {
+  public RewardResourceDao getRewardDao() {
     if (_rewardResourceDao != null) {
       return _rewardResourceDao;
     } else {
@@ -514,18 +515,45 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
     return _helper;
   }
 
+  // Empties every table in one transaction, then checkpoints and compacts the file.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Record`");
+      _db.execSQL("DELETE FROM `Item`");
+      _db.execSQL("DELETE FROM `RewardResource`");
+      _db.execSQL("DELETE FROM `Resource`");
+      _db.execSQL("DELETE FROM `ItemWithRecordCrossRef`");
+      _db.execSQL("DELETE FROM `Preferences`");
+      _db.execSQL("DELETE FROM `backgrounds`");
+      _db.execSQL("DELETE FROM `MigrationState`");
+      _db.execSQL("DELETE FROM `Font`");
+      _db.execSQL("DELETE FROM `categories`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   public List<Migration> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are declared, so every step up to version 45 relies on Migration objects
     // supplied when the database is built, or on a destructive fallback.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // Empty because no auto-migration needs a spec class.
-    return new HashSet<Class<Object>>();
+    return new HashSet<Class<? extends AutoMigrationSpec>>();
   }
 
   @Override
@@ -536,9 +564,9 @@ public final class NotepadDatabase_Impl extends NotepadDatabase {
     _typeConvertersMap.put(RecordDao.class, RecordDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ItemDao.class, ItemDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RewardResourceDao.class, RewardResourceDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ResourceDao.class, ResourceDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ResourceDao.class, ResourceDao2.getRequiredConverters());
     _typeConvertersMap.put(PreferencesDao.class, PreferencesDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(NoteBackgroundDao.class, NoteBackgroundDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(NoteBackgroundRepository.class, NoteBackgroundDao.getRequiredConverters());
     _typeConvertersMap.put(MigrationStateDao.class, MigrationStateDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FontDao.class, FontDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CategoryDao.class, CategoryDaoImpl.getRequiredConverters());

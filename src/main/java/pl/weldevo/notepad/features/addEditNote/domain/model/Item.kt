@@ -133,3 +133,11 @@ data class Item(
         return result
     }
 }
+
+fun Item.isEmpty2() = title.isBlank()
+        && !hasReminder
+        && emoticonPath == null
+        && stickerPath == null
+        && tags.isEmpty()
+        && getText().isBlank()
+        && decorationPath == null

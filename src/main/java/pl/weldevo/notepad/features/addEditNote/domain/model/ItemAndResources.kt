@@ -3,7 +3,6 @@ package pl.weldevo.notepad.features.addEditNote.domain.model
 import androidx.annotation.Keep
 import pl.weldevo.notepad.features.addEditNote.data.local.model.ItemAndResourcesCached
 import pl.weldevo.notepad.features.recordings.domain.model.Record
-import reminder3.isEmpty2
 
 @Keep
 data class ItemAndResources(
@@ -36,7 +35,7 @@ data class ItemAndResources(
     /**
      * Ids beyond the Int range wrap when converted, so two items can share an id here.
      */
-    override fun getId(): Int = noteItem.id.toInt()
+    override val id: Int get() = noteItem.id.toInt()
 
     fun hasDrawings(): Boolean = resources.any { it.resourceType == 4 }
     fun hasPhotos(): Boolean = resources.any { it.resourceType == 2 }

@@ -2,7 +2,7 @@ package pl.weldevo.notepad.features.reward.domain.model
 
 import androidx.annotation.Keep
 import pl.weldevo.notepad.features.reward.data.local.model.RewardResourceCached
-import resource.ResourceItem
+import pl.weldevo.notepad.features.addEditNote.domain.model.IResource
 
 @Keep
 data class RewardResource(
@@ -11,7 +11,7 @@ data class RewardResource(
     var isLocked: Boolean = false,
     override val path: String = "",
     override val resourceType: Int
-) : ResourceItem {
+) : IResource {
 
     companion object{
         /**

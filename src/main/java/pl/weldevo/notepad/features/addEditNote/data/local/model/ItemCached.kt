@@ -2,7 +2,7 @@ package pl.weldevo.notepad.features.addEditNote.data.local.model
 
 import androidx.annotation.Keep
 import editor.adapters.NoteTextTool
-import pc.e_2
+import com.squareup.moshi.Json
 import pl.weldevo.notepad.features.addEditNote.domain.model.Item
 import pl.weldevo.notepad.features.addEditNote.domain.model.NoteState
 import pl.weldevo.notepad.features.addEditNote.domain.model.NoteType
@@ -16,7 +16,7 @@ data class ItemCached(
     var position: Int = 0,
     var categoryPosition: Int = 0,
     var hiddenPosition: Int = 0,
-    @e_2(name = "checklist")
+    @Json(name = "checklist")
     var checklist: Checklist? = null,
     var note: Note? = null,
     var serializedNote: String? = null,
@@ -58,7 +58,7 @@ data class ItemCached(
                 whenToRemind = data.whenToRemind,
                 isLockedByUser = data.isLockedByUser,
                 isHidden = data.isHidden,
-                tags = data.tags,
+                tags = data.tags.toMutableList(),
                 title = data.title,
                 createTimeMs = data.createTimeMs,
                 modificationTimeMs = data.modificationTimeMs,
@@ -90,13 +90,13 @@ data class ItemCached(
         // A note with empty text falls back to the checklist; with neither, the result is empty.
         if (note != null && note!!.text.isNotEmpty()) {
             note?.let {
-                text = NoteTextTool.instance.formatText(it.text).toString()
+                text = NoteTextTool.formatText(it.text).toString()
             }
         } else if (checklist != null) {
             val builder = StringBuilder()
             for (item in checklist!!.checklistItems) {
                 builder.append(item.text?.let {
-                    NoteTextTool.instance.formatText(it).toString()
+                    NoteTextTool.formatText(it).toString()
                 } ?: "")
                 // Every item, the last included, gets a trailing newline; an item with null text
                 // still yields an empty line.

@@ -77,7 +77,7 @@ class ExtendedEditText(context: Context, attrs: AttributeSet?) :
         addTextChangedListener(emojiWatcher)
     }
 
-    companion object
+    companion object {}
 
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {
         // The listener sees the new selection before the superclass handles it.

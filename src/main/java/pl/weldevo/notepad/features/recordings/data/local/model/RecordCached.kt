@@ -1,41 +1,41 @@
 package pl.weldevo.notepad.features.recordings.data.local.model
 
 import androidx.annotation.Keep
-import pc.e_2
+import com.squareup.moshi.Json
 import pl.weldevo.notepad.features.addEditNote.domain.model.IResource
 import pl.weldevo.notepad.features.recordings.domain.model.Record
 
 @Keep
 data class RecordCached(
 
-    @e_2(name = "c")
+    @Json(name = "c")
     override val id: Long = 0,
 
-    @e_2(name = "d")
+    @Json(name = "d")
     val itemId: Long = -1,
 
-    @e_2(name = "e")
+    @Json(name = "e")
     override var path: String,
 
-    @e_2(name = "f")
+    @Json(name = "f")
     val name: String,
 
-    @e_2(name = "g")
+    @Json(name = "g")
     val size: Int,
 
-    @e_2(name = "h")
+    @Json(name = "h")
     val sizeString: String,
 
-    @e_2(name = "i")
+    @Json(name = "i")
     val duration: Int,
 
-    @e_2(name = "j")
+    @Json(name = "j")
     val length: String,
 
-    @e_2(name = "k")
+    @Json(name = "k")
     val date: String,
 
-    @e_2(name = "l")
+    @Json(name = "l")
     val shortDate: String
 ) : IResource {
 
@@ -43,7 +43,7 @@ data class RecordCached(
      * Declared in the body, this stays out of equals, hashCode, copy and toString, and is always
      * 3, the same as Record.
      */
-    @e_2(name = "m")
+    @Json(name = "m")
     override val resourceType: Int = 3
 
     companion object {

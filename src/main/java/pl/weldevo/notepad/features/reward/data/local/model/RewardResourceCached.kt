@@ -5,7 +5,7 @@ import config.getStorageBaseUrl
 import pl.weldevo.notepad.core.api.RemoteEmoji
 import pl.weldevo.notepad.core.api.RemoteSticker
 import pl.weldevo.notepad.features.reward.domain.model.RewardResource
-import resource.ResourceItem
+import pl.weldevo.notepad.features.addEditNote.domain.model.IResource
 
 @Keep
 data class RewardResourceCached(
@@ -14,7 +14,7 @@ data class RewardResourceCached(
     var isLocked: Boolean = false,
     override val path: String = "",
     override val resourceType: Int
-) : ResourceItem {
+) : IResource {
 
     companion object {
         private fun resolveUrl(path: String): String {

@@ -1,0 +1,17 @@
+package logging
+
+import timber.log.Timber
+
+/**
+ * The app's log: every entry goes to Timber, so what is printed, and where, depends on the trees
+ * planted at start.
+ */
+object Logger {
+    fun log(message: String) {
+        Timber.d(message)
+    }
+
+    fun logError(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+}

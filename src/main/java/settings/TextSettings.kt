@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * Text settings handed to ExtendedEditText.setNoteText along with the note text.
+ */
+class TextSettings
