@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.weldevo.sampleapp.core.extension.autoCleaned
 
-abstract class CCBottomSheetDialogFragment<VB : ViewBinding, STATE : UiState, EVENT : UiEvent, VM : CCBaseViewModel<STATE, EVENT>> :
+abstract class CCBottomSheetDialogFragment<VB : ViewBinding, STATE : UiState, EVENT : UiEvent, VM : BaseViewModel<STATE, EVENT>> :
     BottomSheetDialogFragment() {
 
     private var _binding: VB by autoCleaned()
@@ -94,7 +94,7 @@ abstract class CCBottomSheetDialogFragment<VB : ViewBinding, STATE : UiState, EV
      */
     open fun dismissDialog() = dismissAllowingStateLoss()
 
-    open fun sendEvent(event: EVENT) = viewModel.setEvent(event)
+    open fun sendEvent(event: EVENT) = viewModel.sendEvent(event)
 
     /**
      * Only the key-up of Back is consumed, sending the dismissal through dismissDialog rather than

@@ -2,8 +2,6 @@ package app.ui.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ui.contract.UiEvent
-import app.ui.contract.UiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,7 +17,7 @@ import kotlinx.coroutines.launch
  * createInitialState runs while this base class is still being constructed, so subclass properties
  * are not yet initialised and must not be read from it.
  */
-abstract class CCBaseViewModel<STATE : UiState, EVENT : UiEvent> : ViewModel() {
+abstract class BaseViewModel<STATE : UiState, EVENT : UiEvent> : ViewModel() {
 
     private val initialStateLazy = lazy { createInitialState() }
     private val initialState get() = initialStateLazy.value
@@ -53,7 +51,7 @@ abstract class CCBaseViewModel<STATE : UiState, EVENT : UiEvent> : ViewModel() {
     protected val scope get() = scopeLazy.value
 
     /**
-     * Subscribing in init starts the collector as early as possible, so that setEvent is not
+     * Subscribing in init starts the collector as early as possible, so that sendEvent is not
      * emitted with no collector.
      */
     init {
@@ -66,7 +64,7 @@ abstract class CCBaseViewModel<STATE : UiState, EVENT : UiEvent> : ViewModel() {
         }
     }
 
-    fun setEvent(event: EVENT) {
+    fun sendEvent(event: EVENT) {
         viewModelScope.launch { _eventChannel.emit(event) }
     }
 

@@ -1,0 +1,6 @@
+package app.ui.base
+
+/**
+ * Marks the state class a screen renders.
+ */
+interface UiState
