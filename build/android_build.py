@@ -127,12 +127,39 @@ def unpack_aars(aar_dir, classes_dir, res_root=None, skip=()):
     return packages
 
 
+def stage_app_res():
+    """aapt v1 knows no navigation resources: the graphs are linked as xml resources, and R gets a
+    navigation class that names them (NavInflater reads a graph through Resources.getXml)."""
+    staged = os.path.join(TARGET, "app-res")
+    shutil.rmtree(staged, ignore_errors=True)
+    shutil.copytree(APP_RES, staged, ignore=shutil.ignore_patterns("navigation"))
+    navigation = os.path.join(APP_RES, "navigation")
+    graphs = sorted(n[:-4] for n in os.listdir(navigation) if n.endswith(".xml")) if os.path.isdir(navigation) else []
+    for graph in graphs:
+        os.makedirs(os.path.join(staged, "xml"), exist_ok=True)
+        shutil.copy2(os.path.join(navigation, graph + ".xml"), os.path.join(staged, "xml", graph + ".xml"))
+    return staged, graphs
+
+
+def add_navigation_class(gen, graphs):
+    r_java = os.path.join(gen, *APP_PACKAGE.split("."), "R.java")
+    with open(r_java) as f:
+        text = f.read()
+    xml_class = re.search(r"public static final class xml \{(.*?)\n    \}", text, re.S).group(1)
+    fields = "".join("        public static final int %s=%s;\n" % (g, re.search(r"int %s=(0x[0-9a-f]+);" % g, xml_class).group(1))
+                     for g in graphs)
+    text = text.replace("public final class R {", "public final class R {\n    public static final class navigation {\n%s    }" % fields, 1)
+    with open(r_java, "w") as f:
+        f.write(text)
+
+
 def link_resources(libraries):
     gen = os.path.join(TARGET, "generated-sources/r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     ap = os.path.join(TARGET, "resources.ap_")
-    cmd = ["aapt", "package", "-f", "-m", "-J", gen, "-M", MANIFEST, "-S", APP_RES]
+    app_res, graphs = stage_app_res()
+    cmd = ["aapt", "package", "-f", "-m", "-J", gen, "-M", MANIFEST, "-S", app_res]
     for _, res in libraries:
         cmd += ["-S", res]
     cmd += ["--auto-add-overlay", "-I", FRAMEWORK_RES, "-F", ap]
@@ -140,6 +167,8 @@ def link_resources(libraries):
     if extra:
         cmd += ["--extra-packages", ":".join(extra)]
     subprocess.run(cmd, check=True)
+    if graphs:
+        add_navigation_class(gen, graphs)
     return ap
 
 

@@ -1,6 +1,6 @@
 package ads
 
-import ui.UiEvent
+import app.ui.base.UiEvent
 
 /**
  * UI events for ads; AdsUpdate carries whether no-ads mode is active.

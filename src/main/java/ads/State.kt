@@ -1,6 +1,6 @@
 package ads
 
-import ui.UiState
+import app.ui.base.UiState
 
 /**
  * Both fields default, so State() means not dismissed with no tags.

@@ -2,7 +2,7 @@ package calendar2
 
 import pl.weldevo.notepad.features.preferences.data.local.model.NotesLayoutPreference
 import pl.weldevo.sampleapp.core.data.Item
-import mvi.UiState
+import app.ui.base.UiState
 
 /**
  * Defaults give a month-mode calendar, grid layout, no notes and a collapsed FAB.

@@ -1,7 +1,7 @@
 package calendar2
 
 import java.time.LocalDate
-import mvi.UiEvent
+import app.ui.base.UiEvent
 
 /**
  * Calendar screen events; DaySelected carries the date that was picked.

@@ -44,6 +44,6 @@ data class ChecklistItem(
 
     override fun toString(): String {
         // A missing cache prints as the word null.
-        return "CHECK " + id + " [" + (if (isChecked) 'X' else ' ') + "] " + htmlToPlainText(text) + " cache " + (if (cache != null) htmlToPlainText(cache!!) else null)
+        return "CHECK " + id + " [" + (if (isChecked) 'X' else ' ') + "] " + text.htmlToPlainText() + " cache " + (if (cache != null) cache!!.htmlToPlainText() else null)
     }
 }

@@ -2,7 +2,7 @@ package editor
 
 import app.category2.CategoryDisplayable
 import app.navigation.NoteAction
-import app.ui.UiEvent
+import app.ui.base.UiEvent
 
 /**
  * Sealed, so a `when` used as an expression over these actions must list every subclass or add an

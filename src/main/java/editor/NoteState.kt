@@ -2,7 +2,7 @@ package editor
 
 import app.category2.CategoryDisplayable
 import app.navigation.NoteAction
-import app.ui.UiState
+import app.ui.base.UiState
 import app.util.IntStringPair
 import pl.weldevo.notepad.features.pdf.PdfGeneratorState
 import pl.weldevo.sampleapp.core.data.Item

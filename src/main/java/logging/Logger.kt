@@ -14,4 +14,12 @@ object Logger {
     fun logError(throwable: Throwable) {
         Timber.e(throwable)
     }
+
+    fun debug(message: String) {
+        Timber.d(message)
+    }
+
+    fun error(message: String) {
+        Timber.e(message)
+    }
 }

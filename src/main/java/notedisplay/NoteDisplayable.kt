@@ -35,13 +35,13 @@ data class NoteDisplayable (
     val spanned: Spanned?,
     val compatibilityItem:pl.weldevo.notepad.features.addEditNote.domain.model.Item
 ):Item{
-    fun getNoteType():NoteType = if (isChecklist) NoteType.TextType else NoteType.ChecklistType
+    fun getNoteType():NoteType = if (isChecklist) NoteType.ChecklistType else NoteType.TextType
     companion object{
         fun create(itemAndResources: ItemAndResources, isInNotLockedCategory:Boolean =  true,isSelected:Boolean = false):NoteDisplayable{
             return itemAndResources.noteItem.let { noteItem ->
 
                 val id = itemAndResources.id
-                val isChecklist = itemAndResources.noteItem.isCheckList
+                val isChecklist = itemAndResources.noteItem.isCheckList()
                 val title = itemAndResources.noteItem.title
                 val whenToRemind = itemAndResources.noteItem.whenToRemind
                 // Notes saved without a font fall back to "Rubik Regular"; the same fallback is
@@ -54,7 +54,7 @@ data class NoteDisplayable (
                 // Stays null for checklists and for notes without a serialized body; only a parsed
                 // body produces spanned text.
                 val spanned: Spanned?
-                if(itemAndResources.noteItem.isCheckList){
+                if(itemAndResources.noteItem.isCheckList()){
                     spanned = null
 
                     val checkList: Checklist? = itemAndResources.noteItem.checklist
@@ -104,7 +104,7 @@ data class NoteDisplayable (
 
                         // Without a serialized body, the whole plain text becomes a single item
                         // with id 1.
-                        val text = itemAndResources.noteItem.text
+                        val text = itemAndResources.noteItem.getText()
                         checkListAsItemList = listOf(
                             FontSelectorItem(1,text,itemAndResources.noteItem.font?:"Rubik Regular")
                         )

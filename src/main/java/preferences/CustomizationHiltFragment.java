@@ -16,8 +16,8 @@ import app.ui.base.BaseViewModel;
 
 import pl.weldevo.notepad.features.preferences.presentation.CustomizationFragment;
 
-import ui.UiEvent;
-import ui.UiState;
+import app.ui.base.UiEvent;
+import app.ui.base.UiState;
 
 import binding.ViewBinding;
 

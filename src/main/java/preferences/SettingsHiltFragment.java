@@ -14,8 +14,8 @@ import app.fragment.FragmentContextFixFlag;
 import app.ui.base.BaseBottomSheetDialogFragment;
 import app.ui.base.BaseViewModel;
 
-import ui.UiEvent;
-import ui.UiState;
+import app.ui.base.UiEvent;
+import app.ui.base.UiState;
 
 import binding.ViewBinding;
 

@@ -1,6 +1,6 @@
 package selrenix
 
-import tq.UiEvent
+import app.ui.base.UiEvent
 
 sealed class SelrenixEvent : UiEvent {
 

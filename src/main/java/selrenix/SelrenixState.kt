@@ -1,6 +1,6 @@
 package selrenix
 
-import tq.UiState
+import app.ui.base.UiState
 
 data class SelrenixState(
     val launchbars: List<SelrenixDisplayable> = emptyList(),

@@ -14,6 +14,6 @@ class GetNotesLayoutUseCase @Inject constructor(
      * Hands back the store's layout Flow unchanged; the caller collects it to follow layout
      * changes.
      */
-    override suspend fun action(params: Unit): Flow<NotesLayoutPreference> = preferencesRepository.observeNotesLayout()
+    override suspend fun run(params: Unit): Flow<NotesLayoutPreference> = preferencesRepository.observeNotesLayout()
 
 }

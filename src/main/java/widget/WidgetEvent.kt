@@ -1,6 +1,6 @@
 package widget
 
-import tq.UiEvent
+import app.ui.base.UiEvent
 
 sealed class WidgetEvent : UiEvent {
 

@@ -1,6 +1,6 @@
 package widget
 
-import tq.UiState
+import app.ui.base.UiState
 
 data class WidgetState(
     val widgets: List<WidgetDisplayable> = emptyList(),

@@ -1,7 +1,7 @@
 package app.category2
 
 import app.navigation.NoteAction
-import mvi.UiEvent
+import app.ui.base.UiEvent
 
 sealed class CategoryEvent:UiEvent {
     data class AdsStateChanged(val noAds : Boolean) : CategoryEvent()

@@ -1,7 +1,7 @@
 package app.category2
 
 import app.navigation.NoteAction
-import mvi.UiState
+import app.ui.base.UiState
 
 /**
  * canDrag defaults to true, and navEvent starts as NoteAction.EmptyEvent.

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.asLiveData
 import app.ads.AdsLoader
 import app.consent.dialog.ConsentDialog
-import app.logging.Logger
+import logging.Logger
 import app.noads.NoAdsController
 import app.noads.NoAdsHost
 import app.noads.NoAdsViewModel

@@ -1,7 +1,7 @@
 package app.displayable
 
 import app.navigation.NoteAction
-import app.ui.UiEvent
+import app.ui.base.UiEvent
 
 /**
  * Objects carry no data and are singletons; data classes compare by their payload.

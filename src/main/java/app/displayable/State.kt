@@ -1,7 +1,7 @@
 package app.displayable
 
 import app.navigation.NoteAction
-import app.ui.UiState
+import app.ui.base.UiState
 
 /**
  * currentItemIndex defaults to -1, which is not a valid index into items.

@@ -42,11 +42,11 @@ fun getCardLayoutParams(screenWidthDp: Int): FrameLayout.LayoutParams {
     val width = (baseWidth * scale).toInt()
     val height = (baseHeight * scale).toInt()
 
-    return FrameLayout.LayoutParams(dpToPx(width), dpToPx(height)).apply {
-        bottomMargin = dpToPx(6)
-        topMargin = dpToPx(6)
-        marginStart = dpToPx(6)
-        marginEnd = dpToPx(6)
+    return FrameLayout.LayoutParams(width.dpToPx(), height.dpToPx()).apply {
+        bottomMargin = 6.dpToPx()
+        topMargin = 6.dpToPx()
+        marginStart = 6.dpToPx()
+        marginEnd = 6.dpToPx()
     }
 }
 
@@ -200,6 +200,10 @@ fun RecyclerView.setNotesLayout(
     }
 }
 
-fun View.show() {
+/**
+ * Returns the view, so that it can be set up further in the same expression.
+ */
+fun <T : View> T.show(): T {
     this.visibility = View.VISIBLE
+    return this
 }

@@ -10,7 +10,7 @@ import app.reward.RewardBatchDisplayable
 import app.shop.RewardDisplayable
 import backup.ui.DriveFileItem
 import editor.EditorItem
-import notepad.ui.state.SelectableCategory
+import notepad.ui.state.SelectableCategoryDisplayable
 import pl.weldevo.notepad.features.addEditNote.domain.model.NoteType
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.EditorDirections
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.IntentResult
@@ -22,18 +22,18 @@ import pl.weldevo.notepad.features.home.HomeFragmentActions
  * payload, so a consumer that skips repeated equal values would drop a second identical action.
  */
 sealed class NoteAction {
-    data class ShowNote(val type: NoteType, val noteId: Int) : NoteAction()
-    data class ShowPinForNote(val type: NoteType, val noteId: Int) : NoteAction()
-    data class ShowPinForCategory(val category: SelectableCategory) : NoteAction()
-    data class ShowPinFor(val type: HomeFragmentActions) : NoteAction()
+    data class OpenEditor(val type: NoteType, val noteId: Int) : NoteAction()
+    data class ShowPinForArrow(val type: NoteType, val noteId: Int) : NoteAction()
+    data class ShowPinForCategory(val category: SelectableCategoryDisplayable) : NoteAction()
+    data class ShowPinFor(val action: HomeFragmentActions) : NoteAction()
     data class PinControlAction(val direction: TalriVioState) : NoteAction()
     data class FingerprintControlAction(val direction: PinDestination) : NoteAction()
-    object EmptyEventB: NoteAction()
-    object EmptyEventC: NoteAction()
-    object EmptyEventD: NoteAction()
-    object EmptyEventE: NoteAction()
-    object EmptyEventF: NoteAction()
-    object EmptyEventG: NoteAction()
+    object EmptyEvent: NoteAction()
+    object None: NoteAction()
+    object Idle: NoteAction()
+    object NoAction: NoteAction()
+    object Empty: NoteAction()
+    object NoEvent: NoteAction()
     /**
      * With no stringId, Premium carries no message resource, and every such instance equals every
      * other.
@@ -42,11 +42,11 @@ sealed class NoteAction {
     data class PremiumForResource(val resourceType: Int) : NoteAction()
     data class PinEnterResult(val result: PinEffect) : NoteAction()
     data class AddPinHint(val isAppingPin: Boolean) : NoteAction()
-    object EmptyEventH: NoteAction()
-    object EmptyEventA0: NoteAction()
+    object IdleEvent: NoteAction()
+    object NavigateBack: NoteAction()
     data class Redirect(val directions: EditorDirections) : NoteAction()
-    object EmptyEventB0: NoteAction()
-    object EmptyEventC0: NoteAction()
+    object PinSaved: NoteAction()
+    object Dismiss: NoteAction()
     data class Share(val shareEvent: IntentResult) : NoteAction()
     data class ShowKeyboard(val item: EditorItem?, val focusNext: Boolean) : NoteAction()
     data class FinishWithResult(val result: String) : NoteAction()
@@ -57,7 +57,7 @@ sealed class NoteAction {
     data class ShowFillColorDialog(val color: Int): NoteAction()
     data class EmojiPremium(val item: RewardDisplayable) : NoteAction()
     /**
-     * Note ids from here to Tags are Long, while ShowNote, ShowPinForNote and CreateNote take Int,
+     * Note ids from here to Tags are Long, while OpenEditor, ShowPinForArrow and OpenStartEditor take Int,
      * so ids passed between them need conversion.
      */
     data class EmojiForText(val noteId: Long) : NoteAction()
@@ -70,12 +70,12 @@ sealed class NoteAction {
     data class BackgroundPictureRewardAd(val item: BackgroundItem) : NoteAction()
     data class BackgroundColorRewardAd(val item: BackgroundItem) : NoteAction()
     data class Tags(val noteId: Long) : NoteAction()
-    object EmptyEventP : NoteAction()
-    object EmptyEventD0: NoteAction()
-    object EmptyEventU: NoteAction()
-    object EmptyEventO: NoteAction()
-    object EmptyEventE0: NoteAction()
-    object EmptyEventF0: NoteAction()
+    object NavigationHandled : NoteAction()
+    object BackNoSave: NoteAction()
+    object AddingPinCanceled: NoteAction()
+    object Unlock: NoteAction()
+    object SystemBack: NoteAction()
+    object Survey: NoteAction()
     /**
      * Intent does not override equals, so two ProcessIntent actions are equal only when they wrap
      * the same Intent instance.
@@ -89,47 +89,77 @@ sealed class NoteAction {
      */
     data class RestoreCategory(val categoryId: Long, val notesIds: List<Long>) : NoteAction()
     data class ShowShare(val type: String, val uri: Uri) : NoteAction()
-    data class ShowCompanyApps(val packageName: String) : NoteAction()
+    data class OpenOtherApps(val url: String) : NoteAction()
     data class BackupPicker(val files: List<DriveFileItem>) : NoteAction()
-    object EmptyEventG0 : NoteAction()
-    object EmptyEventZ :NoteAction()
+    object ShowRewardAd : NoteAction()
+    object ShowRateDialog :NoteAction()
     object EmptyEventH0: NoteAction()
-    object EmptyEventB1: NoteAction()
-    data class CreateNote(val type: NoteType, val categoryId: Int) : NoteAction()
+    object ShowPremium: NoteAction()
+    data class OpenStartEditor(val type: NoteType, val categoryId: Int) : NoteAction()
     /**
-     * The undo lambda is compared by reference, so two RestoreItems with the same type and count
+     * The undo lambda is compared by reference, so two ShowUndo with the same type and count
      * are equal only if they hold the same lambda instance. Holding the action also keeps whatever
      * the lambda captured reachable.
      */
-    data class RestoreItems(val type: RestoreType, val count: Int, val undo: () -> Unit) : NoteAction() {
+    data class ShowUndo(val type: RestoreType, val count: Int, val onAccept: () -> Unit) : NoteAction() {
         enum class RestoreType { ARCHIVE, TRASH ,ACTIVATE}
     }
-    data class ScrollTo(val listIndex: Int) : NoteAction()
-    object EmptyEventD1: NoteAction()
-    object EmptyEventE1: NoteAction()
+    data class ScrollToNote(val index: Int) : NoteAction()
+    object ShowPinForFiltered: NoteAction()
+    object ShowDiscardDialog: NoteAction()
     data class ShowConfirmDialog(val type: HomeFragmentActions) : NoteAction()
-    object EmptyEventF1: NoteAction()
+    object ShowDataCollection: NoteAction()
     data class ShowReward(val item: RewardBatchDisplayable) : NoteAction()
-    object EmptyEventH1: NoteAction()
-    object EmptyEventI1: NoteAction()
-    object EmptyEventJ1: NoteAction()
-    object EmptyEventM1: NoteAction()
-    object EmptyEventN1: NoteAction()
-    object EmptyEventI0: NoteAction()
-    object EmptyEventP1: NoteAction()
-    object EmptyEventQ1: NoteAction()
-    object EmptyEventS1: NoteAction()
+    object Search: NoteAction()
+    object SaveFailed: NoteAction()
+    object RestorePin: NoteAction()
+    object RequestNotificationPermission: NoteAction()
+    object RemindPinAction: NoteAction()
+    object RecordSaved: NoteAction()
+    object RecordDeleted: NoteAction()
+    object PremiumFromDrawer: NoteAction()
+    object PinRequired: NoteAction()
     data class ChangeCreationDateDialog(val date: Long): NoteAction()
-    object EmptyEventU1: NoteAction()
-    object EmptyEventM0: NoteAction()
-    object EmptyEventO0: NoteAction()
-    object EmptyEventQ0: NoteAction()
-    object EmptyEventY1: NoteAction()
-    object EmptyEventH2: NoteAction()
-    object EmptyEventS0: NoteAction()
-    object EmptyEventT0: NoteAction()
-    object EmptyEventU0: NoteAction()
-    object EmptyEventW0: NoteAction()
-    object EmptyEventX0: NoteAction()
-    object EmptyEventJ2: NoteAction()
+    object PinChanged: NoteAction()
+    object PickImportFile: NoteAction()
+    object OpenSearch: NoteAction()
+    object OpenRemindPin: NoteAction()
+    object OpenRateDialog: NoteAction()
+    object OpenMenu: NoteAction()
+    object OpenFilteredNotes: NoteAction()
+    object OpenFeature: NoteAction()
+    object OpenDrawer: NoteAction()
+    object OpenArchive: NoteAction()
+    object NotifyPinForApp: NoteAction()
+    object NavigationDoneEvent: NoteAction()
+    object NavigateUp : NoteAction()
+    object NavigateToPremium : NoteAction()
+    object NavigateFromEditor : NoteAction()
+    object Navigate : NoteAction()
+    object LogoutDialog : NoteAction()
+    object LanguagePicker : NoteAction()
+    object ImportSuccess : NoteAction()
+    object ImportError : NoteAction()
+    object ImportChooser : NoteAction()
+    object Home : NoteAction()
+    object HideEarnedRewards : NoteAction()
+    object HappyMoment : NoteAction()
+    object GoBack : NoteAction()
+    object FingerprintAction : NoteAction()
+    object ExportError : NoteAction()
+    object EditPin : NoteAction()
+    object DismissSelection : NoteAction()
+    object DataCollectionDialog : NoteAction()
+    object ConfirmTrash : NoteAction()
+    object ConfirmPin : NoteAction()
+    object ConfirmDeleteNote : NoteAction()
+    object ConfirmArchive : NoteAction()
+    object CloseScreen : NoteAction()
+    object ClosePinFlow : NoteAction()
+    object CloseDrawer : NoteAction()
+    object CloseDialogEvent : NoteAction()
+    object Close : NoteAction()
+    object BackPressed : NoteAction()
+    object Back : NoteAction()
+    data class InfoClicked(val infoText: Int?) : NoteAction()
 }

@@ -1,6 +1,6 @@
 package app.pinlock
 
-import app.mvi.UiEvent
+import app.ui.base.UiEvent
 import app.navigation.NoteAction
 
 /**

@@ -1,6 +1,6 @@
 package app.pinlock
 
-import app.mvi.UiState
+import app.ui.base.UiState
 import app.navigation.NoteAction
 import app.pinpad.PinDigit
 

@@ -1,7 +1,7 @@
 package app.pinlock2
 
 import app.navigation.NoteAction
-import mvi.UiEvent
+import app.ui.base.UiEvent
 
 /**
  * OnNavigationDone keeps its destination private, so it can be read only through equals, hashCode

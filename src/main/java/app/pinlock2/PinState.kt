@@ -1,7 +1,7 @@
 package app.pinlock2
 
 import app.navigation.NoteAction
-import mvi.UiState
+import app.ui.base.UiState
 import pinpad.PinDigit
 
 data class PinState(

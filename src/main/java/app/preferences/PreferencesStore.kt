@@ -1,6 +1,6 @@
 package app.preferences
 
-import app.flow.Flow
+import kotlinx.coroutines.flow.Flow
 import pl.weldevo.notepad.features.preferences.data.local.model.NotesLayoutPreference
 
 /**

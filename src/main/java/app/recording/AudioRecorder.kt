@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import zq.Logger
+import logging.Logger
 
 class AudioRecorder @Inject constructor(
     private val resourcesProvider: AndroidResources

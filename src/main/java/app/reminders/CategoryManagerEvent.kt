@@ -1,6 +1,6 @@
 package app.reminders
 
-import app.ui.mvi.UiEvent
+import app.ui.base.UiEvent
 
 sealed class CategoryManagerEvent : UiEvent {
     data class SetReminder(val noteId: Int, val whenToRemind: Long) : CategoryManagerEvent()

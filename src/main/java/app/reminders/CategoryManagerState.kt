@@ -1,6 +1,6 @@
 package app.reminders
 
-import app.ui.mvi.UiState
+import app.ui.base.UiState
 import pl.weldevo.sampleapp.core.data.Item
 
 data class CategoryManagerState(

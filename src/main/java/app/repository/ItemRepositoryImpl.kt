@@ -17,6 +17,7 @@ import pl.weldevo.notepad.features.addEditNote.data.local.model.ItemAndResources
 import pl.weldevo.notepad.features.addEditNote.data.local.model.ItemCached
 import pl.weldevo.notepad.features.addEditNote.domain.model.Item
 import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
+import pl.weldevo.notepad.features.addEditNote.domain.model.NoteState
 import pl.weldevo.notepad.features.category.data.local.model.AssignmentStatsResult
 
 /**
@@ -126,4 +127,11 @@ class ItemRepositoryImpl @Inject constructor(
 
     override suspend fun getRandomItemExcept(idToSkip: Long): ItemAndResources? =
         itemDao.getNextItem(idToSkip)?.let { ItemAndResources.fromCached(it) }
+
+    override suspend fun observeItemsByCategory(categoryId: Int): Flow<List<ItemAndResources>> =
+        if (categoryId == ItemRepository.ALL_CATEGORIES) {
+            itemDao.getVisibleItemsFlow(NoteState.Active().code).map { it.toDomain() }
+        } else {
+            itemDao.getCategoryItemsFlow(categoryId).map { list -> list.filter { !it.noteItem.isHidden }.toDomain() }
+        }
 }

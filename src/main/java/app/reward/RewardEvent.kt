@@ -1,6 +1,6 @@
 package app.reward
 
-import app.mvi.UiEvent
+import app.ui.base.UiEvent
 import app.navigation.NoteAction
 
 /**

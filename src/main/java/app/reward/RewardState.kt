@@ -1,6 +1,6 @@
 package app.reward
 
-import app.mvi.UiState
+import app.ui.base.UiState
 import app.navigation.NoteAction
 
 /**

@@ -1,6 +1,6 @@
 package app.settings
 
-import mvi.UiState
+import app.ui.base.UiState
 
 data class LayoutState(
 	val isGrid: Boolean = true,

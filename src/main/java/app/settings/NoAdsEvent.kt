@@ -1,6 +1,6 @@
 package app.settings
 
-import mvi.UiEvent
+import app.ui.base.UiEvent
 
 sealed class NoAdsEvent : UiEvent {
 	/**

@@ -1,6 +1,6 @@
 package app.settings
 
-import mvi.UiState
+import app.ui.base.UiState
 import pl.weldevo.notepad.features.preferences.presentation.model.NoteBackgroundColorDisplayable
 
 data class PaletteState(

@@ -1,6 +1,6 @@
 package app.settings
 
-import mvi.UiEvent
+import app.ui.base.UiEvent
 import pl.weldevo.notepad.features.preferences.presentation.model.NoteBackgroundColorDisplayable
 
 sealed class PreferencesEvent : UiEvent {

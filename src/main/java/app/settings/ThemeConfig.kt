@@ -1,7 +1,7 @@
 package app.settings
 
-import app.base.UiEvent
-import app.base.UiState
+import app.ui.base.UiEvent
+import app.ui.base.UiState
 import pl.weldevo.notepad.R
 
 /**

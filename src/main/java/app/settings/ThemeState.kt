@@ -1,6 +1,6 @@
 package app.settings
 
-import mvi.UiState
+import app.ui.base.UiState
 
 data class ThemeState(
 	val lightMode: Int = 0,

@@ -1,7 +1,7 @@
 package app.shop
 
 import app.navigation.NoteAction
-import mvi.UiEvent
+import app.ui.base.UiEvent
 
 /**
  * Screen actions and async results the shop reacts to. The data variants carry the affected

@@ -1,7 +1,7 @@
 package app.shop
 
 import app.navigation.NoteAction
-import mvi.UiState
+import app.ui.base.UiState
 
 /**
  * The defaults give the opening state: emojis tab selected, stickers visible, empty lists, no

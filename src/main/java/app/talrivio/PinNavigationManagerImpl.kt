@@ -2,7 +2,7 @@ package app.talrivio
 
 import android.content.Context
 import app.ext.canAuthenticate
-import app.logging.Logger
+import logging.Logger
 import app.notes.dao.ItemDao
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package app.textstyle
 
 import app.navigation.NoteAction
 import editor.FontItem
-import mvi.UiEvent
+import app.ui.base.UiEvent
 
 /**
  * Colors arrive as Int values; Back is a single object, so every Back event is equal.

@@ -2,7 +2,7 @@ package app.textstyle
 
 import app.navigation.NoteAction
 import editor.FontItem
-import mvi.UiState
+import app.ui.base.UiState
 
 /**
  * Starts with no fonts and NoteAction.EmptyEvent as the navigation value.

@@ -8,7 +8,7 @@ import app.ui.base.BaseItemAdapter
 import app.ui.base.ItemDiffCallback
 import app.ui.binding.CategoryItemBinding
 import pl.weldevo.notepad.R
-import pl.weldevo.notepad.features.home.presentation.model.SelectableCategoryDisplayable
+import notepad.ui.state.SelectableCategoryDisplayable
 import pl.weldevo.sampleapp.core.data.Item
 
 /**
@@ -23,7 +23,7 @@ class ItemAdapter(
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder<Item, CategoryItemBinding> =
-        ItemViewHolder(CategoryItemBinding.inflate(parent.layoutInflater, parent, false))
+        ItemViewHolder(CategoryItemBinding.inflate(getLayoutInflater(parent), parent, false))
 
     @SuppressLint("ClickableViewAccessibility")
     inner class ItemViewHolder(binding: CategoryItemBinding)

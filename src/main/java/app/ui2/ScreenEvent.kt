@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.navigation.NoteAction
-import app.viewmodel2.UiEvent
+import app.ui.base.UiEvent
 
 sealed class ScreenEvent : UiEvent {
     /**

@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.navigation.NoteAction
-import app.viewmodel2.UiState
+import app.ui.base.UiState
 
 /**
  * Initial state: no error, accept disabled, navigation set to EmptyEvent.

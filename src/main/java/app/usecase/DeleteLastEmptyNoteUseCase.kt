@@ -2,7 +2,7 @@ package app.usecase
 
 import app.notes.repository.ItemRepository
 import app.ui.base.UseCase
-import app.util.Logger
+import logging.Logger
 import javax.inject.Inject
 import reminder.ReminderScheduler
 

@@ -1,7 +1,7 @@
 package backup.ui
 
 import app.navigation.NoteAction
-import app.viewmodel2.UiState
+import app.ui.base.UiState
 
 /**
  * Every flag has a default, so a fresh State needs no arguments. navEvent starts as

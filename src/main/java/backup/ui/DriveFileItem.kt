@@ -3,7 +3,7 @@ package backup.ui
 import pl.weldevo.notepad.features.backup.domain.model.DriveFile
 import pl.weldevo.sampleapp.core.data.Item
 
-data class DriveFileDisplayable(
+data class DriveFileItem(
     private val name: String,
     val fileId: String,
     val dateText: String,
@@ -18,14 +18,14 @@ data class DriveFileDisplayable(
     companion object Factory {
         // The file name holds '*'-separated parts: the second is a timestamp,
         // the third a count followed by a 4-character suffix.
-        fun fromDriveFile(driveFile: DriveFile): DriveFileDisplayable {
+        fun fromDriveFile(driveFile: DriveFile): DriveFileItem {
 
             // A name with fewer than three '*' parts makes the indexing below throw
             // IndexOutOfBoundsException.
             val splitName = driveFile.name.split("*")
 
 
-            return DriveFileDisplayable(
+            return DriveFileItem(
                 name = driveFile.name,
                 fileId = driveFile.fileId,
                 dateText = formatDateText(splitName[1]),

@@ -1,6 +1,6 @@
 package calendar.usecase
 
-import app.logging.Logger
+import logging.Logger
 import app.notes.repository.ItemRepository
 import app.ui.base.UseCase
 import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources

@@ -11,7 +11,7 @@ class CategoryRepositoryImpl @Inject constructor(
     private val categoryDao: CategoryDao
 ) : CategoryRepository {
 
-    override suspend fun getAllCategoryItems(): Resource2<List<Category>> {
+    override suspend fun getCategories(): Resource2<List<Category>> {
         // Seeds the default category before reading, so a load on an empty table also creates that
         // row and returns it.
         ensureDefaultCategory()
@@ -29,11 +29,11 @@ class CategoryRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun createCategory(category: Category): Long {
+    override suspend fun insertCategory(category: Category): Long {
         return categoryDao.insert(
             CategoryCached(
                 title = category.title,
-                _position = category.position,
+                position = category.position,
                 isLocked = category.isLocked,
             )
         )
@@ -48,14 +48,14 @@ class CategoryRepositoryImpl @Inject constructor(
     }
 
     override suspend fun removeCategory(itemId: Long) {
-        categoryDao.removeCategoryById(itemId)
+        categoryDao.deleteCategoryById(itemId)
     }
 
     /**
-     * Unlike getAllCategoryItems, this neither seeds the default category nor wraps the result in
+     * Unlike getCategories, this neither seeds the default category nor wraps the result in
      * Resource2.
      */
-    override suspend fun getAllCategoryItemsList(): List<Category> {
+    override suspend fun getAllCategories(): List<Category> {
         return categoryDao.getAllCategories().map {
             it.toCategory()
         }
@@ -70,7 +70,7 @@ class CategoryRepositoryImpl @Inject constructor(
             categoryDao.insert(
                 CategoryCached(
                     isDefault = true,
-                    _position = -1,
+                    position = -1,
                     title = ""
                 )
             )

@@ -261,7 +261,7 @@ object NoteTextTool {
     /**
      * Styles not listed below are ignored. The result is the HTML form produced by toHtmlString.
      */
-    fun applyStyleSpans(text: String, findSpan: MutableList<StyleSpanNote>): String {
+    fun applyStyleSpans(text: String, findSpan: List<StyleSpanNote>): String {
         Logger.log("SPANSET create ${text.length} from text=$text=")
         val stringBuilder: SpannableStringBuilder = SpannableStringBuilder(text)
         Logger.log("SPANSET create ${stringBuilder.length} to stringBuilder=${stringBuilder}=")
@@ -453,7 +453,7 @@ object NoteTextTool {
     }
 
     // Numbering restarts at 1 after every item that is not numbered
-    fun fromListItems(items: List<EditorItem>): Spanned {
+    fun toSpanned(items: List<EditorItem>): Spanned {
         // Numbering resets to 1 after every non-numbered item, so each run of numbered items
         // starts at "1.".
         var index = 1

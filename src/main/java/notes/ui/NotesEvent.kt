@@ -3,7 +3,7 @@ package notes.ui
 import app.navigation.NoteAction
 import notedisplay.NoteDisplayable
 import pl.weldevo.notepad.features.home.HomeFragmentActions
-import ui.UiEvent
+import app.ui.base.UiEvent
 
 /**
  * Singleton events compare by identity; Navigate, NoteSelected and TypeSelected are plain classes,

@@ -3,7 +3,7 @@ package notes.ui
 import app.navigation.NoteAction
 import notedisplay.NoteDisplayable
 import pl.weldevo.notepad.features.preferences.data.local.model.NotesLayoutPreference
-import ui.UiState
+import app.ui.base.UiState
 
 /**
  * Immutable snapshot, changed through copy(). Defaults describe an empty grid-layout list with no

@@ -19,8 +19,8 @@ import components.Checks;
 import components.GeneratedComponent;
 import components.Preconditions;
 
-import contract.UiEvent;
-import contract.UiState;
+import app.ui.base.UiEvent;
+import app.ui.base.UiState;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 

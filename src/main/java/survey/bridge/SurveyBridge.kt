@@ -3,7 +3,7 @@ package survey.bridge
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
-import app.logging.Logger
+import logging.Logger
 import pl.weldevo.coreapi.survey.SurveyEvent
 
 class SurveyBridge(

@@ -1,7 +1,7 @@
 package ui.pickers
 
 import android.app.DatePickerDialog
-import app.logging.Logger
+import logging.Logger
 import pl.weldevo.notepad.R
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker

@@ -1,7 +1,7 @@
 package ui.state
 
 import app.navigation.NoteAction
-import ui.base.UiState
+import app.ui.base.UiState
 
 /**
  * The defaults give a starting state with every flag false and navEvent set to EmptyEventH0.

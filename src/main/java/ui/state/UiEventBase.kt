@@ -1,7 +1,7 @@
 package ui.state
 
 import app.navigation.NoteAction
-import ui.base.UiEvent
+import app.ui.base.UiEvent
 
 /**
  * Sealed, so a when over these events can be exhaustive. Events without data are singleton

@@ -3,7 +3,7 @@ package app.backup.storage
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
-import log.Logger
+import logging.Logger
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File

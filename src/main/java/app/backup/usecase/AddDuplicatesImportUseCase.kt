@@ -7,7 +7,7 @@ import kp.RecordsRepository
 import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 import app.notes.repository.ItemRepository
 import app.ui.base.UseCase
-import zq.Logger
+import logging.Logger
 
 class AddDuplicatesImportUseCase @Inject constructor(
     private val itemRepository: ItemRepository,

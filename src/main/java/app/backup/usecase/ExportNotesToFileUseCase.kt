@@ -5,7 +5,7 @@ import app.category.repository.CategoryRepository
 import app.firebase.BackupFileHandler
 import app.notes.repository.ItemRepository
 import app.ui.base.UseCase
-import app.util.Logger
+import logging.Logger
 import javax.inject.Inject
 import pl.weldevo.notepad.features.addEditNote.editor.viewModel.NoteEditorCore
 

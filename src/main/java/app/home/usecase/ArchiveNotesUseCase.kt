@@ -16,6 +16,6 @@ class ArchiveNotesUseCase @Inject constructor(
         for (item in params) {
             alarmManagerHelper.cancelNote(item)
         }
-        itemRepository.archiveItems(params.map { it.id })
+        itemRepository.archiveItems(params.map { it.id.toLong() })
     }
 }

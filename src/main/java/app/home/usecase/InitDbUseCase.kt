@@ -5,7 +5,7 @@ import android.graphics.Color
 import app.files.AndroidResources
 import app.font.FontRepository
 import app.lock.migration.MigrationStateStore
-import app.logging.Logger
+import logging.Logger
 import app.notes.repository.ItemRepository
 import app.preferences.PreferencesStore
 import app.recordings.RecordingsRepository

@@ -16,6 +16,6 @@ class TrashNotesUseCase @Inject constructor(
         for (item in params) {
             alarmManagerHelper.cancelNote(item)
         }
-        itemRepository.trashItemsByIds(params.map { it.id })
+        itemRepository.trashItemsByIds(params.map { it.id.toLong() })
     }
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseFragment;
 import app.ui.base.BaseViewModel;
-import app.ui.contract.UiEvent;
-import app.ui.contract.UiState;
+import app.ui.base.UiEvent;
+import app.ui.base.UiState;
 
 import pl.weldevo.notepad.features.lock.addPin.presentation.AddPinFragment;
 

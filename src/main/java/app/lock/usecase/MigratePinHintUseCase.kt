@@ -1,6 +1,6 @@
 package app.lock.usecase
 
-import app.common.logger.Logger
+import logging.Logger
 import app.lock.migration.MigrationStateStore
 import app.lock.prefs.SharedPreferencesHelper
 import app.lock.repository.PinPrefsRepository

@@ -90,6 +90,9 @@ abstract class ItemDao
 
   abstract fun getActiveItemsFlow(): Flow<List<ItemAndResourcesCached>>
 
+  // The notes of one state that are not hidden, in their list order.
+  abstract fun getVisibleItemsFlow(state: Int): Flow<List<ItemAndResourcesCached>>
+
   // Unlike most reads here, this is not suspend and runs on the calling thread until the result
   // returns. The same holds for getAllWithResourcesNow, getIdsByCategory, getIdsByCategoryOnce and
   // the two After queries.

@@ -2383,6 +2383,222 @@ public final class ItemDaoImpl extends ItemDao {
   }
 
   @Override
+  public Flow<List<ItemAndResourcesCached>> getVisibleItemsFlow(final int state) {
+    final String _sql = "SELECT * FROM Item WHERE state = ? AND isHidden = 0 ORDER BY position ASC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, state);
+    // Lists every table the results are read from: Item for the rows, and Record and Resource for
+    // the two relationship fetches.
+    return CoroutinesRoom.createFlow(__db, true, new String[] {"Record",
+        "Resource","Item","ItemWithRecordCrossRef"}, new Callable<List<ItemAndResourcesCached>>() {
+      @Override
+      @SuppressWarnings("LocalVariableHidesMemberVariable")
+      public List<ItemAndResourcesCached> call() throws Exception {
+        __db.beginTransaction();
+        try {
+          final Cursor _resultSet = DBUtil.query(__db, _statement, true, null);
+          try {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_resultSet, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_resultSet, "position");
+            final int _cursorIndexOfCategoryPosition = CursorUtil.getColumnIndexOrThrow(_resultSet, "categoryPosition");
+            final int _cursorIndexOfHiddenPosition = CursorUtil.getColumnIndexOrThrow(_resultSet, "hiddenPosition");
+            final int _cursorIndexOfSerializedNote = CursorUtil.getColumnIndexOrThrow(_resultSet, "serializedNote");
+            final int _cursorIndexOfSpansNote = CursorUtil.getColumnIndexOrThrow(_resultSet, "spansNote");
+            final int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_resultSet, "font");
+            final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_resultSet, "backgroundColor");
+            final int _cursorIndexOfDecorationPath = CursorUtil.getColumnIndexOrThrow(_resultSet, "decorationPath");
+            final int _cursorIndexOfEmoticonPath = CursorUtil.getColumnIndexOrThrow(_resultSet, "emoticonPath");
+            final int _cursorIndexOfStickerPath = CursorUtil.getColumnIndexOrThrow(_resultSet, "stickerPath");
+            final int _cursorIndexOfWhenToRemind = CursorUtil.getColumnIndexOrThrow(_resultSet, "whenToRemind");
+            final int _cursorIndexOfIsLockedByUser = CursorUtil.getColumnIndexOrThrow(_resultSet, "isLockedByUser");
+            final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_resultSet, "isHidden");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_resultSet, "tags");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_resultSet, "title");
+            final int _cursorIndexOfCreateTimeMs = CursorUtil.getColumnIndexOrThrow(_resultSet, "createTimeMs");
+            final int _cursorIndexOfModificationTimeMs = CursorUtil.getColumnIndexOrThrow(_resultSet, "modificationTimeMs");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_resultSet, "state");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_resultSet, "categoryId");
+            final int _cursorIndexOfChecklistItems = CursorUtil.getColumnIndexOrThrow(_resultSet, "checklistItems");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_resultSet, "text");
+            final LongSparseArray<ArrayList<RecordCached>> _collectionRecords = new LongSparseArray<ArrayList<RecordCached>>();
+            final LongSparseArray _collectionResources = new LongSparseArray();
+            // Collect the item ids first so related records and resources are loaded in bulk
+            while (_resultSet.moveToNext()) {
+              final long _tmpKey = _resultSet.getLong(_cursorIndexOfId);
+              if (_collectionRecords.get(_tmpKey) == null) {
+                _collectionRecords.put(_tmpKey, new ArrayList<RecordCached>());
+              }
+              final long _tmpKey_1 = _resultSet.getLong(_cursorIndexOfId);
+              if (_collectionResources.get(_tmpKey_1) == null) {
+                _collectionResources.put(_tmpKey_1, new ArrayList<>());
+              }
+            }
+            // Rewinds to before the first row so the second loop sees every row. Without this,
+            // each run would produce an empty list.
+            _resultSet.moveToPosition(-1);
+            _fetchRelationshipRecordCachedAsArrayList(_collectionRecords);
+            _fetchRelationshipResourceCachedAsArrayList(_collectionResources);
+            // Presized to the row count of this run; the count can change from one run to the
+            // next.
+            final List<ItemAndResourcesCached> _result = new ArrayList<ItemAndResourcesCached>(_resultSet.getCount());
+            while (_resultSet.moveToNext()) {
+              final ItemAndResourcesCached _item;
+              final ItemCached _tmpItem;
+              final long _tmpId;
+              _tmpId = _resultSet.getLong(_cursorIndexOfId);
+              final int _tmpPosition;
+              _tmpPosition = _resultSet.getInt(_cursorIndexOfPosition);
+              final int _tmpCategoryPosition;
+              _tmpCategoryPosition = _resultSet.getInt(_cursorIndexOfCategoryPosition);
+              final int _tmpHiddenPosition;
+              _tmpHiddenPosition = _resultSet.getInt(_cursorIndexOfHiddenPosition);
+              final String _tmpSerializedNote;
+              if (_resultSet.isNull(_cursorIndexOfSerializedNote)) {
+                _tmpSerializedNote = null;
+              } else {
+                _tmpSerializedNote = _resultSet.getString(_cursorIndexOfSerializedNote);
+              }
+              final List<StyleSpanNote> _tmpSpansNote;
+              final String _tmp;
+              if (_resultSet.isNull(_cursorIndexOfSpansNote)) {
+                _tmp = null;
+              } else {
+                _tmp = _resultSet.getString(_cursorIndexOfSpansNote);
+              }
+              _tmpSpansNote = __noteConverters.toStyleSpans(_tmp);
+              final String _tmpFont;
+              if (_resultSet.isNull(_cursorIndexOfFont)) {
+                _tmpFont = null;
+              } else {
+                _tmpFont = _resultSet.getString(_cursorIndexOfFont);
+              }
+              final int _tmpBackgroundColor;
+              _tmpBackgroundColor = _resultSet.getInt(_cursorIndexOfBackgroundColor);
+              final String _tmpDecorationPath;
+              if (_resultSet.isNull(_cursorIndexOfDecorationPath)) {
+                _tmpDecorationPath = null;
+              } else {
+                _tmpDecorationPath = _resultSet.getString(_cursorIndexOfDecorationPath);
+              }
+              final String _tmpEmoticonPath;
+              if (_resultSet.isNull(_cursorIndexOfEmoticonPath)) {
+                _tmpEmoticonPath = null;
+              } else {
+                _tmpEmoticonPath = _resultSet.getString(_cursorIndexOfEmoticonPath);
+              }
+              final String _tmpStickerPath;
+              if (_resultSet.isNull(_cursorIndexOfStickerPath)) {
+                _tmpStickerPath = null;
+              } else {
+                _tmpStickerPath = _resultSet.getString(_cursorIndexOfStickerPath);
+              }
+              final long _tmpWhenToRemind;
+              _tmpWhenToRemind = _resultSet.getLong(_cursorIndexOfWhenToRemind);
+              final boolean _tmpIsLockedByUser;
+              final int _tmp_1;
+              _tmp_1 = _resultSet.getInt(_cursorIndexOfIsLockedByUser);
+              _tmpIsLockedByUser = _tmp_1 != 0;
+              final boolean _tmpIsHidden;
+              final int _tmp_2;
+              _tmp_2 = _resultSet.getInt(_cursorIndexOfIsHidden);
+              _tmpIsHidden = _tmp_2 != 0;
+              final List<String> _tmpTags;
+              final String _tmp_3;
+              if (_resultSet.isNull(_cursorIndexOfTags)) {
+                _tmp_3 = null;
+              } else {
+                _tmp_3 = _resultSet.getString(_cursorIndexOfTags);
+              }
+              _tmpTags = __noteConverters.toTags(_tmp_3);
+              final String _tmpTitle;
+              if (_resultSet.isNull(_cursorIndexOfTitle)) {
+                _tmpTitle = null;
+              } else {
+                _tmpTitle = _resultSet.getString(_cursorIndexOfTitle);
+              }
+              final long _tmpCreateTimeMs;
+              _tmpCreateTimeMs = _resultSet.getLong(_cursorIndexOfCreateTimeMs);
+              final long _tmpModificationTimeMs;
+              _tmpModificationTimeMs = _resultSet.getLong(_cursorIndexOfModificationTimeMs);
+              final NoteState _tmpState;
+              final int _tmp_4;
+              _tmp_4 = _resultSet.getInt(_cursorIndexOfState);
+              _tmpState = __noteConverters.toNoteState(_tmp_4);
+              final Long _tmpCategoryId;
+              if (_resultSet.isNull(_cursorIndexOfCategoryId)) {
+                _tmpCategoryId = null;
+              } else {
+                _tmpCategoryId = _resultSet.getLong(_cursorIndexOfCategoryId);
+              }
+              final Checklist _tmpChecklist;
+              final Checklist _tmpChecklist_1;
+              if (!_resultSet.isNull(_cursorIndexOfChecklistItems)) {
+                final List<ChecklistItemCached> _tmpItems;
+                final String _tmp_5;
+                if (_resultSet.isNull(_cursorIndexOfChecklistItems)) {
+                  _tmp_5 = null;
+                } else {
+                  _tmp_5 = _resultSet.getString(_cursorIndexOfChecklistItems);
+                }
+                _tmpItems = __noteConverters.toChecklistItems(_tmp_5);
+                _tmpChecklist = new Checklist(_tmpItems);
+              } else {
+                _tmpChecklist = null;
+              }
+              _tmpChecklist_1 = _tmpChecklist;
+              final Note _tmpNote;
+              final Note _tmpNote_1;
+              if (!_resultSet.isNull(_cursorIndexOfText)) {
+                final String _tmpText;
+                if (_resultSet.isNull(_cursorIndexOfText)) {
+                  _tmpText = null;
+                } else {
+                  _tmpText = _resultSet.getString(_cursorIndexOfText);
+                }
+                _tmpNote = new Note(_tmpText);
+              } else {
+                _tmpNote = null;
+              }
+              _tmpNote_1 = _tmpNote;
+              _tmpItem = new ItemCached(_tmpId,_tmpPosition,_tmpCategoryPosition,_tmpHiddenPosition,_tmpChecklist_1,_tmpNote_1,_tmpSerializedNote,_tmpSpansNote,_tmpFont,_tmpBackgroundColor,_tmpDecorationPath,_tmpEmoticonPath,_tmpStickerPath,_tmpWhenToRemind,_tmpIsLockedByUser,_tmpIsHidden,_tmpTags,_tmpTitle,_tmpCreateTimeMs,_tmpModificationTimeMs,_tmpState,_tmpCategoryId);
+              ArrayList<RecordCached> _tmpRecordsCollection = null;
+              final long _tmpKey_2 = _resultSet.getLong(_cursorIndexOfId);
+              _tmpRecordsCollection = _collectionRecords.get(_tmpKey_2);
+              // Falls back to an empty list, so the records collection is never null.
+              if (_tmpRecordsCollection == null) {
+                _tmpRecordsCollection = new ArrayList<RecordCached>();
+              }
+              ArrayList _tmpResourcesCollection = null;
+              final long _tmpKey_3 = _resultSet.getLong(_cursorIndexOfId);
+              _tmpResourcesCollection = (ArrayList) _collectionResources.get(_tmpKey_3);
+              // Falls back to an empty list, so the resources collection is never null.
+              if (_tmpResourcesCollection == null) {
+                _tmpResourcesCollection = new ArrayList<>();
+              }
+              _item = new ItemAndResourcesCached(_tmpItem,_tmpRecordsCollection,_tmpResourcesCollection);
+              _result.add(_item);
+            }
+            __db.setTransactionSuccessful();
+            return _result;
+          } finally {
+            // Only the cursor is closed per run. The statement stays open because later runs of
+            // the same query reuse it.
+            _resultSet.close();
+          }
+        } finally {
+          __db.endTransaction();
+        }
+      }
+
+      // The query is shared by every collection of the flow, so it is released only here
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
   public Flow<List<ItemAndResourcesCached>> getActiveItemsFlow() {
     // count(checklistItems) counts only non-null values, so HAVING keeps only items whose
     // checklistItems column is set, and WHERE keeps only those with whenToRemind above zero. The

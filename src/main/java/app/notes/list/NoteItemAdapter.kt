@@ -16,7 +16,7 @@ import app.ui.base.BaseListAdapter
 import app.ui.binding.ItemNoteBinding
 import app.ui.binding.ItemNoteListItemBinding
 import calendar.ItemSource
-import calendar.RegistryAdapter
+import pl.weldevo.notepad.features.calendar.presentation.MultiTypeBridgeAdapter
 import com.bumptech.glide.Glide
 import editor.ChecklistItemAdapter
 import editor.DateItemAdapter
@@ -92,23 +92,23 @@ open class NoteItemAdapter(
     /**
      * Stable ids rely on every Item id being unique within the data source.
      */
-    override fun getItemId(position: Int): Long = getItem(position).id
+    override fun getItemId(position: Int): Long = getItem(position).id.toLong()
 
 
     /**
      * The layout is chosen from selectionEnabled at creation time, not per position.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.BaseViewHolder<Item, ViewBinding> = if (selectionEnabled) {
-        HiddenNoteViewHolder(ItemNoteBinding.inflate(layoutInflaterOf(parent), parent, false))
+        HiddenNoteViewHolder(ItemNoteBinding.inflate(parent.layoutInflater, parent, false))
     } else {
-        HiddenNoteViewHolder(ItemNoteListItemBinding.inflate(layoutInflaterOf(parent), parent, false))
+        HiddenNoteViewHolder(ItemNoteListItemBinding.inflate(parent.layoutInflater, parent, false))
     }
 
 
     inner class HiddenNoteViewHolder(binding: ViewBinding) :
         BaseListAdapter.BaseViewHolder<Item, ViewBinding>(binding) {
 
-        private val registryAdapter = RegistryAdapter(::onRegister)
+        private val registryAdapter = MultiTypeBridgeAdapter(::onRegister)
 
         private val itemBinding = ItemNoteBinding.bind(binding.root)
         /**
@@ -119,7 +119,7 @@ open class NoteItemAdapter(
         private val scope = CoroutineScope(Dispatchers.IO + job)
 
         init {
-            itemBinding.clicker.setOtherView(itemBinding.root)
+            itemBinding.clicker.otherView = itemBinding.root
             itemBinding.root.setOnClickListener {
                 // NO_POSITION appears while the item is being removed or awaiting layout, so a
                 // click then is ignored instead of reading position -1.
@@ -141,8 +141,8 @@ open class NoteItemAdapter(
          * Each item class in a note's items resolves to its preview-mode adapter here.
          */
         private fun onRegister(map: MutableMap<Class<*>, Any>) {
-            map.put(FontSelectorItem::class.java, TextItemAdapter(registryAdapter, isForPreview = true))
-            map.put(NumberedItem::class.java, EditableItemAdapter(registryAdapter, isForPreview = true))
+            map.put(FontSelectorItem::class.java, TextItemAdapter(registryAdapter, tiny = true))
+            map.put(NumberedItem::class.java, EditableItemAdapter(registryAdapter, tiny = true))
             map.put(DateItem::class.java, DateItemAdapter(registryAdapter, isForPreview = true))
             map.put(ChecklistItem::class.java, ChecklistItemAdapter(registryAdapter, isForPreview = true))
             map.put(ImageItem::class.java, ImageItemAdapter(registryAdapter, isForPreview = true))
@@ -174,7 +174,7 @@ open class NoteItemAdapter(
                     note.spanned?.let { spanned ->
                         noteItems.hide()
                         noteText.show().apply {
-                            font = note.font
+                            setFont(note.font)
                             text = spanned
                         }
                     } ?: run {
@@ -187,7 +187,7 @@ open class NoteItemAdapter(
                     }
                 }
 
-                val selected = note.selected
+                val selected = note.isSelected
                 selectView.setVisibleOrGone(selected)
                 selectedCheck.setVisibleOrGone(selected)
 
@@ -208,8 +208,8 @@ open class NoteItemAdapter(
                     emoticonImage.hide()
                 }
 
-                imageViewItemPhoto.setVisibleOrGone(note.hasAttachment)
-                note.reminderTimestamp.also {
+                photoImage.setVisibleOrGone(note.hasAttachment)
+                note.whenToRemind.also {
                     // Zero or a negative timestamp means no reminder, and the date view is hidden.
                     if (it > 0L) {
                         reminderDate.show().apply {

@@ -63,4 +63,13 @@ interface ItemRepository {
      * The result is nullable; idToSkip is passed so that item is left out.
      */
     suspend fun getRandomItemExcept(idToSkip: Long): ItemAndResources?
+    /**
+     * The active notes that are not hidden, of one category, or of every category with
+     * ALL_CATEGORIES.
+     */
+    suspend fun observeItemsByCategory(categoryId: Int): Flow<List<ItemAndResources>>
+
+    companion object {
+        const val ALL_CATEGORIES = -1
+    }
 }

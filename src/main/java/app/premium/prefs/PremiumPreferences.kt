@@ -2,8 +2,10 @@ package app.premium.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.telriro.premiumhelper.PremiumHelper
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
 
 @Singleton
 class PremiumPreferences @Inject constructor(context: Context) {
@@ -17,4 +19,8 @@ class PremiumPreferences @Inject constructor(context: Context) {
     private var prefs: SharedPreferences =
         context.getSharedPreferences("Premium", Context.MODE_PRIVATE)
 
+    // The premium state comes from the premium SDK's purchase.
+    fun isPremium(): Boolean = PremiumHelper.getInstance().purchaseState.value
+
+    fun observePremium(): Flow<Boolean> = PremiumHelper.getInstance().purchaseState
 }

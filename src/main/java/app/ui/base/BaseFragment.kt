@@ -13,14 +13,16 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
+import app.ext.isNetworkAvailable
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import pl.weldevo.notepad.utils.extensions.autoCleared
 
 abstract class BaseFragment<VB : ViewBinding, STATE : UiState, EVENT : UiEvent, out VM : BaseViewModel<STATE, EVENT>> : Fragment() {
     //region binding
-    private var _binding: VB by autoCleaned()
+    private var _binding: VB by autoCleared()
 
-    fun getBinding(): VB = _binding
+    val binding: VB get() = _binding
     //endregion
 
     //region app context
@@ -28,7 +30,7 @@ abstract class BaseFragment<VB : ViewBinding, STATE : UiState, EVENT : UiEvent, 
     //endregion
 
     //region view model
-    protected abstract fun getViewModel(): VM
+    protected abstract val viewModel: VM
 
     /**
      * By default, back navigates up. It is registered with viewLifecycleOwner, so it is removed
@@ -45,26 +47,26 @@ abstract class BaseFragment<VB : ViewBinding, STATE : UiState, EVENT : UiEvent, 
     private fun observeState() {
         // Collects only while the view is at least STARTED and is cancelled with the view
         // lifecycle, so stopped views are not rendered.
-        getViewModel().stateFlow.flowWithLifecycle(
+        viewModel.stateFlow.flowWithLifecycle(
             viewLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).onEach {
-            renderState(it)
+            render(it)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     open fun handleEvent(event: EVENT) {
-        getViewModel().sendEvent(event)
+        viewModel.sendEvent(event)
     }
 
-    abstract fun renderState(state: STATE)
+    abstract fun render(state: STATE)
     //endregion
 
     //region life-cycle
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding is set before onViewCreated, where initView and state rendering use it.
         _binding = getViewBinding(inflater, container)
-        return getBinding().root
+        return binding.root
     }
 
     protected abstract fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB
@@ -72,7 +74,7 @@ abstract class BaseFragment<VB : ViewBinding, STATE : UiState, EVENT : UiEvent, 
     override fun onResume() {
         super.onResume()
         // Connectivity is re-checked on every resume, so changes made while paused are picked up.
-        onNetworkStateChanged(isNetworkAvailable())
+        onNetworkStateChanged(requireContext().isNetworkAvailable())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

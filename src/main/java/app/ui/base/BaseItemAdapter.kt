@@ -11,7 +11,7 @@ import pl.weldevo.sampleapp.core.data.Item
  * getItemId returns the Item id of the row.
  */
 abstract class BaseItemAdapter<T : Item, VB : ViewBinding>(diffCallback: BaseDiffAdapter<T>) :
-    ListAdapter<T, BaseViewHolder<T, out VB>>(diffCallback) {
+    ListAdapter<T, BaseItemAdapter.BaseViewHolder<T, out VB>>(diffCallback) {
     protected fun getLayoutInflater(parent: ViewGroup): LayoutInflater =
         LayoutInflater.from(parent.context)
 
@@ -25,7 +25,7 @@ abstract class BaseItemAdapter<T : Item, VB : ViewBinding>(diffCallback: BaseDif
     override fun onBindViewHolder(holder: BaseViewHolder<T, out VB>, position: Int) =
         holder.bind(getItem(position))
 
-    override fun getItemId(position: Int): Long = getItem(position).id
+    override fun getItemId(position: Int): Long = getItem(position).id.toLong()
 
     abstract class BaseViewHolder<T : Item, VB : ViewBinding>(protected val binding: VB) :
         RecyclerView.ViewHolder(binding.root) {

@@ -12,7 +12,7 @@ abstract class BaseListAdapter<T : Item, VB : ViewBinding> :
     abstract class BaseViewHolder<T : Item, VB : ViewBinding>(protected val binding: VB) :
         RecyclerView.ViewHolder(binding.root) {
 
-        abstract fun bind(item: T?)
+        abstract fun bind(item: T)
 
         /**
          * Any non-empty payload list throws, so an adapter that issues partial updates must
@@ -46,5 +46,5 @@ abstract class BaseListAdapter<T : Item, VB : ViewBinding> :
      * RecyclerView uses this only when stable ids are enabled, and it needs Item ids to be unique
      * within the list.
      */
-    override fun getItemId(position: Int) = getItem(position).id
+    override fun getItemId(position: Int) = getItem(position).id.toLong()
 }

@@ -30,8 +30,13 @@ abstract class BaseViewModel<STATE : UiState, EVENT : UiEvent> : ViewModel() {
      */
     private val _state: MutableStateFlow<STATE> = MutableStateFlow(initialState)
 
-    val state: StateFlow<STATE> = _state.asStateFlow()
-    val currentState get() = state.value
+    val stateFlow: StateFlow<STATE> = _state.asStateFlow()
+
+    /**
+     * The state as it is now; screens collect stateFlow.
+     */
+    val state: STATE get() = stateFlow.value
+    val currentState get() = state
 
     /**
      * No replay or buffer: an event emitted while no collector is subscribed is dropped, and emit
@@ -70,7 +75,8 @@ abstract class BaseViewModel<STATE : UiState, EVENT : UiEvent> : ViewModel() {
 
     /**
      * updateAndGet may run the lambda more than once if the state changes concurrently, so the
-     * lambda must have no side effects.
+     * lambda must have no side effects. The lambda sees the state both as receiver and as
+     * argument.
      */
-    protected open fun updateState(update: STATE.() -> STATE): STATE = _state.updateAndGet(update)
+    protected open fun updateState(update: STATE.(STATE) -> STATE): STATE = _state.updateAndGet { it.update(it) }
 }

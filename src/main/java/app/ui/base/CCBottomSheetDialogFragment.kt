@@ -12,8 +12,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.network.isOnline
-import app.ui.contract.UiEvent
-import app.ui.contract.UiState
+import app.ui.base.UiEvent
+import app.ui.base.UiState
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -35,7 +35,7 @@ abstract class CCBottomSheetDialogFragment<VB : ViewBinding, STATE : UiState, EV
      * nothing touches a destroyed binding.
      */
     private fun observeState() {
-        viewModel.state
+        viewModel.stateFlow
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach(::renderState)
             .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pl.weldevo.notepad.R;
 
-import views.ChildViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the action bar's views, each looked up once by id. There is no inflate here, so the caller
  * passes in a view that is already inflated.
  */
-public final class ActionBarBinding implements RootBinding {
+public final class ActionBarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,13 +54,13 @@ public final class ActionBarBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.archiveBtn;
-      ImageView archiveBtn = (ImageView) ChildViews.find(rootView, id);
+      ImageView archiveBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (archiveBtn == null) {
         break missingId;
       }
 
       id = R.id.backBtn;
-      ImageView backBtn = (ImageView) ChildViews.find(rootView, id);
+      ImageView backBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
@@ -68,13 +68,13 @@ public final class ActionBarBinding implements RootBinding {
       // The field is deleteBtn but the layout id is delete_btn, so renaming either side means
       // changing this line.
       id = R.id.delete_btn;
-      ImageView deleteBtn = (ImageView) ChildViews.find(rootView, id);
+      ImageView deleteBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) ChildViews.find(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -6,9 +6,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import pl.weldevo.notepad.R;
 
-public final class CategoryItemBinding implements v3.a_2 {
+public final class CategoryItemBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final TextView layoutStreacher;
@@ -44,16 +47,16 @@ public final class CategoryItemBinding implements v3.a_2 {
         {
             // layout_streacher is checked first, so it is the one named when both lookups give
             // null.
-            id = R.id_2.layout_streacher;
-            TextView layoutStreacher = (TextView) v3.b_2.a(rootView, id);
+            id = R.id.layout_streacher;
+            TextView layoutStreacher = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (layoutStreacher == null) {
                 break missingId;
             }
 
             // title's id comes from a different R class than layout_streacher. A null result here
             // still ends in the same missing-view error.
-            id = com.applovin.sdk.R.id_2.title;
-            TextView title = (TextView) v3.b_2.a(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -16,8 +16,8 @@ import pl.weldevo.notepad.R;
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.TouchDelegateView;
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.view.ExtendedTextView;
 import pl.weldevo.notepad.features.home.presentation.view.ConstraintLayoutExt;
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 13 child views of R.layout.item_note_list_item. The root must be a

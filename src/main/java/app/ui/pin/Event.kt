@@ -1,7 +1,7 @@
 package app.ui.pin
 
 import app.navigation.NoteAction
-import app.ui.mvi.UiEvent
+import app.ui.base.UiEvent
 
 internal sealed class Event : UiEvent {
     object Back : Event()

@@ -1,7 +1,7 @@
 package app.ui.pin
 
 import app.navigation.NoteAction
-import app.ui.mvi.UiState
+import app.ui.base.UiState
 
 /**
  * Defaults start with confirm disabled, no error and no pending navigation.

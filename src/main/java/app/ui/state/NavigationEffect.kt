@@ -1,6 +1,7 @@
 package app.ui.state
 
 import app.navigation.NoteAction
+import app.ui.base.UiEvent
 
 /**
  * One-shot navigation effects: Idle carries nothing, and OnNavigationDone carries the NoteAction.

@@ -2,7 +2,7 @@ package com.telriro.premiumhelper
 
 import kotlinx.coroutines.CoroutineScope
 import wf.Params
-import zq.Logger
+import logging.Logger
 
 internal class AwaitAdManagerInitCoroutine(private val helper: PremiumHelper) {
     suspend operator fun invoke(scope: CoroutineScope) {

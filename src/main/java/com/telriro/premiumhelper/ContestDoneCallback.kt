@@ -1,7 +1,7 @@
 package com.telriro.premiumhelper
 
 import mf.ContestManager
-import zq.Logger
+import logging.Logger
 
 internal class ContestDoneCallback(
     private val onContestFinished: (() -> Unit)?

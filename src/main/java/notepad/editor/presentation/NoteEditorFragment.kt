@@ -31,7 +31,7 @@ import editor.NoteTextItem
 import editor.NumberedItem
 import editor.TagsItem
 import editor.TextItem
-import zq.Logger
+import logging.Logger
 
 abstract class NoteEditorFragment : PermissionRequestFragment() {
 

@@ -19,8 +19,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import pl.weldevo.notepad.features.addEditNote.tags.presentation.TagsFragment;
 
-import uistate.UiEvent;
-import uistate.UiState;
+import app.ui.base.UiEvent;
+import app.ui.base.UiState;
 
 import xg.c_2;
 import xg.d_2;

@@ -3,7 +3,7 @@ package notepad.ui.state
 import android.content.Intent
 import app.firebase.FirebaseAuthUiProxy
 import app.navigation.NoteAction
-import app.ui.mvi.UiEvent
+import app.ui.base.UiEvent
 
 /**
  * Object events are single instances compared by identity, and data class events compare by their

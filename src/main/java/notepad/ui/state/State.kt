@@ -1,7 +1,7 @@
 package notepad.ui.state
 
 import app.navigation.NoteAction
-import app.ui.mvi.UiState
+import app.ui.base.UiState
 
 /**
  * A new State starts with appState set to Outcome.Error and isNetworkOn true.

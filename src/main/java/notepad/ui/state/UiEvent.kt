@@ -9,9 +9,9 @@ import pl.weldevo.notepad.features.home.HomeFragmentActions
  * Sealed, so a `when` over events can be exhaustive; each new subclass must be handled wherever
  * events are matched.
  */
-sealed class UiEvent : mvi.UiEvent {
+sealed class UiEvent : app.ui.base.UiEvent {
 
-    object BackPressed : UiEvent()
+    object BackClicked : UiEvent()
 
     /**
      * Data classes compare by value; the plain classes below compare by identity, so two
@@ -30,7 +30,7 @@ sealed class UiEvent : mvi.UiEvent {
     /**
      * Callers that omit pinEntered open the category as if no PIN was entered.
      */
-    class CategoryOpened(val category: SelectableCategoryDisplayable, val pinEntered: Boolean = false) : UiEvent()
+    class OpenCategory(val category: SelectableCategoryDisplayable, val pinEntered: Boolean = false) : UiEvent()
     object ArchiveClicked : UiEvent()
     object SelectAllClicked : UiEvent()
     object BackupClicked : UiEvent()
@@ -55,4 +55,15 @@ sealed class UiEvent : mvi.UiEvent {
     object ThemeClicked : UiEvent()
     object LanguageClicked : UiEvent()
     object HelpClicked : UiEvent()
+
+    data class EffectHandled(val effect: NoteAction) : UiEvent()
+    data class SelectionModeChanged(val isSelecting: Boolean) : UiEvent()
+    object ListInvalidated : UiEvent()
+    class PinConfirmed(val action: HomeFragmentActions) : UiEvent()
+    object ArchiveOpened : UiEvent()
+    object PinDialogCancelled : UiEvent()
+    object PinDialogDismissed : UiEvent()
+    object BetaClicked : UiEvent()
+    object PrimaryActionClicked : UiEvent()
+    object SecondaryActionClicked : UiEvent()
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.logging.Logger
+import logging.Logger
 import com.google.firebase.auth.FirebaseAuth
 import core.lib.base.language.LanguageDialog
 import core.lib.base.language.LocaleHelper

@@ -11,16 +11,16 @@ import kotlin.reflect.KProperty
  * Delegate valid only while the fragment's view exists; assign it after each view creation, since
  * the previous value is dropped.
  */
-class AutoClearedValue<T : Any>(val fragment: Fragment) :
+class AutoClearedValue<T : Any>(val fragment: Fragment, private val initializer: (() -> T)? = null) :
     ReadWriteProperty<Fragment, T> {
 
     private var _value: T? = null
 
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        // Throws if read before the first assignment, or after the view was destroyed until a new
-        // value is set.
-        return _value ?: error(
+        // Without an initializer, throws if read before the first assignment, or after the view was
+        // destroyed until a new value is set; with one, a fresh value is made for each view.
+        return _value ?: initializer?.invoke()?.also { _value = it } ?: error(
             "should never call auto-cleared-value get " +
                     "when it might not be available"
         )
@@ -52,3 +52,9 @@ class AutoClearedValue<T : Any>(val fragment: Fragment) :
         })
     }
 }
+
+/**
+ * A value held only while the fragment's view exists; the initializer, when given, makes it on
+ * first read for each view.
+ */
+fun <T : Any> Fragment.autoCleared(initializer: (() -> T)? = null) = AutoClearedValue(this, initializer)

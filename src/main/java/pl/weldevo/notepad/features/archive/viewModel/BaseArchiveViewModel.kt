@@ -95,11 +95,11 @@ abstract class BaseArchiveViewModel(
             }
 
             item.isLocked -> sendEffect(
-                NoteAction.ShowPinForNote(item.noteType, item.id)
+                NoteAction.ShowPinForArrow(item.noteType, item.id)
             )
 
             else -> sendEffect(
-                NoteAction.ShowNote(item.noteType, item.id)
+                NoteAction.OpenEditor(item.noteType, item.id)
             )
         }
     }
@@ -263,10 +263,10 @@ abstract class BaseArchiveViewModel(
         // after the selection is reset.
         val selectedIds = getSelectedNotes().map { it.id.toLong() }
         sendEffect(
-            NoteAction.RestoreItems(
-                type = NoteAction.RestoreItems.RestoreType.TRASH,
+            NoteAction.ShowUndo(
+                type = NoteAction.ShowUndo.RestoreType.TRASH,
                 count = selectedItemsCount(),
-                startRestore = {
+                onAccept = {
                     archiveNotesByIdUseCase(selectedIds, CoroutineScope(Dispatchers.IO)) {
                         loadNotes()
                     }

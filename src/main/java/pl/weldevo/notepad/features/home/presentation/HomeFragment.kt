@@ -35,8 +35,8 @@ import ext.showCategoryManagerPremiumDialog
 import ext.showDeletedSnackbar
 import ext.showHiddenNotesPremiumDialog
 import notepad.ui.state.NotesState
-import notepad.ui.state.SelectableCategory
-import homemodel.UiEvent
+import notepad.ui.state.SelectableCategoryDisplayable
+import notepad.ui.state.UiEvent
 import logging.Logger
 import app.navigation.NoteAction
 import app.navigation.NoteAction.ShowUndo.RestoreType
@@ -523,7 +523,7 @@ class HomeFragment :
      * The event is sent before the interstitial, which is tried only for an AppCompatActivity
      * host.
      */
-    private fun onCategoryClicked(category: SelectableCategory) {
+    private fun onCategoryClicked(category: SelectableCategoryDisplayable) {
 
         viewModel.sendEvent(UiEvent.OpenCategory(category))
 

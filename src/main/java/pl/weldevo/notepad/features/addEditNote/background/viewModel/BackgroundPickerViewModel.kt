@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import backgroundpicker.BackgroundItem
+import app.background.BackgroundItem
 import backgroundpicker.BackgroundPickerEvent
 import backgroundpicker.BackgroundPickerState
 import backgrounds.GetBackgroundColorsFlowUseCase

@@ -140,21 +140,21 @@ class NoteFragment : NoteEditorFragment() {
             is NoteAction.Premium -> showMessageOrPremium(action.stringId)
             is NoteAction.ChangeCreationDateDialog -> showChangeDateDialog(action.date)
             NoteAction.OpenMenu -> openMenu()
-            is NoteAction.RestoreItems -> {
+            is NoteAction.ShowUndo -> {
                 when (action.type) {
-                    NoteAction.RestoreItems.RestoreType.TRASH -> {
+                    NoteAction.ShowUndo.RestoreType.TRASH -> {
                         showDeletedSnackbar(
                             this,
                             action.count,
-                            action.undo
+                            action.onAccept
                         )
                     }
 
-                    NoteAction.RestoreItems.RestoreType.ARCHIVE -> {
+                    NoteAction.ShowUndo.RestoreType.ARCHIVE -> {
                         showArchivedSnackbar(
                             this,
                             action.count,
-                            action.undo
+                            action.onAccept
                         )
                     }
 

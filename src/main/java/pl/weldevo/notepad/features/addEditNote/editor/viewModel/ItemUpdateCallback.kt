@@ -20,7 +20,7 @@ private class ItemUpdateCallback(
         Logger.log("flowCtrl - upadate DONE item title=${item.title}")
         if (updated) {
             model.navigateTo(
-                NoteAction.RedirectAction(
+                NoteAction.Redirect(
                     EditorDirections.NavigateUpDirection(),
                 ),
             )

@@ -19,7 +19,7 @@ import editor.SeparatorItem
 import editor.SerializableItem
 import editor.TagsItem
 import editor.TextItem
-import editor.adapters.TextFormatter
+import editor.adapters.NoteTextTool
 import java.util.Collections
 import kotlin.math.max
 import logging.Logger
@@ -27,7 +27,7 @@ import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 
 @Suppress("UNUSED")
 class NoteEditorCore(
-    private val fontCallback: () -> String? = { "Rubik Regular" },
+    private val fontCallback: () -> String = { "Rubik Regular" },
 ) : MutableList<EditorItem> by mutableListOf() {
     companion object
 
@@ -46,7 +46,7 @@ class NoteEditorCore(
     private fun readId(item: JsonObject, reuse: Boolean): Int =
         if (reuse) item.get("id")?.asInt?.also { raiseLastId(it) } ?: nextId() else nextId()
 
-    private fun getFontName(): String? = fontCallback()
+    private fun getFontName(): String = fontCallback()
 
     @Synchronized
     fun nextId(): Int {
@@ -206,7 +206,7 @@ class NoteEditorCore(
     fun importItem(itemAndResources: ItemAndResources, keepId: Boolean) {
         // Import only fills an empty editor and never merges into existing items.
         if (isNotEmpty()) return
-        if (itemAndResources.noteItem.isCheckList) {
+        if (itemAndResources.noteItem.isCheckList()) {
             val items = itemAndResources.noteItem.checklist?.checklistItems ?: emptyList()
             Logger.debug("IMPORTI checklist size=${items.size}")
             this.addAll(
@@ -215,11 +215,11 @@ class NoteEditorCore(
                     ChecklistItem(
                         it.id ?: nextId(),
                         text = it.text ?: "",
-                        checked = it.checkStatement,
+                        isChecked = it.checkStatement,
                         font = getFontName()
                     )
                 }.plus(
-                    ChecklistItem(id = 4, empty = true, font = getFontName())
+                    ChecklistItem(id = 4, isExtraItem = true, font = getFontName())
                 )
             )
             // Raises lastId past the imported checklist ids so later items get new ids.
@@ -231,10 +231,10 @@ class NoteEditorCore(
                     ensureTextAtEnds()
                 } catch (t: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(t)
-                    addTextItem(itemAndResources.noteItem.text)
+                    addTextItem(itemAndResources.noteItem.getText())
                 }
             } ?: addTextItem(
-                TextFormatter.applyStyleSpans(itemAndResources.noteItem.originalNoteText, itemAndResources.noteItem.spansNote)
+                NoteTextTool.applyStyleSpans(itemAndResources.noteItem.getOriginalNoteText(), itemAndResources.noteItem.spansNote)
             )
     }
 
@@ -365,30 +365,30 @@ class NoteEditorCore(
             when (it) {
                 is NoteHeaderItem -> {
                     // Headers are followed by a blank line. Images become an empty line only.
-                    sb.append(TextFormatter.parseHtml(it.text).stripImageSpans().toString())
+                    sb.append(stripImageSpans(NoteTextTool.formatText(it.text)).toString())
                     sb.append("\n\n")
                     counter = 1
                 }
                 is FontSelectorItem -> {
-                    sb.append(TextFormatter.parseHtml(it.text).stripImageSpans().toString())
+                    sb.append(stripImageSpans(NoteTextTool.formatText(it.text)).toString())
                     sb.append("\n")
                     counter = 1
                 }
                 is NumberedItem -> {
                     sb.append("$counter. ")
-                    sb.append(TextFormatter.parseHtml(it.text).stripImageSpans().toString())
+                    sb.append(stripImageSpans(NoteTextTool.formatText(it.text)).toString())
                     sb.append("\n")
                     counter++
                 }
                 is BulletItem -> {
                     sb.append("• ")
-                    sb.append(TextFormatter.parseHtml(it.text).stripImageSpans().toString())
+                    sb.append(stripImageSpans(NoteTextTool.formatText(it.text)).toString())
                     sb.append("\n")
                     counter = 1
                 }
                 is ChecklistItem -> {
-                    sb.append(if (it.checked) "☑ " else "☐  ")
-                    sb.append(TextFormatter.parseHtml(it.text).stripImageSpans().toString())
+                    sb.append(if (it.isChecked) "☑ " else "☐  ")
+                    sb.append(stripImageSpans(NoteTextTool.formatText(it.text)).toString())
                     sb.append("\n")
                     counter = 1
                 }
@@ -402,9 +402,9 @@ class NoteEditorCore(
     }
 
     fun getImagePaths() =
-        mapNotNull { if (it is ImageItem) Pair(it.imagePath, it.isDrawing) else null }
+        mapNotNull { if (it is ImageItem) Pair(it.imagePath, it.drawing) else null }
 
-    fun toSpanned(): Spanned = TextFormatter.fromListItems(this)
+    fun toSpanned(): Spanned = NoteTextTool.toSpanned(this)
 
     fun findHeader() = find { it is NoteHeaderItem } as? NoteHeaderItem?
 }

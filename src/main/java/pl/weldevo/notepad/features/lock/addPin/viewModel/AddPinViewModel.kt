@@ -12,7 +12,7 @@ import app.lock.usecase.ClearPinUseCase
 import app.lock.usecase.GetPinUseCase
 import app.lock.usecase.SetPinUseCase
 import app.lock.usecase.UpdateAppLockUseCase
-import zq.Logger
+import logging.Logger
 import javax.inject.Inject
 
 class AddPinViewModel @Inject constructor(

@@ -20,7 +20,7 @@ import app.ext.hide
 import app.ext.hideKeyboard
 import app.ext.showCurrentPinError
 import app.ext.showNewPinError
-import zq.Logger
+import logging.Logger
 
 class ChangePinFragment :
     BaseFragment<FragmentChangePinBinding, ChangePinState, Event, ChangePinViewModel>() {

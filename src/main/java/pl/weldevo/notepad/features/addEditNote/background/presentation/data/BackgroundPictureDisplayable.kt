@@ -1,7 +1,7 @@
 package pl.weldevo.notepad.features.addEditNote.background.presentation.data
 
 import androidx.annotation.Keep
-import items.BackgroundItem
+import app.background.BackgroundItem
 import pl.weldevo.notepad.features.addEditNote.background.domain.model.NoteBackground
 
 @Keep

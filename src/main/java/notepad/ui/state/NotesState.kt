@@ -8,7 +8,7 @@ import pl.weldevo.notepad.features.preferences.data.local.model.NotesLayoutPrefe
  * Every field has a default, so State() is the starting screen: no items, nothing selected,
  * dragging allowed, grid layout and no pending navigation. Change fields through copy().
  */
-data class State(
+data class NotesState(
     val items: List<NoteDisplayable> = listOf(),
     val categories: List<SelectableCategoryDisplayable> = listOf(),
     val noAds: Boolean = false,
@@ -28,4 +28,4 @@ data class State(
     val notesLayoutPreference: NotesLayoutPreference = NotesLayoutPreference.GridLayoutPreference,
 
     val navEvent : NoteAction = NoteAction.EmptyEvent
-) : mvi.UiState
+) : app.ui.base.UiState

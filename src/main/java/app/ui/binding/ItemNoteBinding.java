@@ -17,14 +17,14 @@ import pl.weldevo.notepad.features.addEditNote.editor.presentation.TouchDelegate
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.view.ExtendedTextView;
 import pl.weldevo.notepad.features.home.presentation.view.ConstraintLayoutExt;
 
-import views.ChildViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one note row of item_note. All thirteen children are required, and the root must be a
  * ConstraintLayoutExt.
  */
-public final class NoteItemBinding implements RootBinding {
+public final class ItemNoteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayoutExt rootView;
 
@@ -67,7 +67,7 @@ public final class NoteItemBinding implements RootBinding {
   @NonNull
   public final ImageView selectedCheck;
 
-  private NoteItemBinding(@NonNull ConstraintLayoutExt rootView, @NonNull CardView card,
+  private ItemNoteBinding(@NonNull ConstraintLayoutExt rootView, @NonNull CardView card,
       @NonNull TouchDelegateView clicker, @NonNull ImageView emoticonImage,
       @NonNull ImageView photoImage, @NonNull ImageView stickerImage,
       @NonNull ConstraintLayout noteLayout, @NonNull RecyclerView noteItems,
@@ -97,7 +97,7 @@ public final class NoteItemBinding implements RootBinding {
   }
 
   @NonNull
-  public static NoteItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemNoteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here and must be non-null when attachToParent is true.
     View root = inflater.inflate(R.layout.item_note, parent, false);
@@ -108,13 +108,13 @@ public final class NoteItemBinding implements RootBinding {
   }
 
   @NonNull
-  public static NoteItemBinding bind(@NonNull View rootView) {
+  public static ItemNoteBinding bind(@NonNull View rootView) {
     // Keeps the id in progress. The lookup order decides which missing id is reported, and only
     // that one.
     int id;
     missingId: {
       id = R.id.card;
-      CardView card = (CardView) ChildViews.find(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class NoteItemBinding implements RootBinding {
       id = R.id.clicker;
       // clicker must be a TouchDelegateView, and noteText and noteTitle must be ExtendedTextViews.
       // A plain view with those ids throws ClassCastException.
-      TouchDelegateView clicker = (TouchDelegateView) ChildViews.find(rootView, id);
+      TouchDelegateView clicker = (TouchDelegateView) ViewBindings.findChildViewById(rootView, id);
       if (clicker == null) {
         break missingId;
       }
@@ -131,74 +131,74 @@ public final class NoteItemBinding implements RootBinding {
       // stickerImage come from the imageViewItem ids, and noteLayout comes from
       // noteConstraintLayout. If a layout id is renamed, it must be changed here too.
       id = R.id.imageViewItemEmoticon;
-      ImageView emoticonImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView emoticonImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoticonImage == null) {
         break missingId;
       }
 
       id = R.id.imageViewItemPhoto;
-      ImageView photoImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView photoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = R.id.imageViewItemSticker;
-      ImageView stickerImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView stickerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stickerImage == null) {
         break missingId;
       }
 
       id = R.id.noteConstraintLayout;
-      ConstraintLayout noteLayout = (ConstraintLayout) ChildViews.find(rootView, id);
+      ConstraintLayout noteLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteLayout == null) {
         break missingId;
       }
 
       id = R.id.noteItems;
-      RecyclerView noteItems = (RecyclerView) ChildViews.find(rootView, id);
+      RecyclerView noteItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (noteItems == null) {
         break missingId;
       }
 
       id = R.id.note_text;
-      ExtendedTextView noteText = (ExtendedTextView) ChildViews.find(rootView, id);
+      ExtendedTextView noteText = (ExtendedTextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = R.id.note_title;
-      ExtendedTextView noteTitle = (ExtendedTextView) ChildViews.find(rootView, id);
+      ExtendedTextView noteTitle = (ExtendedTextView) ViewBindings.findChildViewById(rootView, id);
       if (noteTitle == null) {
         break missingId;
       }
 
       id = R.id.padlock;
-      ImageView padlock = (ImageView) ChildViews.find(rootView, id);
+      ImageView padlock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (padlock == null) {
         break missingId;
       }
 
       id = R.id.reminderDate;
-      TextView reminderDate = (TextView) ChildViews.find(rootView, id);
+      TextView reminderDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminderDate == null) {
         break missingId;
       }
 
       id = R.id.select_view;
-      ConstraintLayout selectView = (ConstraintLayout) ChildViews.find(rootView, id);
+      ConstraintLayout selectView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectView == null) {
         break missingId;
       }
 
       id = R.id.selected_check;
-      ImageView selectedCheck = (ImageView) ChildViews.find(rootView, id);
+      ImageView selectedCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedCheck == null) {
         break missingId;
       }
 
       // The root is cast without a check; any type other than ConstraintLayoutExt throws
       // ClassCastException.
-      return new NoteItemBinding((ConstraintLayoutExt) rootView, card, clicker, emoticonImage,
+      return new ItemNoteBinding((ConstraintLayoutExt) rootView, card, clicker, emoticonImage,
           photoImage, stickerImage, noteLayout, noteItems, noteText, noteTitle, padlock,
           reminderDate, selectView, selectedCheck);
     }

@@ -1,0 +1,36 @@
+package app.sharedprefs
+
+import android.content.Context
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * The app's small settings kept in SharedPreferences, outside the database.
+ */
+@Singleton
+class SharedPreferencesHelper @Inject constructor(context: Context) {
+    private val prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+
+    private val sortOrder = MutableStateFlow(prefs.getInt(KEY_SORT_ORDER, SORT_BY_POSITION))
+
+    fun getSortOrder(): Int = sortOrder.value
+
+    fun observeSortOrder(): Flow<Int> = sortOrder.asStateFlow()
+
+    fun setSortOrder(order: Int) {
+        prefs.edit().putInt(KEY_SORT_ORDER, order).apply()
+        sortOrder.value = order
+    }
+
+    companion object {
+        private const val KEY_SORT_ORDER = "sort_order"
+
+        // The order the user gave the notes by dragging them.
+        const val SORT_BY_POSITION = 0
+        const val SORT_NEWEST_FIRST = 1
+        const val SORT_OLDEST_FIRST = 2
+    }
+}
