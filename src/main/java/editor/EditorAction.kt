@@ -17,32 +17,32 @@ sealed class EditorAction : UiEvent {
      */
     object Start: EditorAction()
     object Dispose: EditorAction()
-    data class OnNavigated(val destination: NoteAction): EditorAction()
+    data class Navigated(val destination: NoteAction): EditorAction()
 
     object Loaded: EditorAction()
     object Resumed: EditorAction()
     object Paused: EditorAction()
     data class KeyboardVisibilityChanged(val visible: Boolean) : EditorAction()
 
-    data class OnNoteTitleChanged(val item: EditorItem, val text: String): EditorAction()
-    data class OnNoteItemTextChanged(val item: EditorItem, val text: String): EditorAction()
-    data class OnNoteItemTextSplit(val item: EditorItem, val text1: String, val text2: String): EditorAction()
-    data class OnNoteItemRemoved(val item: EditorItem): EditorAction()
+    data class NoteTitleChanged(val item: EditorItem, val text: String): EditorAction()
+    data class NoteItemTextChanged(val item: EditorItem, val text: String): EditorAction()
+    data class NoteItemTextSplit(val item: EditorItem, val text1: String, val text2: String): EditorAction()
+    data class NoteItemRemoved(val item: EditorItem): EditorAction()
     object SelectAll: EditorAction()
 
-    data class OnChecklistItemTextChanged(val item: EditorItem, val text: String): EditorAction()
-    data class OnChecklistItemDeleted(val item: EditorItem): EditorAction()
-    data class OnChecklistItemSplit(val item: EditorItem, val first: String, val second: String): EditorAction()
+    data class ChecklistItemTextChanged(val item: EditorItem, val text: String): EditorAction()
+    data class ChecklistItemRemoved(val item: EditorItem): EditorAction()
+    data class ChecklistItemSplit(val item: EditorItem, val first: String, val second: String): EditorAction()
 
-    data class OnBulletSplit(val item: EditorItem, val text1: String, val text2: String): EditorAction()
-    data class OnBulletSelectionSplit(
+    data class BulletSplit(val item: EditorItem, val text1: String, val text2: String): EditorAction()
+    data class BulletSelectionSplit(
         val item: EditorItem,
         val text1: String,
         val text2: String,
         val text3: String): EditorAction()
 
-    data class OnPointSplit(val item: EditorItem, val text1: String, val text2: String): EditorAction()
-    data class OnPointSelectionSplit(
+    data class PointSplit(val item: EditorItem, val text1: String, val text2: String): EditorAction()
+    data class PointSelectionSplit(
         val item: EditorItem,
         val text1: String,
         val text2: String,
@@ -51,9 +51,9 @@ sealed class EditorAction : UiEvent {
     /**
      * The item is nullable, so a cursor change can be reported with no item attached.
      */
-    data class OnCursorPosChanged(val item: EditorItem?, val start: Int, val end: Int): EditorAction()
+    data class CursorPosChanged(val item: EditorItem?, val start: Int, val end: Int): EditorAction()
 
-    data class OnChecklistItemMoved(val fromPosition: Int, val toPosition: Int): EditorAction()
+    data class ChecklistItemMoved(val fromPosition: Int, val toPosition: Int): EditorAction()
 
     object ClearCategory : EditorAction()
 
@@ -64,17 +64,17 @@ sealed class EditorAction : UiEvent {
 
     data class FocusChanged(val item: EditorItem?, val focused: Boolean) : EditorAction()
     object ShowKeyboard: EditorAction()
-    data class OnChecklistCheckChanged(val item: EditorItem) : EditorAction()
-    data class OnChecklistAddNewItem(val position: Int) : EditorAction()
-    data class OnTransformToText(val item: EditorItem) : EditorAction()
-    data class OnChecklistTouched(val item: EditorItem) : EditorAction()
-    data class ChangeCreationDate(val newTime: Long) : EditorAction()
+    data class ChecklistCheckChanged(val item: EditorItem) : EditorAction()
+    data class ChecklistAddNewItem(val position: Int) : EditorAction()
+    data class TransformToText(val item: EditorItem) : EditorAction()
+    data class ChecklistTouched(val item: EditorItem) : EditorAction()
+    data class DateChanged(val newTime: Long) : EditorAction()
 
-    object Save : EditorAction()
+    object DoneClicked : EditorAction()
     object Trash : EditorAction()
-    object Undo : EditorAction()
-    object Redo : EditorAction()
-    object Share : EditorAction()
+    object UndoClicked : EditorAction()
+    object RedoClicked : EditorAction()
+    object ShareClicked : EditorAction()
     object Pin : EditorAction()
     object Unpin : EditorAction()
     object Retry : EditorAction()
@@ -82,15 +82,15 @@ sealed class EditorAction : UiEvent {
     object EditNote: EditorAction()
     object ViewDisposed: EditorAction()
     object ViewAppeared: EditorAction()
-    object DeleteNote: EditorAction()
-    object ArchiveNote: EditorAction()
+    object DeleteClicked: EditorAction()
+    object ArchiveClicked: EditorAction()
     object RestoreNote: EditorAction()
     object AddItem: EditorAction()
     object Sort: EditorAction()
-    data class AssignCategory(val categoryDisplayable: CategoryDisplayable): EditorAction()
+    data class CategorySelected(val categoryDisplayable: CategoryDisplayable): EditorAction()
     data class AddCategory(val categoryTitle: String): EditorAction()
-    data class AddReminder(val time: Long): EditorAction()
-    object RemoveReminder: EditorAction()
+    data class ReminderSet(val time: Long): EditorAction()
+    object DismissReminderClicked: EditorAction()
     data class PhotoAdded(val imagePath: String): EditorAction()
     object Sync : EditorAction()
     object SearchCleared : EditorAction()
@@ -109,4 +109,26 @@ sealed class EditorAction : UiEvent {
     data class ForegroundTriggerClicked(val color: Int?) : EditorAction()
 
     data class BackgroundTriggerClicked(val color: Int?) : EditorAction()
+
+    // Buttons of the editor's toolbar, bottom bar and side menu
+    object Back : EditorAction()
+    object ChangeDateClicked : EditorAction()
+    object AddTagsClicked : EditorAction()
+    object PinClicked : EditorAction()
+    object LockClicked : EditorAction()
+    object HideNoteClicked : EditorAction()
+    object UnhideClicked : EditorAction()
+    object PointsClicked : EditorAction()
+    object MakePhotoClicked : EditorAction()
+    object AddReminderClicked : EditorAction()
+    object AddRecordingClicked : EditorAction()
+    object SetBackgroundClicked : EditorAction()
+    object EmojiClicked : EditorAction()
+    object ConvertToPdfClicked : EditorAction()
+    object BulletTriggerClicked : EditorAction()
+    object PdfStateConsumed : EditorAction()
+    object RestoreFocus : EditorAction()
+    object KeyboardHidden : EditorAction()
+    data class EditModeChanged(val editMode: Boolean) : EditorAction()
+    data class ItemSelected(val item: EditorItem) : EditorAction()
 }

@@ -3,7 +3,6 @@ package editor
 import app.category2.CategoryDisplayable
 import app.navigation.NoteAction
 import app.ui.base.UiState
-import app.util.IntStringPair
 import pl.weldevo.notepad.features.pdf.PdfGeneratorState
 import pl.weldevo.sampleapp.core.data.Item
 
@@ -18,12 +17,12 @@ data class NoteState(
     val isHidden: Boolean = false,
     val canSave: Boolean = false,
     val createdAt: Long = 0L,
-    val background: IntStringPair<Int, String?> = IntStringPair(0, null),
+    val background: Pair<Int, String?> = Pair(0, null),
     val noteItems: List<Item> = listOf(),
     var categories: List<CategoryDisplayable> = listOf(),
 
     val canUndo: Boolean = false,
-    val autoSaveEvent: Boolean = false,
+    val isAutoSaveEvent: Boolean = false,
     val canRedo: Boolean = false,
     val canLock: Boolean = false,
     val canUnlock: Boolean = false,
@@ -43,20 +42,21 @@ data class NoteState(
     val version: Int = 0,
 
     val pdfGeneratorState: PdfGeneratorState = PdfGeneratorState.IdleState,
-    val boldTrigger: Boolean = false,
-    val italicTrigger: Boolean = false,
-    val underlineTrigger: Boolean = false,
+    val isBoldTrigger: Boolean = false,
+    val isItalicTrigger: Boolean = false,
+    val isUnderlineTrigger: Boolean = false,
     val foregroundTriggerColor: Int? = null,
     val backgroundTriggerColor: Int? = null,
     // Last font used
     val lastUsedFont: String? = null,
+    val isAutoFocusDisabled: Boolean = false,
 ) : UiState {
 
     /**
      * True when any formatting trigger is pending. A color trigger counts only when non-null, so
      * clearing a color means setting it back to null.
      */
-    fun hasActiveTriggers(): Boolean = boldTrigger || italicTrigger || underlineTrigger ||
+    fun hasActiveTriggers(): Boolean = isBoldTrigger || isItalicTrigger || isUnderlineTrigger ||
         foregroundTriggerColor != null || backgroundTriggerColor != null
 
     /**
@@ -66,14 +66,20 @@ data class NoteState(
     override fun toString(): String =
         "State(noteId=$noteId, isChecklist=$isChecklist, isLocked=$isLocked, isHidden=$isHidden, " +
             "canSave=$canSave, createdAt=$createdAt, background=$background, noteItems=$noteItems, " +
-            "categories=$categories, canUndo=$canUndo, autoSaveEvent=$autoSaveEvent, canRedo=$canRedo, " +
+            "categories=$categories, canUndo=$canUndo, isAutoSaveEvent=$isAutoSaveEvent, canRedo=$canRedo, " +
             "canLock=$canLock, canUnlock=$canUnlock, canHide=$canHide, canUnhide=$canUnhide, " +
             "canAddReminder=$canAddReminder, canRemoveReminder=$canRemoveReminder, " +
             "canChangeDate=$canChangeDate, canShare=$canShare, canArchive=$canArchive, " +
             "canDelete=$canDelete, isSideMenuOpen=$isSideMenuOpen, " +
             "convertToPdfVisible=$convertToPdfVisible, noAds=$noAds, navEvent=$navEvent, " +
-            "version=$version, pdfGeneratorState=$pdfGeneratorState, boldTrigger=$boldTrigger, " +
-            "italicTrigger=$italicTrigger, underlineTrigger=$underlineTrigger, " +
+            "version=$version, pdfGeneratorState=$pdfGeneratorState, isBoldTrigger=$isBoldTrigger, " +
+            "isItalicTrigger=$isItalicTrigger, isUnderlineTrigger=$isUnderlineTrigger, " +
             "foregroundTriggerColor=$foregroundTriggerColor, " +
-            "backgroundTriggerColor=$backgroundTriggerColor, lastUsedFont=$lastUsedFont)"
+            "backgroundTriggerColor=$backgroundTriggerColor, lastUsedFont=$lastUsedFont, " +
+            "isAutoFocusDisabled=$isAutoFocusDisabled)"
 }
+
+/**
+ * The note editor's screen renders this same state under the name EditorState.
+ */
+typealias EditorState = NoteState

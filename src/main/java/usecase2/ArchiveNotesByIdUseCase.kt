@@ -8,14 +8,14 @@ import reminder.ReminderScheduler
 class ArchiveNotesByIdUseCase @Inject constructor(
     private val itemRepository: ItemRepository,
     private val alarmManagerHelper: ReminderScheduler
-) : UseCase<List<Long>, Unit>() {
+) : UseCase<Unit, List<Long>>() {
     override suspend fun run(params: List<Long>) {
 
-        // Cancel each id's reminder before the item is deleted. An empty list does neither.
+        // Cancel each id's reminder before the item is archived. An empty list does neither.
         params.forEach {
             alarmManagerHelper.cancelById(it)
         }
 
-        itemRepository.deleteItemsByIds(params);
+        itemRepository.archiveItems(params);
     }
 }

@@ -8,9 +8,9 @@ import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 
 class GetItemAndResourcesUseCase @Inject constructor(
     private val itemRepository: ItemRepository
-) : UseCase<Long, Flow<ItemAndResources>>() {
+) : UseCase<Flow<ItemAndResources>, Long>() {
 
-    override suspend fun action(params: Long): Flow<ItemAndResources> {
+    override suspend fun run(params: Long): Flow<ItemAndResources> {
         // The flow is returned without being collected; params is the key given to
         // observeItemWithResources.
         return itemRepository.observeItemWithResources(params)

@@ -1,7 +1,7 @@
 package resource.local
 
 import app.notes.dao.ResourceDao
-import resource.repository.ResourceRepository
+import app.resource.repository.ResourceRepository
 import javax.inject.Inject
 import pl.weldevo.notepad.features.addEditNote.data.local.model.ResourceCached
 import pl.weldevo.notepad.features.addEditNote.domain.model.Resource
@@ -19,16 +19,16 @@ class ResourceLocalDataSource @Inject constructor(
      * Each method maps the domain Resource to ResourceCached before passing it to the DAO.
      */
     override suspend fun addResource(resource: Resource): Long =
-        resourceDao.insert(ResourceCached.fromDomain(resource))
+        resourceDao.insert(ResourceCached.fromResource(resource))
 
 
-    override suspend fun updateResource(resource: Resource): Long =
-        resourceDao.update(ResourceCached.fromDomain(resource))
+    override suspend fun updateResource(resource: Resource) =
+        resourceDao.update(ResourceCached.fromResource(resource))
 
     /**
      * Writes whether or not the resource already exists, and returns the DAO's result.
      */
     override suspend fun saveResource(resource: Resource): Long {
-        return resourceDao.upsert(ResourceCached.fromDomain(resource))
+        return resourceDao.insertOrReplace(ResourceCached.fromResource(resource))
     }
 }

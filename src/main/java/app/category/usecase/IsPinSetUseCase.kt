@@ -10,7 +10,7 @@ class IsPinSetUseCase @Inject constructor(
 ) : UseCase<Boolean, Unit>() {
     override suspend fun run(params: Unit): Boolean {
         // Takes the first emitted preferences; no row or a null code gives false.
-        val preferences = preferencesDao.observePreferences().first()
+        val preferences = preferencesDao.getPreferences().first()
         return preferences?.pinCodePrefs?.code != null
     }
 }

@@ -19,6 +19,6 @@ class AddImageResourceUseCase @Inject constructor(
         val filename = params.second
         val resourceType = if (params.third) 4 else 2
         val resource = Resource(0, filename, noteId, resourceType)
-        resourcesRepository.insertOrUpdateResource(resource)
+        resourcesRepository.saveResource(resource)
     }
 }

@@ -12,13 +12,13 @@ class DeleteNoteByIdUseCase @Inject constructor(
     UseCase<Unit, List<Long>>() {
 
     /**
-     * Reminders are cancelled for every id before the notes are archived. An empty list still
-     * reaches archiveItems.
+     * Reminders are cancelled for every id before the notes are moved to the trash. An empty list
+     * still reaches trashItemsByIds.
      */
     override suspend fun run(params: List<Long>) {
         params.forEach { id ->
             alarmManagerHelper.cancelById(id)
         }
-        itemRepository.archiveItems(params)
+        itemRepository.trashItemsByIds(params)
     }
 }

@@ -16,24 +16,24 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import ads.AdsConfig
-import autoclear.autoCleared
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import app.ui.binding.HomeFragmentBinding
 import app.ui.binding.ToolbarBinding
-import ext.disableLayoutTransitions
-import ext.hide
-import ext.isCurrentDestination
-import ext.navigateIfCurrent
-import ext.openSource
-import ext.setEnabledWithAlpha
-import ext.setNotesLayout
-import ext.setVisibleOrGone
-import ext.show
-import ext.showAndHide
-import ext.showArchivedSnackbar
-import ext.showBuyPremiumDialog
-import ext.showCategoryManagerPremiumDialog
-import ext.showDeletedSnackbar
-import ext.showHiddenNotesPremiumDialog
+import app.ext.disableLayoutTransitions
+import app.ext.hide
+import app.ext.isCurrentDestination
+import app.ext.navigateIfCurrent
+import app.ext.openSource
+import app.ext.setEnabledWithAlpha
+import app.ext.setNotesLayout
+import app.ext.setVisibleOrGone
+import app.ext.show
+import app.ext.showAndHide
+import app.ext.showArchivedSnackbar
+import app.ext.showBuyPremiumDialog
+import app.ext.showCategoryManagerPremiumDialog
+import app.ext.showDeletedSnackbar
+import app.ext.showHiddenNotesPremiumDialog
 import notepad.ui.state.NotesState
 import notepad.ui.state.SelectableCategoryDisplayable
 import notepad.ui.state.UiEvent
@@ -56,7 +56,7 @@ import peltebex.showInterstitialAd2
 import peltebex.showRateDialog
 import resources.openUrl
 import touch.ItemTouchCallback
-import ui.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.ItemAdapter
 import javax.inject.Inject
 
@@ -150,7 +150,7 @@ class HomeFragment :
     override fun render(state: NotesState) = with(binding) {
         // Order matters here: the layout style is applied before the items are set or diffed, and
         // the effect is handled last, after the views match the new state.
-        noteCategoryAdapter.submitItems(state.categories)
+        noteCategoryAdapter.submitList(state.categories)
         applyListStyle(state.notesLayoutPreference)
         updateNotesList(state.items, state.invalidateList)
 
@@ -204,10 +204,10 @@ class HomeFragment :
         // The callback gets whether the span count changed, and selection is enabled only in that
         // case.
         binding.notesRecyclerView.setNotesLayout(
-            layoutPreference = listStyle,
-            onSpanCountChanged = { isSpanCountChanged ->
+            notesLayoutPreference = listStyle,
+            onLayoutChanged = { isSpanCountChanged ->
                 val newAdapter = notesAdapter
-                newAdapter.setSelectionEnabled(isSelectionEnabled = isSpanCountChanged)
+                newAdapter.selectionEnabled = isSpanCountChanged
 
                 /** Reset the adapter so the new layout is applied. */
                 binding.notesRecyclerView.apply {
@@ -268,7 +268,7 @@ class HomeFragment :
         val rewardBtn = binding.rewardBtn
         rewardBtn.setVisibleOrGone(rewardVisible)
 
-        adsApplicationWeldevo.setVisibleOrGone(rewardVisible)
+        adsApplication.setVisibleOrGone(rewardVisible)
         ads.setVisibleOrGone(rewardVisible)
 
         if (rewardVisible) {
@@ -310,7 +310,7 @@ class HomeFragment :
         canArchive: Boolean
     ) = with(binding.selectToolbar) {
         // For example, a count of 3 gives the selected_count text followed by " 3".
-        title.text = getString(R.string.selected_count) + " " + "$count"
+        toolbarTitle.text = getString(R.string.selected_count) + " " + "$count"
 
         archiveBtn.setEnabledWithAlpha(canArchive)
         deleteBtn.setEnabledWithAlpha(canArchive)
@@ -419,7 +419,7 @@ class HomeFragment :
 
     private fun openArchiveList() {
         findNavController().navigateIfCurrent(
-            HomeFragmentDirections.toArchive(),
+            HomeFragmentDirections.toHiddenNotes(),
             R.id.homeFragment
         )
     }
@@ -468,7 +468,7 @@ class HomeFragment :
         if (navController.isCurrentDestination(R.id.homeFragment)) {
             findNavController().navigate(
                 HomeFragmentDirections.toNote(
-                    noteId,
+                    noteId.toLong(),
                     type.toInt(),
                     categoryId = categoryId
                 )
@@ -502,15 +502,15 @@ class HomeFragment :
      */
     private fun createNotesAdapter(): ListNoteAdapter {
         return ListNoteAdapter(
-            onItemClick = { note ->
+            onItemClicked = { note ->
                 viewModel.sendEvent(
                     UiEvent.NoteClicked(
                         note
                     )
                 )
             },
-            onRangeSelected = { from, to -> viewModel.sendEvent(UiEvent.RangeSelected(from, to)) },
-            onLongClick = { viewModel.sendEvent(UiEvent.ArchiveClicked) }
+            onItemMoved = { from, to -> viewModel.sendEvent(UiEvent.RangeSelected(from, to)) },
+            onDragEnd = { viewModel.sendEvent(UiEvent.ArchiveClicked) }
         )
 
     }
@@ -641,8 +641,8 @@ class HomeFragment :
             // package sent on click both follow that value.
             val isMirrorAd = AdsConfig.isMirrorAd()
 
-            adsApplicationWeldevo.setImageResource(if (isMirrorAd) R.drawable.mirror_ads else R.drawable.diary_ad)
-            adsApplicationWeldevo.setOnClickListener {
+            adsApplication.setImageResource(if (isMirrorAd) R.drawable.mirror_ads else R.drawable.diary_ad)
+            adsApplication.setOnClickListener {
                 viewModel.sendEvent(
                     UiEvent.AdsButtonPressed(if (isMirrorAd)
                         "com.example.bestmirror" else "com.example.diaryunicorn")
@@ -665,8 +665,8 @@ class HomeFragment :
                 binding.sideMenuBkg
             ).forEach { it.setOnClickListener { viewModel.sendEvent(UiEvent.ImportClicked) } }
         }
-        binding.primaryActionBtn.setOnClickListener { viewModel.sendEvent(UiEvent.PrimaryActionClicked) }
-        binding.secondaryActionBtn.setOnClickListener { viewModel.sendEvent(UiEvent.SecondaryActionClicked) }
+        binding.selectNotes.setOnClickListener { viewModel.sendEvent(UiEvent.PrimaryActionClicked) }
+        binding.selectAll.setOnClickListener { viewModel.sendEvent(UiEvent.SecondaryActionClicked) }
     }
 
     private fun createBackCallback(): OnBackPressedCallback {

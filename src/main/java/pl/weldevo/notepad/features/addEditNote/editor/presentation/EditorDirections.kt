@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections
  */
 sealed class EditorDirections {
 
-    data class AddPintHintDirection(val action: NavDirections) : EditorDirections() {
+    data class AddPinHintDirection(val action: NavDirections) : EditorDirections() {
 
         /**
          * Always sets isAddingPin to true; isMigration keeps its false default.
@@ -52,7 +52,7 @@ sealed class EditorDirections {
     /**
      * As with cropper, the action is private; only showHM is readable by callers.
      */
-    data class NavigateUp(private val action: NavDirections? = null, val showHM: Boolean = false) : EditorDirections()
+    data class NavigateUpDirection(private val action: NavDirections? = null, val showHM: Boolean = false) : EditorDirections()
 
     data class RecorderFragmentDirection(
         val action: NavDirections,

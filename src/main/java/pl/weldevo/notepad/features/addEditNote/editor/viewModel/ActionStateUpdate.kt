@@ -6,6 +6,6 @@ import editor.NoteState
 /**
  * Replaces only the pending action.
  */
-private class ActionStateUpdate(private val action: NoteAction) : (NoteState) -> NoteState {
-    override fun invoke(state: NoteState) = state.copy(action = action)
+internal class ActionStateUpdate(private val action: NoteAction) : (NoteState) -> NoteState {
+    override fun invoke(state: NoteState) = state.copy(navEvent = action)
 }

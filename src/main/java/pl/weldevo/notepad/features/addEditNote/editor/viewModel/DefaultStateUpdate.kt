@@ -3,8 +3,8 @@ package pl.weldevo.notepad.features.addEditNote.editor.viewModel
 import editor.NoteState
 
 /**
- * Clears updateWebViewFlag and leaves every other field unchanged.
+ * Clears isAutoSaveEvent and leaves every other field unchanged.
  */
-private object DefaultStateUpdate : (NoteState) -> NoteState {
-    override fun invoke(state: NoteState): NoteState = state.copy(updateWebViewFlag = false)
+internal object DefaultStateUpdate : (NoteState) -> NoteState {
+    override fun invoke(state: NoteState): NoteState = state.copy(isAutoSaveEvent = false)
 }

@@ -16,7 +16,7 @@ internal fun AddEditNoteViewModel.applyIntEvent(event: EditorAction.BackgroundTr
 internal fun AddEditNoteViewModel.toggleEditMode() {
     applyStateUpdate {
         it.copy(
-            editable = !state.isBoldTrigger
+            isBoldTrigger = !state.isBoldTrigger
         )
     }
 }
@@ -33,7 +33,7 @@ internal fun AddEditNoteViewModel.applyOptionEvent(event: EditorAction.Foregroun
 internal fun AddEditNoteViewModel.toggleEditingLock() {
     applyStateUpdate {
         it.copy(
-            sideMenuOpen = !state.isSideMenuOpen
+            isItalicTrigger = !state.isItalicTrigger
         )
     }
 }
@@ -41,14 +41,14 @@ internal fun AddEditNoteViewModel.toggleEditingLock() {
 internal fun AddEditNoteViewModel.toggleFlagC() {
     applyStateUpdate {
         it.copy(
-            isTextUnderlined = !state.isUnderlineTrigger
+            isUnderlineTrigger = !state.isUnderlineTrigger
         )
     }
 }
 
 internal fun AddEditNoteViewModel.resetStyles() {
     Logger.log("Untrigger styles")
-    // Clears the editable, side menu and underline flags and both trigger colors in a single state
+    // Clears the bold, italic and underline triggers and both trigger colors in a single state
     // update.
     applyStateUpdate(ResetStylesState)
 }
@@ -59,9 +59,9 @@ internal fun AddEditNoteViewModel.resetStyles() {
 private object ResetStylesState : (NoteState) -> NoteState {
     override fun invoke(state: NoteState): NoteState {
         return state.copy(
-            editable = false,
-            sideMenuOpen = false,
-            isTextUnderlined = false,
+            isBoldTrigger = false,
+            isItalicTrigger = false,
+            isUnderlineTrigger = false,
             foregroundTriggerColor = null,
             backgroundTriggerColor = null,
         )

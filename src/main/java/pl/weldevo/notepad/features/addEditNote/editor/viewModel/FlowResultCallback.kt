@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 
-private class FlowResultCallback(private val model: AddEditNoteViewModel) : (Result<Flow<ItemAndResources?>>) -> Unit {
+internal class FlowResultCallback(private val model: AddEditNoteViewModel) : (Result<Flow<ItemAndResources?>>) -> Unit {
     override fun invoke(result: Result<Flow<ItemAndResources?>>) = onItemsLoaded(result)
 
     /**

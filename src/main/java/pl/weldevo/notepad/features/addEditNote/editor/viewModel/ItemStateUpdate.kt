@@ -3,33 +3,33 @@ package pl.weldevo.notepad.features.addEditNote.editor.viewModel
 import editor.NoteState
 import pl.weldevo.notepad.features.addEditNote.domain.model.Item
 
-private class ItemStateUpdate(
+internal class ItemStateUpdate(
     private val item: Item,
     private val model: AddEditNoteViewModel,
 ) : (NoteState) -> NoteState {
     /**
-     * Alarm flags split on whenToRemind: 0 gives "not available", above 0 gives "available", and
-     * both are false when the item can't be edited. isHidden holds only while isNoAds is set.
+     * Reminder flags split on whenToRemind: 0 allows adding one, above 0 allows removing it, and
+     * both are false when the item can't be edited. isHidden holds only while noAds is set.
      */
     override fun invoke(state: NoteState) =
         state.copy(
-            currentNoteId = item.id,
-            isInternetAvailable = !model.isPlainTextNote,
-            isUnlocked = item.isLockedByUser,
-            isHidden = item.isHidden && model.currentState.isNoAds,
-            createTimeMs = item.createTimeMs,
-            noteColor = Pair(item.backgroundColor, item.decorationPath),
-            isSearchAvailable = model.canDeleteNote(),
-            isAlarmNotAvailable = item.whenToRemind == 0L && model.canEditItem(),
-            isAlarmAvailable = item.whenToRemind > 0L && model.canEditItem(),
-            isEditToolbarAvailable = true,
-            isRedoAvailable = model.canEditItem() && model.canDeleteNote(),
-            isAutogrowAvailable = model.canDeleteNote(),
-            isEditCheckboxAvailable = !item.isLockedByUser,
-            isEditColorAvailable = item.isLockedByUser,
-            isSetExerciseAvailable = model.canDeleteNote() && model.canEditItem(),
-            isSetBackgroundVisibility = model.canDeleteNote() && model.canEditItem(),
-            isNoTextVisibility = model.canDeleteNote() && !model.canEditItem(),
-            notePass = model.notePassword(),
+            noteId = item.id,
+            isChecklist = !model.isPlainTextNote(),
+            isLocked = item.isLockedByUser,
+            isHidden = item.isHidden && model.currentState.noAds,
+            createdAt = item.createTimeMs,
+            background = Pair(item.backgroundColor, item.decorationPath),
+            canShare = model.canDeleteNote(),
+            canAddReminder = item.whenToRemind == 0L && model.canEditItem(),
+            canRemoveReminder = item.whenToRemind > 0L && model.canEditItem(),
+            canChangeDate = true,
+            canArchive = model.canEditItem() && model.canDeleteNote(),
+            canDelete = model.canDeleteNote(),
+            canLock = !item.isLockedByUser,
+            canUnlock = item.isLockedByUser,
+            canHide = model.canDeleteNote() && model.canEditItem(),
+            convertToPdfVisible = model.canDeleteNote() && model.canEditItem(),
+            canUnhide = model.canDeleteNote() && !model.canEditItem(),
+            lastUsedFont = model.currentFontName,
         )
 }

@@ -8,7 +8,7 @@ import logging.Logger
 /**
  * Ignores the update result: when updated is true it navigates up on success and on failure alike.
  */
-private class ItemUpdateCallback(
+internal class ItemUpdateCallback(
     private val item: Item,
     private val updated: Boolean,
     private val model: AddEditNoteViewModel,

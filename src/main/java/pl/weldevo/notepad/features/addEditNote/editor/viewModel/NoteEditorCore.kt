@@ -238,13 +238,13 @@ class NoteEditorCore(
             )
     }
 
-    fun splitInto(originalIndex: Int, item1: EditorItem, item2: EditorItem? = null, item3: EditorItem? = null) {
+    fun replaceItem(originalIndex: Int, item1: EditorItem?, item2: EditorItem? = null, item3: EditorItem? = null) {
         val itemList = listOfNotNull(item1, item2, item3)
         itemList.forEach {
             Logger.debug("SSPLIT > $it")
         }
         // The first item overwrites the original slot and the rest are inserted after it. For [a,
-        // b], splitInto(0, x, y) gives [x, y, b]. Null items are skipped.
+        // b], replaceItem(0, x, y) gives [x, y, b]. Null items are skipped.
         var targetIndex = originalIndex
         itemList.forEach {
             if (targetIndex == originalIndex) set(targetIndex, it) else add(targetIndex, it)

@@ -40,7 +40,7 @@ internal fun AddEditNoteViewModel.splitItem(action: EditorAction.NoteItemTextSpl
             }
         }
     }
-    undo()
+    undoRedoManager.push()
     syncEditorState()
 }
 
@@ -87,20 +87,20 @@ internal fun AddEditNoteViewModel.setItemText(action: EditorAction.ChecklistItem
         ChecklistItem(id = nextId(), text = action.second, font = currentFontName)
     )
     syncEditorState()
-    undo()
+    undoRedoManager.push()
 }
 
-internal fun AddEditNoteViewModel.removeItem(action: EditorAction.ChecklistItemDeleted) {
+internal fun AddEditNoteViewModel.removeItem(action: EditorAction.ChecklistItemRemoved) {
     noteEditorCore.removeMatching(action.item)
     syncEditorState()
-    undo()
+    undoRedoManager.push()
 }
 
 internal fun AddEditNoteViewModel.moveItem(action: EditorAction.ChecklistItemMoved) {
     // This swaps the two positions; it does not shift the items between them.
     noteEditorCore.swapItems(action.fromPosition, action.toPosition)
     syncEditorState()
-    undo()
+    undoRedoManager.push()
 }
 
 internal fun AddEditNoteViewModel.addEmptyItem(action: EditorAction.ChecklistAddNewItem) {
@@ -110,7 +110,7 @@ internal fun AddEditNoteViewModel.addEmptyItem(action: EditorAction.ChecklistAdd
         ChecklistItem(id = nextId(), font = currentFontName)
     )
     syncEditorState()
-    undo()
+    undoRedoManager.push()
 }
 
 internal fun AddEditNoteViewModel.toggleItemChecked(
@@ -120,9 +120,9 @@ internal fun AddEditNoteViewModel.toggleItemChecked(
     target ?: return
     // This cast throws if the id points to a non-checklist item.
     val checklistItem = target as ChecklistItem
-    noteEditorCore.updateItem(checklistItem.copy(isChecked = !checklistItem.isChecked))
+    noteEditorCore.replaceItem(checklistItem.copy(isChecked = !checklistItem.isChecked))
     syncEditorState()
-    undo()
+    undoRedoManager.push()
 }
 
 internal fun AddEditNoteViewModel.updateItemTextIfChanged(
@@ -130,11 +130,11 @@ internal fun AddEditNoteViewModel.updateItemTextIfChanged(
 ) {
     val text = noteEditorCore.findItem(action.item) as? TextItem
     // The text is written only when the content actually changes, so identical text events don't
-    // reach redo.
-    if (text != null && text.content != action.text) {
+    // reach the undo history.
+    if (text != null && text.text != action.text) {
         Logger.log("EMOJISUCK updating item $text")
         noteEditorCore.setItemText(text, action.text)
-        redo()
+        undoRedoManager.pushDelayed()
     }
 }
 
@@ -144,8 +144,8 @@ internal fun AddEditNoteViewModel.updateTextItem(
     val target = noteEditorCore.findItem(action.item)
     target ?: return
 
-    noteEditorCore.updateItem((target as ChecklistItem).copy(text = action.text))
-    redo()
+    noteEditorCore.replaceItem((target as ChecklistItem).copy(text = action.text))
+    undoRedoManager.pushDelayed()
 }
 
 internal fun AddEditNoteViewModel.setItemTextAndSplit(action: EditorAction.PointSplit) {
@@ -180,9 +180,9 @@ internal fun AddEditNoteViewModel.setItemTextAndSplit(action: EditorAction.Point
             )
         }
     }
-    // updateAll runs before undo and sync, so every item is refreshed, not just the replaced ones.
+    // updateAll runs before the undo push and sync, so every item is refreshed, not just the replaced ones.
     noteEditorCore.updateAll()
-    undo()
+    undoRedoManager.push()
     syncEditorState()
 }
 
@@ -228,7 +228,7 @@ internal fun AddEditNoteViewModel.replaceItemTexts(action: EditorAction.PointSel
             )
         }
     }
-    undo()
+    undoRedoManager.push()
     syncEditorState()
 }
 
@@ -271,7 +271,7 @@ internal fun AddEditNoteViewModel.applyItemSplit(action: EditorAction.BulletSpli
         }
     }
     noteEditorCore.updateAll()
-    undo()
+    undoRedoManager.push()
     syncEditorState()
 }
 
@@ -330,13 +330,13 @@ internal fun AddEditNoteViewModel.updateItemTexts(action: EditorAction.BulletSel
             )
         }
     }
-    undo()
+    undoRedoManager.push()
     syncEditorState()
 }
 
 internal fun AddEditNoteViewModel.updateTitle(action: EditorAction.NoteTitleChanged) {
     (noteEditorCore.findItem(action.item) as? NoteHeaderItem)?.let {
-        noteEditorCore.updateItem(
+        noteEditorCore.replaceItem(
             it.copy(
                 title = action.text
             )
@@ -346,14 +346,14 @@ internal fun AddEditNoteViewModel.updateTitle(action: EditorAction.NoteTitleChan
     currentItem?.run {
         title = action.text
     }
-    redo()
+    undoRedoManager.pushDelayed()
 }
 
 internal fun AddEditNoteViewModel.addImageItem(imagePath: String, isDrawing: Boolean) {
     // Images are added only to plain-text notes; for other note types this returns without
     // changing anything.
     if (!isPlainTextNote()) return
-    val image = ImageItem(id = noteEditorCore.nextItemId(), imagePath = imagePath, drawing = isDrawing)
+    val image = ImageItem(id = nextId(), imagePath = imagePath, drawing = isDrawing)
     selectedItem = image
     noteEditorCore.add(image)
     // Every image insertion in this file ends with ensureTextAtEnds.
@@ -389,7 +389,7 @@ internal fun AddEditNoteViewModel.splitItemUndoable(
                 return@recordWith
             }
             val insertAt = imageIndex + 1
-            val image = ImageItem(id = noteEditorCore.nextItemId(), imagePath = imagePath, drawing = isDrawing)
+            val image = ImageItem(id = nextId(), imagePath = imagePath, drawing = isDrawing)
             selectedItem = image
             noteEditorCore.add(insertAt, image)
             // puts an empty text line between the existing item and the new image
@@ -397,7 +397,7 @@ internal fun AddEditNoteViewModel.splitItemUndoable(
                 // This inserts at the same index as the image, so the filler lands before it and
                 // pushes the image one step down. For example, with the existing image at 3, the
                 // new image goes to 4, then the filler takes 4 and the image moves to 5.
-                noteEditorCore.add(insertAt, FontSelectorItem(id = noteEditorCore.nextItemId(), font = currentFontName))
+                noteEditorCore.add(insertAt, FontSelectorItem(id = nextId(), font = currentFontName))
             }
             noteEditorCore.ensureTextAtEnds()
             return@recordWith
@@ -442,7 +442,7 @@ internal fun AddEditNoteViewModel.splitItemUndoable(
             }
         }
         val image = ImageItem(
-            id = noteEditorCore.nextItemId(), imagePath = imagePath, drawing = isDrawing
+            id = nextId(), imagePath = imagePath, drawing = isDrawing
         )
         selectedItem = image
         // The original slot becomes three items: the head keeps the original id and type, the
@@ -457,14 +457,14 @@ internal fun AddEditNoteViewModel.splitItemUndoable(
     }
 }
 
-internal fun AddEditNoteViewModel.convertItem(action: EditorAction.ItemConverted) {
+internal fun AddEditNoteViewModel.convertItem(action: EditorAction.TransformToText) {
     val target = noteEditorCore.findItem(action.item)
     target ?: return
     // The item keeps its id and text but becomes a FontSelectorItem with the current font. The
     // cast throws if the target is not a TextItem.
-    noteEditorCore.updateItem(
+    noteEditorCore.replaceItem(
         FontSelectorItem(id = target.id, text = (target as TextItem).text, font = currentFontName)
     )
     syncEditorState()
-    undo()
+    undoRedoManager.push()
 }

@@ -3,7 +3,7 @@ package pl.weldevo.notepad.features.addEditNote.editor.viewModel
 import analytics.AnalyticsEvent
 import android.content.Intent
 import editor.TextItem
-import extensions.launch
+import app.ui.extensions.launch
 import kotlinx.coroutines.delay
 import logging.Logger
 import app.navigation.NoteAction
@@ -27,7 +27,7 @@ fun AddEditNoteViewModel.maybeShowKeyboard(forceShowKeyboard: Boolean = false) {
         }
 
         // candidates: an empty title, or the only text item if it is empty
-        val topHeaderItem = noteEditorCore.findHeaderItem()?.takeIf { it.title.isBlank() }.also {
+        val topHeaderItem = noteEditorCore.findHeader()?.takeIf { it.title.isBlank() }.also {
             if (it != null) {
                 Logger.log("KBFIXGO -----> title")
             }
@@ -37,7 +37,7 @@ fun AddEditNoteViewModel.maybeShowKeyboard(forceShowKeyboard: Boolean = false) {
         val selectedBodyItem = noteEditorCore.filterIsInstance(TextItem::class.java).let {
             if (it.size == 1) it else null
         }?.run {
-            first().takeIf { it.getText().isBlank() }.also {
+            first().takeIf { it.text.isBlank() }.also {
                 if (it != null) {
                     Logger.log("KBFIXGO -----> body $it")
                 }
@@ -89,7 +89,7 @@ internal fun AddEditNoteViewModel.shareNote() {
     currentItem?.run {
         // A blank title plus text yields an Empty result. Otherwise the exported note text is
         // shared.
-        if (("$title$text").isBlank()) {
+        if (("$title${getText()}").isBlank()) {
             Logger.log("isblank")
             NoteAction.Share(
                 IntentResult.Empty
@@ -103,7 +103,7 @@ internal fun AddEditNoteViewModel.shareNote() {
                 action = Intent.ACTION_SEND
                 putExtra(
                     Intent.EXTRA_TEXT,
-                    noteEditorCore.exportAsText()
+                    noteEditorCore.toPlainText()
                 )
                 type = "text/plain"
             }

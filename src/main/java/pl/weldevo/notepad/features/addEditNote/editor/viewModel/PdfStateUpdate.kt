@@ -4,8 +4,8 @@ import editor.NoteState
 import pl.weldevo.notepad.features.pdf.PdfGeneratorState
 
 /**
- * Replaces only pdfState and leaves the rest of the state unchanged.
+ * Replaces only pdfGeneratorState and leaves the rest of the state unchanged.
  */
-private class PdfStateUpdate(private val pdfState: PdfGeneratorState) : (NoteState) -> NoteState {
-    override fun invoke(state: NoteState) = state.copy(pdfState = pdfState)
+internal class PdfStateUpdate(private val pdfState: PdfGeneratorState) : (NoteState) -> NoteState {
+    override fun invoke(state: NoteState) = state.copy(pdfGeneratorState = pdfState)
 }

@@ -3,8 +3,8 @@ package pl.weldevo.notepad.features.addEditNote.editor.viewModel
 import editor.NoteState
 
 /**
- * Sets updateWebViewFlag to true. DefaultStateUpdate sets it back to false.
+ * Sets isAutoSaveEvent to true. DefaultStateUpdate sets it back to false.
  */
-private object ResetFlagsStateUpdate : (NoteState) -> NoteState {
-    override fun invoke(state: NoteState): NoteState = state.copy(updateWebViewFlag = true)
+internal object ResetFlagsStateUpdate : (NoteState) -> NoteState {
+    override fun invoke(state: NoteState): NoteState = state.copy(isAutoSaveEvent = true)
 }

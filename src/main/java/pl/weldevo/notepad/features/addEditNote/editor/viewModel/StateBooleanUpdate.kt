@@ -3,8 +3,8 @@ package pl.weldevo.notepad.features.addEditNote.editor.viewModel
 import editor.NoteState
 
 /**
- * Overwrites only isBulkDataCompleted and keeps every other field.
+ * Overwrites only isSideMenuOpen and keeps every other field.
  */
-private class StateBooleanUpdate(private val flag: Boolean) : (NoteState) -> NoteState {
-    override fun invoke(state: NoteState) = state.copy(isBulkDataCompleted = flag)
+internal class StateBooleanUpdate(private val flag: Boolean) : (NoteState) -> NoteState {
+    override fun invoke(state: NoteState) = state.copy(isSideMenuOpen = flag)
 }

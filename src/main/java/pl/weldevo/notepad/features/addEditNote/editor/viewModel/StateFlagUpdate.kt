@@ -3,9 +3,9 @@ package pl.weldevo.notepad.features.addEditNote.editor.viewModel
 import editor.EditorAction
 import editor.NoteState
 
-private class StateFlagUpdate(private val event: EditorAction.AdsStateChanged) : (NoteState) -> NoteState {
+internal class StateFlagUpdate(private val event: EditorAction.AdsStateChanged) : (NoteState) -> NoteState {
     /**
-     * Writes the same noAds value to both isNoAds and commandNoAds.
+     * Writes the same noAds value to both noAds and canSave.
      */
-    override fun invoke(state: NoteState) = with(event.noAds) { state.copy(isNoAds = this, commandNoAds = this) }
+    override fun invoke(state: NoteState) = with(event.noAds) { state.copy(noAds = this, canSave = this) }
 }

@@ -11,7 +11,7 @@ class ToggleStateHolderImpl @Inject constructor() : ToggleStateHolder {
     override val toggleFlow: StateFlow<Boolean> = toggleState.asStateFlow()
     private var toggled = false
     override fun toggle() {
-        Logger.log("clicked %s", isToggled().toString())
+        Logger.log("clicked ${isToggled()}")
         // The flow is set from the old flag before the flag flips, so both end with the same
         // negated value.
         toggleState.value = !isToggled()

@@ -15,7 +15,7 @@ internal fun AddEditNoteViewModel.redo() {
 
 internal fun AddEditNoteViewModel.createUndoRedoManager(): UndoRedoManager {
     return UndoRedoManager(
-        onCanUndoRedoRefreshed = { u, r ->
+        abilityHandler = { u, r ->
             applyStateUpdate {
                 it.copy(
                     canUndo = u,
@@ -23,7 +23,7 @@ internal fun AddEditNoteViewModel.createUndoRedoManager(): UndoRedoManager {
                 )
             }
         },
-        onSaved = { persistence ->
+        storeStateHandler = { persistence ->
             itemAndResources?.also {
                 prepareForSave()
                 val undoState = AddEditNoteViewModel.UndoState(
@@ -31,14 +31,14 @@ internal fun AddEditNoteViewModel.createUndoRedoManager(): UndoRedoManager {
                     title = it.noteItem.title,
                     notePlainContent = it.noteItem.checklist
                 )
-                persistence.save(undoState)
+                persistence.saveState(undoState)
             }
         },
-        onRestored = { persistence, payload ->
+        restoreStateHandler = { persistence, payload ->
             val undoRedoState  = try {
                 persistence.gson
                     .fromJson(
-                        persistence.jsonProvider.invoke(),
+                        persistence.getCurrentStateSerialized.invoke(),
                         AddEditNoteViewModel.UndoState::class.java
                     )
             } catch (e: Throwable) {
@@ -78,7 +78,7 @@ internal fun AddEditNoteViewModel.createUndoRedoManager(): UndoRedoManager {
                 }
             }
             if (wasRestored == null) {
-                Logger.logError("UndoRedo: nothing was restored!")
+                Logger.error("UndoRedo: nothing was restored!")
             }
         }
     )

@@ -24,7 +24,7 @@ internal class UndoRedoManager(
     private val restoreStateHandler: (StateSerializer, OptAction?) -> Unit
 ) {
     /**
-     * While set, push and pushDelayed return at once, so nothing done inside a recordAction lambda
+     * While set, push and pushDelayed return at once, so nothing done inside a recordWith lambda
      * is recorded.
      */
     private var isRestoring = false
@@ -38,7 +38,7 @@ internal class UndoRedoManager(
                 override fun write(out: JsonWriter, value: NoteState) {
                     out.beginObject()
                     out.name("state")
-                    out.value(adapterHelper.toCode(value))
+                    out.value(adapterHelper.stateToValue(value))
                     out.endObject()
                 }
 
@@ -58,7 +58,7 @@ internal class UndoRedoManager(
                     }
                     jr.endObject()
                     // A state object with no "state" field makes this throw.
-                    return adapterHelper.fromCode(state!!)
+                    return adapterHelper.toNoteState(state!!)
                 }
 
             }
@@ -232,7 +232,7 @@ internal class UndoRedoManager(
         recordState()
     }
 
-    fun recordAction(lambda: OptAction.() -> Unit) {
+    fun recordWith(lambda: (OptAction) -> Unit) {
         isRestoring = true
         pendingAction = OptAction().apply(lambda)
         isRestoring = false

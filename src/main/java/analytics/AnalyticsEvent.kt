@@ -1,0 +1,6 @@
+package analytics
+
+@Suppress("EnumEntryName")
+enum class AnalyticsEvent {
+    click_share,
+}

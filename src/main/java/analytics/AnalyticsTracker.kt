@@ -1,0 +1,5 @@
+package analytics
+
+interface AnalyticsTracker {
+    fun track(event: AnalyticsEvent)
+}

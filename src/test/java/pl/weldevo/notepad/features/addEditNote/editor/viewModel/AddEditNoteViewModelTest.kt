@@ -1,0 +1,190 @@
+package pl.weldevo.notepad.features.addEditNote.editor.viewModel
+
+import analytics.AnalyticsTracker
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.category.usecase.IsPinSetUseCase
+import app.navigation.NoteAction
+import app.notes.usecase.AddImageResourceUseCase
+import app.notes.usecase.AddItemUseCase
+import app.notes.usecase.DeleteNoteByIdUseCase
+import app.notes.usecase.DeleteNoteUseCase
+import app.notes.usecase.DeleteResourceUseCase
+import app.notes.usecase.GetCategoriesUseCase
+import app.notes.usecase.UpdateNoteUseCase
+import app.premium.prefs.PremiumPreferences
+import app.repository.ItemRepositoryImpl
+import app.ui.base.UseCase
+import app.usecase.GetItemAndResourcesUseCase
+import category.repository.CategoryRepositoryImpl
+import counter.CounterImpl
+import editor.ChecklistItem
+import editor.EditorAction
+import editor.FontSelectorItem
+import editor.NoteHeaderItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import notedisplay.NoteDisplayable
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pdfexport.PdfGenerator
+import pl.weldevo.notepad.core.database.DatabaseModule
+import pl.weldevo.notepad.core.database.NotepadDatabase
+import pl.weldevo.notepad.features.addEditNote.domain.model.Item
+import pl.weldevo.notepad.features.addEditNote.domain.model.NoteState
+import pl.weldevo.notepad.features.addEditNote.editor.presentation.EditorDirections
+import pl.weldevo.notepad.features.lock.data.local.model.PinCodePrefs
+import pl.weldevo.notepad.features.pdf.PdfGeneratorState
+import pl.weldevo.notepad.features.preferences.domain.model.Preferences
+import premiumusecase.IsPremiumUseCase
+import premiumusecase.ObservePremiumUseCase
+import reminder.ReminderScheduler
+import resource.local.ResourceLocalDataSource
+import usecase2.ArchiveNotesByIdUseCase
+
+/**
+ * The note editor over the real database, as the app builds it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddEditNoteViewModelTest {
+    private val module = DatabaseModule()
+    private lateinit var database: NotepadDatabase
+    private lateinit var items: ItemRepositoryImpl
+
+    // Reminders need the alarm receiver of the running app.
+    private val reminders = object : ReminderScheduler {
+        override fun schedule(item: Item) = Unit
+        override fun cancel(item: Item) = Unit
+        override fun cancelById(id: Long) = Unit
+        override fun cancelNote(item: NoteDisplayable) = Unit
+    }
+
+    // The PDF writer and the default background (it reads the backgrounds list) are not built yet.
+    private val pdf = object : PdfGenerator {
+        override val pdfState = MutableStateFlow<PdfGeneratorState>(PdfGeneratorState.IdleState)
+        override suspend fun createPdfFromAllNotes() = Unit
+        override suspend fun createPdfFrom(noteId: Long) = Unit
+        override fun reset() = Unit
+    }
+    private val defaultBackground = object : UseCase<Int, Boolean>() {
+        override suspend fun run(params: Boolean) = 7
+    }
+
+    @Before
+    fun setUp() = runBlocking(Dispatchers.IO) {
+        database = module.provideNotepadDatabase(RuntimeEnvironment.getApplication())
+        database.clearAllTables()
+        items = ItemRepositoryImpl(RuntimeEnvironment.getApplication(), module.provideItemDao(database))
+    }
+
+    private fun viewModel(vararg args: Pair<String, Any>): AddEditNoteViewModel {
+        val resources = ResourceLocalDataSource(module.provideResourceDao(database))
+        val premium = PremiumPreferences(RuntimeEnvironment.getApplication())
+        return AddEditNoteViewModel(
+            SavedStateHandle(mapOf(*args)), GetItemAndResourcesUseCase(items), AddItemUseCase(items),
+            IsPinSetUseCase(module.providePreferencesDao(database)), reminders, ArchiveNotesByIdUseCase(items, reminders),
+            DeleteNoteUseCase(items, reminders), DeleteNoteByIdUseCase(items, reminders),
+            GetCategoriesUseCase(CategoryRepositoryImpl(module.provideCategoryDao(database))), ToggleStateHolderImpl(),
+            pdf, object : AnalyticsTracker { override fun track(event: analytics.AnalyticsEvent) = Unit },
+            DeleteResourceUseCase(resources), AddImageResourceUseCase(resources), UpdateNoteUseCase(items), defaultBackground,
+            IsPremiumUseCase(premium), ObservePremiumUseCase(premium), CounterImpl(),
+        ).also { vm -> awaitUntil(vm) { it.state.noteId != null && it.state.noteItems.isNotEmpty() } }
+    }
+
+    private fun awaitUntil(viewModel: AddEditNoteViewModel, condition: (AddEditNoteViewModel) -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition(viewModel)) return
+            check(System.currentTimeMillis() < end) { "state never matched: ${viewModel.state}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun stored(viewModel: AddEditNoteViewModel) = runBlocking(Dispatchers.IO) { items.findItemById(viewModel.state.noteId!!) }
+
+    private inline fun <reified T> AddEditNoteViewModel.row(test: (T) -> Boolean = { true }) =
+        state.noteItems.filterIsInstance<T>().first(test)
+
+    private fun AddEditNoteViewModel.text() = state.noteItems.filterIsInstance<FontSelectorItem>().joinToString("|") { it.text }
+
+    private fun AddEditNoteViewModel.leaves() =
+        state.navEvent == NoteAction.Redirect(EditorDirections.NavigateUpDirection())
+
+    @Test
+    fun newTextNoteIsSavedAndReadBack() {
+        val viewModel = viewModel("noteType" to 1001)
+        viewModel.sendEvent(EditorAction.NoteTitleChanged(viewModel.row<NoteHeaderItem>(), "Shopping"))
+        viewModel.sendEvent(EditorAction.NoteItemTextChanged(viewModel.row<FontSelectorItem>(), "Buy milk"))
+        viewModel.sendEvent(EditorAction.DoneClicked)
+        awaitUntil(viewModel) { it.leaves() }
+
+        val note = stored(viewModel)
+        assertEquals("Shopping", note.title)
+        assertEquals(7, note.backgroundColor)
+        assertEquals("Buy milk", note.getText().trim())
+        val reopened = viewModel("id" to note.id)
+        assertEquals("Buy milk", reopened.text())
+        assertEquals("Shopping", reopened.state.noteItems.filterIsInstance<NoteHeaderItem>().single().title)
+    }
+
+    @Test
+    fun newChecklistIsSavedAndReadBack() {
+        val viewModel = viewModel("noteType" to 1002)
+        viewModel.sendEvent(EditorAction.ChecklistAddNewItem(1))
+        awaitUntil(viewModel) { vm -> vm.state.noteItems.any { it is ChecklistItem && !it.isExtraItem } }
+        val milk = viewModel.row<ChecklistItem> { !it.isExtraItem }
+        viewModel.sendEvent(EditorAction.NoteItemTextChanged(milk, "Milk"))
+        viewModel.sendEvent(EditorAction.ChecklistCheckChanged(milk))
+        viewModel.sendEvent(EditorAction.DoneClicked)
+        awaitUntil(viewModel) { it.leaves() }
+
+        val entries = stored(viewModel).checklist!!.checklistItems
+        assertEquals(listOf("Milk" to true), entries.map { it.text to it.checkStatement })
+        val reopened = viewModel("id" to stored(viewModel).id)
+        val item = reopened.state.noteItems.filterIsInstance<ChecklistItem>().first()
+        assertEquals("Milk" to true, item.text to item.isChecked)
+    }
+
+    @Test
+    fun undoAndRedoRestoreTheText() {
+        val viewModel = viewModel("noteType" to 1001)
+        viewModel.sendEvent(EditorAction.NoteItemTextChanged(viewModel.row<FontSelectorItem>(), "first"))
+        awaitUntil(viewModel) { it.state.canUndo }
+        viewModel.sendEvent(EditorAction.UndoClicked)
+        awaitUntil(viewModel) { it.text() == "" && it.state.canRedo && !it.state.canUndo }
+        viewModel.sendEvent(EditorAction.RedoClicked)
+        awaitUntil(viewModel) { it.text() == "first" && !it.state.canRedo }
+    }
+
+    @Test
+    fun archiveTrashAndLockChangeTheStoredNote() {
+        val archived = viewModel("noteType" to 1001)
+        archived.sendEvent(EditorAction.ArchiveClicked)
+        awaitUntil(archived) { it.state.navEvent == NoteAction.ConfirmArchive }
+        archived.sendEvent(EditorAction.DismissDialog)
+        awaitUntil(archived) { it.leaves() }
+        assertEquals(NoteState.Archived(), stored(archived).state)
+
+        val trashed = viewModel("noteType" to 1001)
+        trashed.sendEvent(EditorAction.DeleteClicked)
+        awaitUntil(trashed) { it.state.navEvent == NoteAction.ConfirmTrash }
+        trashed.sendEvent(EditorAction.Sort)
+        awaitUntil(trashed) { it.leaves() }
+        assertEquals(NoteState.Deleted(), stored(trashed).state)
+
+        // Without a PIN, locking asks for one first.
+        val locked = viewModel("noteType" to 1001)
+        locked.sendEvent(EditorAction.LockClicked)
+        awaitUntil(locked) { it.state.navEvent.let { e -> e is NoteAction.Redirect && e.directions is EditorDirections.AddPinHintDirection } }
+        runBlocking(Dispatchers.IO) { module.providePreferencesDao(database).insertPreferences(Preferences(pinCodePrefs = PinCodePrefs("1234"))) }
+        locked.sendEvent(EditorAction.LockClicked)
+        awaitUntil(locked) { it.state.isLocked && stored(it).isLockedByUser }
+    }
+}
