@@ -22,4 +22,11 @@ object Logger {
     fun error(message: String) {
         Timber.e(message)
     }
+
+    fun info(message: String) {
+        Timber.i(message)
+    }
+
+    /** The same log, for callers that write Logger.tree.log(...). */
+    val tree get() = this
 }

@@ -2,7 +2,7 @@ package app.pinlock
 
 import app.ui.base.UiState
 import app.navigation.NoteAction
-import app.pinpad.PinDigit
+import app.pin.PinDigit
 
 /**
  * State of the PIN lock screen.

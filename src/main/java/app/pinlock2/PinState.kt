@@ -2,7 +2,7 @@ package app.pinlock2
 
 import app.navigation.NoteAction
 import app.ui.base.UiState
-import pinpad.PinDigit
+import app.pin.PinDigit
 
 data class PinState(
 

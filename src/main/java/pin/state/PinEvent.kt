@@ -10,8 +10,8 @@ sealed class PinEvent : UiEvent {
     object Backspace : PinEvent()
     object Clear : PinEvent()
     object Confirm : PinEvent()
-    data class OnDigitPressed(val digit: String) : PinEvent()
+    data class PinDigitPressed(val digit: String) : PinEvent()
     object Retry : PinEvent()
-    data class OnNavigationDone(val destination: NoteAction) : PinEvent()
+    data class NavigationDone(val destination: NoteAction) : PinEvent()
     object Dismiss : PinEvent()
 }

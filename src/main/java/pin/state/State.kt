@@ -7,7 +7,7 @@ import app.ui.base.UiState
 /**
  * A fresh State has no digits, confirm and error off, and navEvent set to EmptyEvent.
  */
-data class State(
+data class PinState(
     val digits: List<PinDigit> = emptyList(),
     val confirmEnabled: Boolean = false,
     val showError: Boolean = false,

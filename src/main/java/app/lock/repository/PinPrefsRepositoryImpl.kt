@@ -1,6 +1,5 @@
 package app.lock.repository
 
-import app.lock.domain.PinPrefsRepository
 import app.preferences.data.PreferencesDao
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -15,21 +14,21 @@ class PinPrefsRepositoryImpl @Inject constructor(
 
     override suspend fun hasPinSet(): Boolean {
         // first() takes a single current snapshot rather than following later changes.
-        val prefs = preferencesDao.observePinCodePrefs().first()
+        val prefs = preferencesDao.getPinCodePrefs().first()
         return prefs?.code != null
     }
 
     override suspend fun setPin(pin: String) {
-        preferencesDao.updatePin(pin)
+        preferencesDao.setCode(pin)
     }
 
     override suspend fun hasFingerprint(): Boolean {
-        val prefs = preferencesDao.observePinCodePrefs().first()
+        val prefs = preferencesDao.getPinCodePrefs().first()
         return prefs?.unlockByFingerPrint == true
     }
 
-    override suspend fun setQuestionAndAnswer(question: String, answer: String) {
-        val prefs = preferencesDao.observePreferences().first()
+    override suspend fun updatePinQandA(question: String, answer: String) {
+        val prefs = preferencesDao.getPreferences().first()
         val pinCodePrefs = (
             prefs?.pinCodePrefs ?: PinCodePrefs(
                 reminderQuestion = question,
@@ -39,19 +38,19 @@ class PinPrefsRepositoryImpl @Inject constructor(
         // Only writes when a preferences row already exists; with no row, the question and answer
         // are not stored.
         if (prefs != null) {
-            preferencesDao.insert(prefs.copy(pinCodePrefs = pinCodePrefs))
+            preferencesDao.insertPreferences(prefs.copy(pinCodePrefs = pinCodePrefs))
         }
     }
 
     override suspend fun hasPinReminder(): Boolean {
         // Checks only the question, so a stored question without an answer still counts as a
         // reminder.
-        return preferencesDao.observePinCodePrefs().first()?.reminderQuestion != null
+        return preferencesDao.getPinCodePrefs().first()?.reminderQuestion != null
     }
 
     override suspend fun isAppLocked(): Flow<Boolean> {
         // Emits again on every change; missing pin prefs count as unlocked.
-        return preferencesDao.observePinCodePrefs().map { pinCodePrefs ->
+        return preferencesDao.getPinCodePrefs().map { pinCodePrefs ->
             pinCodePrefs != null && pinCodePrefs.isAppLocked
         }
     }
@@ -61,7 +60,7 @@ class PinPrefsRepositoryImpl @Inject constructor(
      * get half a pair.
      */
     override suspend fun getPinHintQAndA(): Pair<String, String>? {
-        val preferences = preferencesDao.observePreferences().first()
+        val preferences = preferencesDao.getPreferences().first()
         val pinCodePrefs = preferences?.pinCodePrefs ?: return null
         val question = pinCodePrefs.reminderQuestion ?: return null
         val answer = pinCodePrefs.reminderAnswer ?: return null
@@ -69,23 +68,23 @@ class PinPrefsRepositoryImpl @Inject constructor(
     }
 
     override suspend fun setFingerprintEnabled(enabled: Boolean) {
-        preferencesDao.updateFingerprintEnabled(enabled)
+        preferencesDao.setUnlockByFingerPrint(enabled)
     }
 
     override suspend fun setAppLocked(enabled: Boolean) {
-        preferencesDao.updateAppLocked(enabled)
+        preferencesDao.setAppLocked(enabled)
     }
 
     override suspend fun clearPin() {
         setAppLocked(false)
-        val prefs = preferencesDao.observePreferences().filter { it == null }.first()
+        val prefs = preferencesDao.getPreferences().filter { it == null }.first()
         val pinCodePrefs = null
         if (prefs != null) {
-            preferencesDao.update(prefs.copy(pinCodePrefs = pinCodePrefs))
+            preferencesDao.updatePreferences(prefs.copy(pinCodePrefs = pinCodePrefs))
         }
     }
 
     override suspend fun getPin(): String? {
-        return preferencesDao.observePreferences().first()?.pinCodePrefs?.code
+        return preferencesDao.getPreferences().first()?.pinCodePrefs?.code
     }
 }

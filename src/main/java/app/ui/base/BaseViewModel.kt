@@ -79,4 +79,6 @@ abstract class BaseViewModel<STATE : UiState, EVENT : UiEvent> : ViewModel() {
      * argument.
      */
     protected open fun updateState(update: STATE.(STATE) -> STATE): STATE = _state.updateAndGet { it.update(it) }
+
+    protected fun setState(update: STATE.(STATE) -> STATE): STATE = updateState(update)
 }

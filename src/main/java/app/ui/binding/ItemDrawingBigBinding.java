@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pl.weldevo.notepad.R;
 
@@ -13,7 +15,7 @@ import pl.weldevo.notepad.R;
  * View binding for item_drawing_big. The root must be a CardView, or bind throws
  * ClassCastException.
  */
-public final class ItemDrawingBigBinding implements v3.a_2
+public final class ItemDrawingBigBinding implements ViewBinding
 {
     private final CardView photoCard;
     /**
@@ -33,10 +35,10 @@ public final class ItemDrawingBigBinding implements v3.a_2
     {
         final CardView photoCardView = (CardView)view;
         // Only the photo image is looked up; if it is missing, bind throws with its resource name.
-        final ImageView imageView = (ImageView)v3.b_2.a(view, R.IdRes.imageViewPhoto);
+        final ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.imageViewPhoto);
         if (imageView == null)
         {
-            final int n = R.IdRes.imageViewPhoto;
+            final int n = R.id.imageViewPhoto;
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(n));
         }
         return new ItemDrawingBigBinding(photoCardView, photoCardView, imageView);

@@ -79,7 +79,7 @@ public final class ItemNoteImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

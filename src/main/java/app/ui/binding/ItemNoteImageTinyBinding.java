@@ -80,7 +80,7 @@ public final class ItemNoteImageTinyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import pl.weldevo.notepad.R;
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.view.ExtendedEditText;
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.view.ExtendedTextView;
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_note_point_tiny. It exposes the same three views as the full-size point
@@ -70,7 +70,7 @@ public final class ItemNotePointTinyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.text;
+      id = R.id.text;
       ExtendedEditText text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

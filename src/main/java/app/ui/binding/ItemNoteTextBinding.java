@@ -41,11 +41,11 @@ public final class ItemNoteTextBinding implements ViewBinding {
         int id = R.id.debugMarker;
         final TextView debugMarker;
         if ((debugMarker = (TextView) ViewBindings.findChildViewById(view, R.id.debugMarker)) != null) {
-            id = com.applovin.sdk.R.id.text;
+            id = R.id.text;
             final ExtendedEditText textEditor;
             // The editor is looked up by the imported R.id.text. The view carrying that id in this
             // layout must be an ExtendedEditText, or the cast fails.
-            if ((textEditor = (ExtendedEditText) ViewBindings.findChildViewById(view, com.applovin.sdk.R.id.text)) != null) {
+            if ((textEditor = (ExtendedEditText) ViewBindings.findChildViewById(view, R.id.text)) != null) {
                 return new ItemNoteTextBinding((ConstraintLayout) view, debugMarker, textEditor);
             }
         }

@@ -76,8 +76,7 @@ public final class NoteBulletItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is resolved through com.applovin.sdk.R rather than the app's R.
-      id = com.applovin.sdk.R.id.text;
+      id = R.id.text;
       // The view with this id must be an ExtendedEditText, or the generic lookup throws
       // ClassCastException.
       ExtendedEditText text = ViewBindings.findChildViewById(rootView, id);

@@ -75,9 +75,7 @@ public final class NoteBulletTinyBinding implements ViewBinding {
         break missingId;
       }
 
-      // The editor is looked up by an id from a library R class rather than the app's. The
-      // layout's editor must carry that same id.
-      id = com.applovin.sdk.R.id.text;
+      id = R.id.text;
       // A view with this id that is not an ExtendedEditText fails with ClassCastException at this
       // assignment, not with the missing-view error.
       ExtendedEditText editText = ViewBindings.findChildViewById(rootView, id);

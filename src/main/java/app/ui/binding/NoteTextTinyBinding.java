@@ -62,9 +62,7 @@ public final class NoteTextTinyBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from a different R class than debugMarker's. The layout's child must carry
-      // that exact id, or the lookup returns null.
-      id = com.applovin.sdk.R.id.text;
+      id = R.id.text;
       ExtendedEditText text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

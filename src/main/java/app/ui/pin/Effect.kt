@@ -1,7 +1,7 @@
 package app.ui.pin
 
 /**
- * Effects are also collected as the errors in ValidationResult.Error.
+ * Effects are also collected as the errors in ValidationResult.Invalid.
  */
 internal sealed class Effect {
     object PinUpdated : Effect()

@@ -8,7 +8,7 @@ internal sealed class Event : UiEvent {
     /**
      * Carries the old pin and both new pin entries together.
      */
-    data class OnConfirmPressed(val oldPin: String, val newPin: String, val newPin2: String) :
+    data class ConfirmPressed(val currentPin: String, val newPin: String, val confirmPin: String) :
         Event()
 
     data class OnNavigationDone(val destination: NoteAction) : Event()

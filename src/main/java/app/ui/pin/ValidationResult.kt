@@ -5,5 +5,5 @@ internal sealed class ValidationResult {
     /**
      * Holds a list, so several effects can be reported at once.
      */
-    data class Error(val errors: List<Effect>) : ValidationResult()
+    data class Invalid(val errors: List<Effect>) : ValidationResult()
 }

@@ -182,10 +182,10 @@ class AddEditNoteViewModel @Inject constructor(
             is EditorAction.ShareClicked -> shareNote()
             is EditorAction.ConvertToPdfClicked -> convertToPdf()
             is EditorAction.ArchiveClicked -> confirm(NoteAction.ConfirmArchive)
-            is EditorAction.DismissDialog -> saveAndLeave(archiveNoteUseCase)
+            is EditorAction.DismissDialog -> saveAndLeave(archiveNoteUseCase, StoredState.Archived())
             is EditorAction.DeleteClicked ->
                 confirm(if (currentItem?.state is StoredState.Deleted) NoteAction.ConfirmDeleteNote else NoteAction.ConfirmTrash)
-            is EditorAction.Sort -> saveAndLeave(moveNoteToTrashUseCase)
+            is EditorAction.Sort -> saveAndLeave(moveNoteToTrashUseCase, StoredState.Deleted())
             is EditorAction.Refresh -> currentItem?.let { deleteNoteUseCase.execute(it, viewModelScope) { navigateUp() } }
             is EditorAction.LockClicked -> toggleLock()
             is EditorAction.HideNoteClicked -> {
@@ -399,12 +399,16 @@ class AddEditNoteViewModel @Inject constructor(
         navigateTo(action)
     }
 
-    // The edits are stored first, so they cannot overwrite the state the use case sets.
-    private fun saveAndLeave(useCase: UseCase<Unit, List<Long>>) {
+    // The edits are stored first, so they cannot overwrite the state the use case sets; the note
+    // held here takes that state too, for the save when the screen pauses.
+    private fun saveAndLeave(useCase: UseCase<Unit, List<Long>>, newState: StoredState) {
         prepareForSave()
         val item = currentItem?.copy() ?: return
         updateNoteUseCase.execute(item, viewModelScope) {
-            useCase.execute(listOf(item.id), viewModelScope) { navigateUp() }
+            useCase.execute(listOf(item.id), viewModelScope) {
+                currentItem?.let { replaceNoteItem(it.copy(state = newState)) }
+                navigateUp()
+            }
         }
     }
 

@@ -7,7 +7,6 @@ import io.NumPadModel
 import pin.state.PinEvent
 import pin.state.PinState
 import app.ui.base.BaseViewModel
-import app.ui.base.invoke
 import app.lock.usecase.ClearPinUseCase
 import app.lock.usecase.GetPinUseCase
 import app.lock.usecase.SetPinUseCase
@@ -36,11 +35,11 @@ class AddPinViewModel @Inject constructor(
         when (event) {
             is PinEvent.PinDigitPressed -> onDigitEntered(event.digit)
             is PinEvent.Backspace -> clearPin()
-            is PinEvent.Cancel -> clearPin()
+            is PinEvent.Dismiss -> clearPin()
             is PinEvent.Clear -> onDelete()
             is PinEvent.Confirm -> onSubmit()
             is PinEvent.Retry -> setLoading(false)
-            is PinEvent.NavigationDone -> postAction(NoteAction.Idle)
+            is PinEvent.NavigationDone -> postAction(NoteAction.None)
         }
     }
 
@@ -89,26 +88,26 @@ class AddPinViewModel @Inject constructor(
                     Logger.info("currentPin2 loaded")
                 }
             }
-            // When the screen was opened for adding a PIN, app lock is switched on before PinSaved
+            // When the screen was opened for adding a PIN, app lock is switched on before ConfirmPin
             // is posted. A missing argument counts as false.
             if (readIsAddingPin()) {
                 updateAppLockUseCase(true, viewModelScope) {
-                    postAction(NoteAction.PinSaved)
+                    postAction(NoteAction.ConfirmPin)
                 }
             } else {
-                postAction(NoteAction.PinSaved)
+                postAction(NoteAction.ConfirmPin)
             }
         }
     }
 
     private fun clearPin() {
         clearPinUseCase(Unit, viewModelScope) {
-            postAction(NoteAction.NavigateBack)
+            postAction(NoteAction.ClosePinFlow)
         }
     }
 
     private fun postAction(action: NoteAction) {
-        // The action stays in state until NavigationDone replaces it with Idle, so the view must
+        // The action stays in state until NavigationDone replaces it with None, so the view must
         // acknowledge each one.
         updateState { state -> state.copy(navEvent = action) }
     }

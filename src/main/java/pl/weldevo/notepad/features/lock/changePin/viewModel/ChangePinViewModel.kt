@@ -2,7 +2,6 @@ package pl.weldevo.notepad.features.lock.changePin.viewModel
 
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import base.invoke
 import javax.inject.Inject
 import app.navigation.NoteAction
 import app.ui.pin.Effect
@@ -23,9 +22,9 @@ class ChangePinViewModel @Inject constructor(
 
     override fun handleEvent(event: Event) {
         when (event) {
-            is Event.ConfirmPressed -> validateAndSave(event.oldPin, event.newPin, event.newPin2)
+            is Event.ConfirmPressed -> validateAndSave(event.currentPin, event.newPin, event.confirmPin)
             is Event.Back -> resetErrors()
-            is Event.OnNavigationDone -> sendEffect(NoteAction.NavigationHandled)
+            is Event.OnNavigationDone -> sendEffect(NoteAction.Idle)
         }
     }
 
@@ -79,7 +78,7 @@ class ChangePinViewModel @Inject constructor(
 
     private fun savePin(pin: String) {
         setPinUseCase(pin, viewModelScope) {
-            sendEffect(NoteAction.PinSaved)
+            sendEffect(NoteAction.PinChanged)
         }
     }
 
@@ -117,13 +116,13 @@ class ChangePinViewModel @Inject constructor(
             errorPinState = ValidationResult.Valid,
             errorPin2State = ValidationResult.Valid
         )
-        sendEffect(NoteAction.BackPressed)
+        sendEffect(NoteAction.NavigateBack)
     }
 
     override fun createInitialState(): PinState = PinState()
 
     /**
-     * Navigation is stored in state; OnNavigationDone overwrites it with NavigationHandled once
+     * Navigation is stored in state; OnNavigationDone overwrites it with Idle once
      * the screen has acted.
      */
     private fun sendEffect(effect: NoteAction) {

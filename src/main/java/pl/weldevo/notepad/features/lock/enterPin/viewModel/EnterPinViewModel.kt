@@ -14,7 +14,7 @@ import app.pinlock.PinEffect
 import app.pinlock.PinEvent
 import app.pinlock.PinState
 import app.talrivio.PinNavigationManager
-import usecase.ClearPinUseCase
+import app.lock.usecase.ClearPinUseCase
 import app.lock.usecase.GetHasFingerprintUseCase
 import app.lock.usecase.GetHasPinReminderUseCase
 import app.lock.usecase.GetPinUseCase
@@ -52,7 +52,7 @@ class EnterPinViewModel @Inject constructor(
 
         // Each emitted action hides the manager before being forwarded, and collection stops with
         // viewModelScope.
-        pinNavigationManager.getNavStateFlow()
+        pinNavigationManager.navStateFlow
             .onEach { action ->
                 pinNavigationManager.hide()
                 postEvent(NoteAction.PinControlAction(action))
@@ -67,11 +67,11 @@ class EnterPinViewModel @Inject constructor(
     override fun handleEvent(event: PinEvent) {
         when (event) {
             is PinEvent.OnDigitPressed -> onPinEntered(event.digit)
-            is PinEvent.OnForgotPin -> postEvent(NoteAction.RemindPinAction)
+            is PinEvent.OnForgotPin -> postEvent(NoteAction.OpenRemindPin)
             is PinEvent.OnBackspace -> showWrongPinError()
             is PinEvent.OnBackPressed -> handleSubmit(isAddingPin = event.addingPin)
             is PinEvent.OnFingerprintClicked -> onDelete()
-            is PinEvent.OnNavigationDone -> postEvent(NoteAction.FingerprintAction)
+            is PinEvent.OnNavigationDone -> postEvent(NoteAction.NoAction)
         }
     }
 
@@ -86,18 +86,18 @@ class EnterPinViewModel @Inject constructor(
     }
 
     /**
-     * When adding a PIN, the stored PIN is cleared and app lock disabled before AddingPinCanceled
+     * When adding a PIN, the stored PIN is cleared and app lock disabled before CloseScreen
      * is posted. Otherwise it is posted at once.
      */
     private fun handleSubmit(isAddingPin: Boolean) {
         if (isAddingPin) {
             clearPinUseCase(Unit, viewModelScope) {
                 updateAppLockUseCase(false, viewModelScope) {
-                    postEvent(NoteAction.AddingPinCanceled)
+                    postEvent(NoteAction.CloseScreen)
                 }
             }
         } else {
-            postEvent(NoteAction.AddingPinCanceled)
+            postEvent(NoteAction.CloseScreen)
         }
     }
 
@@ -107,7 +107,7 @@ class EnterPinViewModel @Inject constructor(
 
         // The comparison runs only once the pad reports a complete PIN, so partial entries are
         // never checked.
-        if (isPinComplete()) verifyPin()
+        if (isPinSet()) verifyPin()
     }
 
     private fun showWrongPinError() {
@@ -115,26 +115,26 @@ class EnterPinViewModel @Inject constructor(
     }
 
     private fun onDelete() {
-        deleteLastDigit()
+        deleteDigit()
         updateState()
     }
 
     private fun updateState() {
         setState { state ->
             state.copy(
-                digits = getPinDigits(),
+                digits = digits,
             )
         }
     }
 
     private fun verifyPin() {
         // Until observePin succeeds, currentPin still holds PinState's default.
-        if (getPin() != currentState.currentPin) {
+        if (pin == currentState.currentPin) {
             showWrongPinError()
         } else {
             // The pad is emptied and state refreshed before Finish, so the entered digits are not
             // kept.
-            clearPin()
+            clearDigits()
             updateState()
             postEvent(NoteAction.PinEnterResult(PinEffect.Finish))
         }
