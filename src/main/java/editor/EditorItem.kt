@@ -254,4 +254,5 @@ typealias TitleItem = NoteHeaderItem
 
 typealias NoteTextItem = FontSelectorItem
 
-typealias DividerItem = SeparatorItem
+// A line of a bulleted list, as the notes list's previews call it
+typealias DividerItem = BulletItem

@@ -35,15 +35,15 @@ override fun getItemViewType(position: Int) = when (val item = getItem(position)
  */
 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
     VIDEO -> VideoViewHolder(
-        ItemPhotoBigBinding.inflate(layoutInflater(parent), parent, false)
+        ItemPhotoBigBinding.inflate(getLayoutInflater(parent), parent, false)
     )
 
     IMAGE -> ImageViewHolder(
-        ItemDrawingBigBinding.inflate(layoutInflater(parent), parent, false)
+        ItemDrawingBigBinding.inflate(getLayoutInflater(parent), parent, false)
     )
 
     AUDIO -> AudioViewHolder(
-        ItemRecordBigBinding.inflate(layoutInflater(parent), parent, false)
+        ItemRecordBigBinding.inflate(getLayoutInflater(parent), parent, false)
     )
 
     else -> error("unsupported viewType $viewType")
@@ -62,7 +62,7 @@ inner class ImageViewHolder(binding: ItemDrawingBigBinding) :
     override fun bind(item: Item) {
         // Throws ClassCastException if the view type mapping and this holder ever disagree.
         item as DrawingDisplayable
-        binding.imageViewPhoto.loadImageFitCenter(item.getImagePath())
+        binding.photoImage.loadImageFitCenter(item.imagePath)
     }
 }
 
@@ -76,7 +76,7 @@ inner class VideoViewHolder(binding: ItemPhotoBigBinding) :
 
     override fun bind(item: Item) {
         item as PhotoDisplayable
-        binding.imageViewPhoto.loadImageFitCenter(item.getImagePath())
+        binding.imageViewPhoto.loadImageFitCenter(item.imagePath)
     }
 }
 
@@ -93,7 +93,7 @@ inner class AudioViewHolder(binding: ItemRecordBigBinding) :
         // The icon only reflects isPlaying at bind time; a playback change shows only after this
         // item is rebound.
         binding.btnPause.setImageResource(
-            if (item.isPlaying()) {
+            if (item.isPlaying) {
                 R.drawable.ic_pause
             } else {
                 R.drawable.ic_play

@@ -48,15 +48,15 @@ override fun getItemViewType(position: Int) = when (val item = getItem(position)
  */
 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
     VIDEO -> SelectableVideoHolder(
-        ItemPhotoBinding.inflate(layoutInflater(parent), parent, false)
+        ItemPhotoBinding.inflate(getLayoutInflater(parent), parent, false)
     )
 
     IMAGE -> SelectableImageHolder(
-        ItemDrawingBinding.inflate(layoutInflater(parent), parent, false)
+        ItemDrawingBinding.inflate(getLayoutInflater(parent), parent, false)
     )
 
     AUDIO -> SelectableAudioHolder(
-        RecordItemBinding.inflate(layoutInflater(parent), parent, false)
+        RecordItemBinding.inflate(getLayoutInflater(parent), parent, false)
     )
 
     else -> error("unsupported viewType $viewType")
@@ -75,8 +75,8 @@ inner class SelectableImageHolder(binding: ItemDrawingBinding) :
     override fun bind(item: Item) {
         item as DrawingDisplayable
         // Set on every bind, because recycled cards keep their previous foreground otherwise.
-        binding.cardView.foreground = createForeground(binding.root.context, item.isItemSelected())
-        binding.imageViewPhoto.loadImageFitCenter(item.getImagePath())
+        binding.cardView.foreground = createForeground(binding.root.context, item.isItemSelected)
+        binding.photo.loadImageFitCenter(item.imagePath)
     }
 }
 
@@ -90,8 +90,8 @@ inner class SelectableVideoHolder(binding: ItemPhotoBinding) :
 
     override fun bind(item: Item) {
         item as PhotoDisplayable
-        binding.cardView.foreground = createForeground(binding.root.context, item.isItemSelected())
-        binding.imageViewPhoto.loadImageFitCenter(item.getImagePath())
+        binding.cardView.foreground = createForeground(binding.root.context, item.isItemSelected)
+        binding.imageViewPhoto.loadImageFitCenter(item.imagePath)
     }
 }
 
@@ -108,7 +108,7 @@ inner class SelectableAudioHolder(binding: RecordItemBinding) :
      */
     override fun bind(item: Item) {
         item as RecordingDisplayable
-        binding.cardView.foreground = createForeground(binding.root.context, item.isItemSelected())
+        binding.cardView.foreground = createForeground(binding.root.context, item.isItemSelected)
     }
 }
 

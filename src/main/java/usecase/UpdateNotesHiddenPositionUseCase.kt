@@ -9,9 +9,9 @@ class UpdateNotesHiddenPositionUseCase @Inject constructor(
 ) : UseCase<Unit, Map<Long, Int>>() {
 
     /**
-     * The whole map goes to saveSortOrder in one call, even when empty.
+     * The whole map goes to saveItemPosFormLastPosition in one call, even when empty.
      */
-    override suspend fun action(params: Map<Long, Int>) {
-        itemRepository.saveSortOrder(params)
+    override suspend fun run(params: Map<Long, Int>) {
+        itemRepository.saveItemPosFormLastPosition(params)
     }
 }

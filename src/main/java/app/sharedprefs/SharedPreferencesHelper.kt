@@ -25,8 +25,15 @@ class SharedPreferencesHelper @Inject constructor(context: Context) {
         sortOrder.value = order
     }
 
+    fun isHiddenInfoShown(): Boolean = prefs.getBoolean(KEY_HIDDEN_INFO_SHOWN, false)
+
+    fun setHiddenInfoShown(shown: Boolean) {
+        prefs.edit().putBoolean(KEY_HIDDEN_INFO_SHOWN, shown).apply()
+    }
+
     companion object {
         private const val KEY_SORT_ORDER = "sort_order"
+        private const val KEY_HIDDEN_INFO_SHOWN = "hidden_info_shown"
 
         // The order the user gave the notes by dragging them.
         const val SORT_BY_POSITION = 0

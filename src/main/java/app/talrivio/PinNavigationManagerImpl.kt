@@ -31,7 +31,7 @@ class PinNavigationManagerImpl @Inject constructor(
     /**
      * -1 means no item; lockItem restores it after the database write.
      */
-    var itemId: Long = -1
+    private var itemId: Long = -1
     private val isIdSet: Boolean
         get() = itemId != -1L
 
@@ -81,7 +81,7 @@ class PinNavigationManagerImpl @Inject constructor(
                 onPinEnteredCallback = null
             } ?: run {
                 // When authentication is available the item is not locked here.
-                if (canAuthenticate(context)) {
+                if (context.canAuthenticate()) {
                     navState.value = TalriVioState.Unlocked
                 } else if (isIdSet) {
                     Logger.tree.log("id $itemId $isIdSet")

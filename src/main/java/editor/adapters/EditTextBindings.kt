@@ -99,7 +99,7 @@ object EditTextBindings {
     }
 
     private class TextChangeListener(private val text: ExtendedEditText, private val listener: (text: String) -> Unit) {
-        fun onTextChanged(editable: Editable) {
+        fun onTextChanged(editable: Editable?) {
 
             // The listener gets HTML built from editableText, not the Editable argument, and
             // lastNoteText is stored before the listener runs.

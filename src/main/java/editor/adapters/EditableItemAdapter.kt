@@ -11,10 +11,6 @@ import app.ui.binding.ItemNotePointTinyBinding
 import calendar.ItemSource
 import editor.EditorItem
 import editor.NumberedItem
-import editor.adapters.EditTextHelper.newlineFilters
-import editor.adapters.EditTextHelper.setBackspaceListener
-import editor.adapters.EditTextHelper.setSelectionListener
-import editor.adapters.EditTextHelper.setTextChangeListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -90,7 +86,7 @@ class EditableItemAdapter(
                 val text = itemBinding.text
                 text.setOnFocusChangeListener { view, hasFocus -> onFocusChanged(text, view, hasFocus) }
 
-                text.setBackspaceListener {
+                EditTextBindings.setBackspaceListener(text) {
                     findCurrentItem()?.let { item ->
                         listener.onItemCleared(item)
                     }
@@ -98,22 +94,22 @@ class EditableItemAdapter(
 
                 // The listener is called before the item is updated, so it still sees the item's
                 // previous text.
-                text.setTextChangeListener { s ->
+                EditTextBindings.setTextChangeListener(text) { s ->
                     findCurrentItem()?.let { item ->
                         listener.onTextChanged(item, s)
-                        item.setText(s)
+                        item.cache = s
                     }
                 }
-                text.setSelectionListener { start, end ->
+                EditTextBindings.setSelectionListener(text) { start, end ->
                     findCurrentItem()?.let { item ->
-                        item.setSelection(start, end)
+                        item.moveTo(start, end)
                         listener.onSelectionChanged(item, start, end)
                         reset()
                     }
                 }
                 // The callback passed to the newline filters splits this row instead of editing it
                 // in place.
-                text.filters = newlineFilters {
+                text.filters = EditTextBindings.newlineFilters {
                     splitNote()
                 }
             }
@@ -126,7 +122,7 @@ class EditableItemAdapter(
 
         private fun onFocusChanged(editText: ExtendedEditText, view: View, hasFocus: Boolean) {
             findCurrentItem()?.let { item ->
-                item.setFocused(hasFocus)
+                item.dirty = hasFocus
                 listener.onFocusChanged(item, editText, hasFocus)
             }
         }
@@ -136,10 +132,10 @@ class EditableItemAdapter(
             editor.runFrozen {
                 val pair = editor.getWordAroundCursor()
                 findCurrentItem()?.let { item ->
-                    Logger.appLog.log("SSPLIT adapter split ${editor.text} -> ${pair.first.htmlToPlainText()}; ${pair.second.htmlToPlainText()}")
+                    Logger.log("SSPLIT adapter split ${editor.text} -> ${pair.first.htmlToPlainText()}; ${pair.second.htmlToPlainText()}")
                     // The model and the editor both keep only the first half. The second half goes
                     // to the listener.
-                    item.setText(pair.first)
+                    item.cache = pair.first
                     editor.setNoteText(pair.first)
                     // Set before onSplit so that the row created at the next position finds it
                     // when it is bound. For example, splitting row 2 gives focus to row 3.
@@ -168,7 +164,7 @@ class EditableItemAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, ViewBinding> {
-        val inflater = parent.layoutInflaterOf()
+        val inflater = parent.layoutInflater
         // Both layouts share one holder type. The tiny flag decides which layout is inflated.
         val binding = if (tiny) {
             ItemNotePointTinyBinding.inflate(inflater, parent, false)

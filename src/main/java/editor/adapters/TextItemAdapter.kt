@@ -11,9 +11,6 @@ import app.ui.binding.NoteTextTinyBinding
 import calendar.ItemSource
 import editor.EditorItem
 import editor.FontSelectorItem
-import editor.adapters.EditTextHelper.setBackspaceListener
-import editor.adapters.EditTextHelper.setSelectionListener
-import editor.adapters.EditTextHelper.setTextChangeListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -80,22 +77,22 @@ class TextItemAdapter(
                 editor.setOnFocusChangeListener { view, b -> onFocusChanged(editor, view, b) }
 
                 // The item is updated before the listener runs, so the listener sees the new text.
-                editor.setTextChangeListener { s ->
+                EditTextBindings.setTextChangeListener(editor) { s ->
                     findCurrentItem()?.let { item ->
-                        item.setText(s)
+                        item.cache = s
                         listener.onTextChanged(item, s)
-                        Logger.appLog.log("EMOJISUCK updated string=$s - $item")
+                        Logger.log("EMOJISUCK updated string=$s - $item")
                     }
                 }
-                editor.setSelectionListener { start, end ->
+                EditTextBindings.setSelectionListener(editor) { start, end ->
                     findCurrentItem()?.let { item ->
-                        item.setSelection(start, end)
+                        item.moveTo(start, end)
                         listener.onSelectionChanged(item, start, end)
                     }
                 }
                 // Backspace is reported as onNewLine with the position of the row above. On row 0
                 // this passes -1.
-                editor.setBackspaceListener {
+                EditTextBindings.setBackspaceListener(editor) {
                     findCurrentItem()?.let { item ->
                         listener.onNewLine(item, bindingAdapterPosition - 1)
                     }
@@ -105,7 +102,7 @@ class TextItemAdapter(
 
         private fun onFocusChanged(editText: ExtendedEditText, view: View, hasFocus: Boolean) {
             findCurrentItem()?.let { item ->
-                item.setFocused(hasFocus)
+                item.dirty = hasFocus
                 listener.onFocusChanged(item, editText, hasFocus)
             }
         }
@@ -124,14 +121,14 @@ class TextItemAdapter(
                 editor.setFont(item.font)
                 // Drops text updates still pending from the previous bind.
                 job.cancelChildren()
-                Logger.appLog.log("undofail bind setnotetext")
+                Logger.log("undofail bind setnotetext")
                 editor.setNoteText(item.text, scope)
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, ViewBinding> {
-        val inflater = parent.layoutInflaterOf()
+        val inflater = parent.layoutInflater
         val binding = if (tiny) {
             NoteTextTinyBinding.inflate(inflater, parent, false)
         } else {

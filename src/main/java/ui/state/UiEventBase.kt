@@ -9,17 +9,17 @@ import app.ui.base.UiEvent
  */
 sealed class UiEventBase : UiEvent {
 
-    object NoDataEventA : UiEventBase()
+    object OnEditPinPressed : UiEventBase()
 
-    object NoDataEventB : UiEventBase()
+    object OnPinPressed : UiEventBase()
 
-    object NoDataEventD: UiEventBase()
+    object OnPinSwitchPressed : UiEventBase()
 
-    object NoDataEventE: UiEventBase()
+    object OnRefresh : UiEventBase()
 
-    object NoDataEventH: UiEventBase()
+    object OnRestorePinPressed : UiEventBase()
 
-    data class OnAppLockePressed(val appLock: Boolean) : UiEventBase()
+    data class OnAppLockPressed(val appLock: Boolean) : UiEventBase()
 
     data class OnFingerprintPressed(val checked: Boolean) : UiEventBase()
 

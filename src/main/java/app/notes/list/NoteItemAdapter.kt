@@ -18,13 +18,13 @@ import app.ui.binding.ItemNoteListItemBinding
 import calendar.ItemSource
 import pl.weldevo.notepad.features.calendar.presentation.MultiTypeBridgeAdapter
 import com.bumptech.glide.Glide
-import editor.ChecklistItemAdapter
-import editor.DateItemAdapter
+import editor.adapters.NoteCheckListAdapter
+import editor.adapters.NoteBulletAdapter
 import editor.adapters.EditableItemAdapter
-import editor.ImageItemAdapter
+import editor.adapters.NoteImageAdapter
 import editor.adapters.TextItemAdapter
 import editor.ChecklistItem
-import editoritems.DateItem
+import editor.DividerItem
 import editor.FontSelectorItem
 import editor.ImageItem
 import editor.NumberedItem
@@ -143,9 +143,9 @@ open class NoteItemAdapter(
         private fun onRegister(map: MutableMap<Class<*>, Any>) {
             map.put(FontSelectorItem::class.java, TextItemAdapter(registryAdapter, tiny = true))
             map.put(NumberedItem::class.java, EditableItemAdapter(registryAdapter, tiny = true))
-            map.put(DateItem::class.java, DateItemAdapter(registryAdapter, isForPreview = true))
-            map.put(ChecklistItem::class.java, ChecklistItemAdapter(registryAdapter, isForPreview = true))
-            map.put(ImageItem::class.java, ImageItemAdapter(registryAdapter, isForPreview = true))
+            map.put(DividerItem::class.java, NoteBulletAdapter(registryAdapter, tiny = true))
+            map.put(ChecklistItem::class.java, NoteCheckListAdapter(registryAdapter, tiny = true))
+            map.put(ImageItem::class.java, NoteImageAdapter(registryAdapter, tiny = true))
         }
 
         override fun bind(item: Item) {

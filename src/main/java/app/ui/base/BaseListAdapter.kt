@@ -9,7 +9,7 @@ import pl.weldevo.sampleapp.core.data.Item
 abstract class BaseListAdapter<T : Item, VB : ViewBinding> :
     RecyclerView.Adapter<BaseListAdapter.BaseViewHolder<T, out VB>>() {
 
-    abstract class BaseViewHolder<T : Item, VB : ViewBinding>(protected val binding: VB) :
+    abstract class BaseViewHolder<T : Item, VB : ViewBinding>(protected open val binding: VB) :
         RecyclerView.ViewHolder(binding.root) {
 
         abstract fun bind(item: T)

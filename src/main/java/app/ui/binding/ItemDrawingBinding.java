@@ -59,7 +59,7 @@ public final class ItemDrawingBinding implements ViewBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.imageViewPhoto;
-      ImageView photo = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import editor.adapters.NoteCheckListAdapter
 import editor.adapters.NoteGalleryAdapter
 import editor.adapters.NoteHeaderAdapter
 import editor.adapters.NoteImageAdapter
-import editor.adapters.NotePointAdapter
+import editor.adapters.EditableItemAdapter
 import editor.adapters.NoteTagsAdapter
-import editor.adapters.NoteTextAdapter
+import editor.adapters.TextItemAdapter
 import editor.adapters.NoteTextTool
 import editor.adapters.ViewHolderCallback
 import vl.EmojiPanel
@@ -193,9 +193,9 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
     }
 
     private val textItemAdapter by autoCleaned({
-        NoteTextAdapter(
+        TextItemAdapter(
             noteItemAdapter,
-            object : NoteTextAdapter.TextEditListener {
+            object : TextItemAdapter.TextEditListener {
                 override fun onTextChanged(
                     item: EditorItem,
                     text: String
@@ -347,9 +347,9 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
     })
 
     private val pointItemAdapter by autoCleaned({
-        NotePointAdapter(
+        EditableItemAdapter(
             noteItemAdapter,
-            object : NotePointAdapter.EditListener {
+            object : EditableItemAdapter.EditListener {
                 override fun onTextChanged(item: EditorItem, text: String) =
                     handleTextChange(item, text)
 

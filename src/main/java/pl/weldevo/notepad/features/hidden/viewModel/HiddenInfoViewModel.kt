@@ -5,10 +5,11 @@ import app.ui.base.BaseViewModel
 import javax.inject.Inject
 import notedisplay.DismissState
 import notedisplay.Effect
-import usecase.SetAdsDisabledUseCase
+import displayusecase.SetHiddenInfoShownUseCase
+import base.execute
 
 class HiddenInfoViewModel @Inject constructor(
-    private val setHiddenInfoShowStateUseCase: SetAdsDisabledUseCase
+    private val setHiddenInfoShowStateUseCase: SetHiddenInfoShownUseCase
 ) : BaseViewModel<DismissState, Effect>() {
     override fun createInitialState(): DismissState {
         return DismissState()
@@ -16,14 +17,14 @@ class HiddenInfoViewModel @Inject constructor(
 
     override fun handleEvent(event: Effect) {
         when (event) {
-            // Persists true through the use case. hasClosedInfo is set only in onSuccess, so a
+            // Persists true through the use case. dismiss is set only on success, so a
             // failed call leaves the state unchanged.
             Effect.None -> setHiddenInfoShowStateUseCase.execute(
                 true,
                 viewModelScope,
-                onSuccess = {
-                    updateState {
-                        copy(hasClosedInfo = true)
+                onResult = {
+                    if (it.isSuccess) updateState {
+                        copy(dismiss = true)
                     }
                 }
             )

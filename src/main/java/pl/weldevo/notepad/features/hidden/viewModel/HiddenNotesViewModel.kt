@@ -2,7 +2,8 @@ package pl.weldevo.notepad.features.hidden.viewModel
 
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import extensions.launchIO
+import app.ui.extensions.launchIO
+import base.execute
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -26,7 +27,7 @@ class HiddenNotesViewModel @Inject constructor(
         getNotesLayoutPreferenceUseCase.execute(
             Unit,
             viewModelScope,
-            onSuccess = {
+            onResult = {
                 if (it.isSuccess) {
                     // A failed result or a null flow leaves notesLayoutPreference at its initial
                     // value.
@@ -35,7 +36,7 @@ class HiddenNotesViewModel @Inject constructor(
                         // Collection ends with viewModelScope.
                         it.distinctUntilChanged()
                             .onEach {
-                                updateState {
+                                updateState { _ ->
                                     copy(
                                         notesLayoutPreference = it
                                     )
@@ -48,16 +49,16 @@ class HiddenNotesViewModel @Inject constructor(
         getAllHiddenNotesUseCase.execute(
             Unit,
             viewModelScope,
-            onSuccess = {
+            onResult = {
             if (it.isSuccess) {
                 it.getOrNull()?.let {
                     it.onEach {
                         // Each emission replaces the whole list, and isEmpty comes from the same
                         // emission, so the two always agree.
-                        updateState {
+                        updateState { _ ->
                             copy(
                                 items = it.map {
-                                    NoteDisplayable.create(it, false).copy(hidden = 0L)
+                                    NoteDisplayable.create(it, false).copy(isHidden = false)
                                 },
                                 isEmpty = it.isEmpty()
                             )
@@ -104,7 +105,7 @@ class HiddenNotesViewModel @Inject constructor(
             // Positions follow the current list order. For example, items [a, b, c] give {a.id=0,
             // b.id=1, c.id=2}. With duplicate ids, toMap keeps the last index.
             val updatedItems = currentState.items.mapIndexed { index, item ->
-                item.id to index
+                item.id.toLong() to index
             }.toMap()
 
             updateNotesHiddenPositionUseCase.execute(updatedItems, viewModelScope)
@@ -125,7 +126,7 @@ class HiddenNotesViewModel @Inject constructor(
                 // currentState.items is never mutated in place.
                 if (event.from != event.to) {
                     val newItems = currentState.items.toMutableList().apply {
-                        ListUtils.move(
+                        ListUtils.moveItem(
                             this,
                             event.from,
                             event.to

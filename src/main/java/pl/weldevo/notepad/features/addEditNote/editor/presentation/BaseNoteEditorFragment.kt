@@ -27,7 +27,7 @@ import ads.showRateDialog
 import autoclean.autoCleaned
 import crop.CropDialogLauncher
 import crop.CropFragment
-import databinding.FragmentAddEditNoteBinding
+import app.ui.binding.NoteFragmentBinding
 import databinding.PopupCategoryListBinding
 import editor.BulletItem
 import editor.EditorAction
@@ -69,7 +69,7 @@ import pl.weldevo.notepad.features.home.HomeActivity
 import pl.weldevo.notepad.features.pdf.PdfGeneratorState
 import utils.dpToPx
 
-abstract class BaseNoteEditorFragment : BaseEditorFragment<FragmentAddEditNoteBinding, NoteState, EditorAction, AddEditNoteViewModel>(), CropFragment.CropListener, EmoticonFragment.EmoticonListener, EmojiPickerFragment.EmojiPickerListener {
+abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, NoteState, EditorAction, AddEditNoteViewModel>(), CropFragment.CropListener, EmoticonFragment.EmoticonListener, EmojiPickerFragment.EmojiPickerListener {
     var currentTag: String? = null
 
     @Inject
@@ -146,8 +146,8 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<FragmentAddEditNoteBi
         return view
     }
 
-    override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentAddEditNoteBinding {
-        return FragmentAddEditNoteBinding.inflate(inflater, parent, false)
+    override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup?): NoteFragmentBinding {
+        return NoteFragmentBinding.inflate(inflater, parent, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -233,7 +233,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<FragmentAddEditNoteBi
      */
     private fun resizeBottomBarItems(
         bottomBar: HorizontalScrollView,
-        binding: FragmentAddEditNoteBinding
+        binding: NoteFragmentBinding
     ) {
         val bottomBarWidth = bottomBar.width
         val buttonImgWidthPx = bottomBar.resources.getDimensionPixelSize(R.dimen.note_bottom_bar_img_width)

@@ -11,7 +11,7 @@ import app.ui.pin.ValidationResult
 import app.lock.usecase.GetPinUseCase
 import app.lock.usecase.SetPinUseCase
 
-class ChangePinViewModel @Inject constructor(
+internal class ChangePinViewModel @Inject constructor(
     private val getPinUseCase: GetPinUseCase,
     private val setPinUseCase: SetPinUseCase
 ) : BaseViewModel<PinState, Event>() {

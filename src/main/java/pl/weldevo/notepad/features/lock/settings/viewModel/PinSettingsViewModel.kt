@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import base.execute
-import biometric.canAuthenticate
+import app.ext.canAuthenticate
 import app.navigation.NoteAction
 import ui.state.ScreenState
 import ui.state.UiEventBase
@@ -19,14 +19,14 @@ import ui.state.UiEventBase.OnRestorePinPressed
 import app.lock.usecase.GetAppLockUseCase
 import app.lock.usecase.GetHasFingerprintUseCase
 import app.lock.usecase.GetHasPinReminderUseCase
-import app.lock.usecase.HasPinUseCase
+import app.category.usecase.IsPinSetUseCase
 import app.lock.usecase.UpdateAppLockUseCase
 import app.lock.usecase.UpdateFingerprintUseCase
 import javax.inject.Inject
 
 class PinSettingsViewModel @Inject constructor(
     private val application: Application,
-    private val hasPinUseCase: HasPinUseCase,
+    private val hasPinUseCase: IsPinSetUseCase,
     private val getHasFingerprintUseCase: GetHasFingerprintUseCase,
     private val getHasPinReminderUseCase: GetHasPinReminderUseCase,
     private val getAppLockUseCase: GetAppLockUseCase,
@@ -95,13 +95,13 @@ class PinSettingsViewModel @Inject constructor(
                             // restore enabled and the enable switch disabled; fingerprint also
                             // needs canAuthenticate().
                             copy(
-                                isEnabled = hasPin,
-                                isRestoreButtonVisible = hasReminder,
-                                isEnabledEnabled = !hasPin,
-                                isEditEnabled = hasPin,
-                                isRestoreEnabled = !hasReminder && hasPin,
-                                isFingerEnabled = hasPin && application.canAuthenticate(),
-                                isAppLockEnabled = hasPin
+                                isPinSet = hasPin,
+                                isHintSet = hasReminder,
+                                addPinVisible = !hasPin,
+                                changePinVisible = hasPin,
+                                addPinHintVisible = !hasReminder && hasPin,
+                                fingerprintVisible = hasPin && application.canAuthenticate(),
+                                appLockVisible = hasPin
                             )
                         }
                     }
@@ -118,7 +118,7 @@ class PinSettingsViewModel @Inject constructor(
         is OnPinPressed,
         is OnPinSwitchPressed -> togglePinEnabled()
         is OnRestorePinPressed -> sendAction(NoteAction.RestorePin)
-        is OnFingerprintPressed -> updateFingerprint(event.isChecked)
+        is OnFingerprintPressed -> updateFingerprint(event.checked)
         is OnAppLockPressed -> updateAppLock(event.appLock)
         is OnRefresh -> loadStates()
         is OnNavigationDone -> sendAction(NoteAction.NavigationHandled)

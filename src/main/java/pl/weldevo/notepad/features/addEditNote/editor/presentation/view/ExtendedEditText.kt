@@ -17,7 +17,7 @@ import app.font2.FontCache
 import logging.Logger
 import editor.adapters.NoteTextTool
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.NotepadUnderlineSpan
-import settings.TextSettings
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Extended EditText with extra functions
@@ -372,7 +372,7 @@ class ExtendedEditText(context: Context, attrs: AttributeSet?) :
     private fun getFalseUnderlineSpans(): List<UnderlineSpan> = (getSpansInSelection(UnderlineSpan::class.java) as Array<UnderlineSpan>)
         .filter { it !is NotepadUnderlineSpan }
 
-    fun setNoteText(txt: String, settings: TextSettings? = null, onDone: (() -> Unit)? = null) {
+    fun setNoteText(txt: String, scope: CoroutineScope? = null, onDone: (() -> Unit)? = null) {
         val html = txt
         // Identical text is ignored, so repeated calls don't reset content or cursor.
         if (html != lastNoteText) {

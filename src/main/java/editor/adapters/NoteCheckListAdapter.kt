@@ -21,13 +21,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.view.ExtendedEditText
 import pl.weldevo.notepad.features.addEditNote.editor.viewModel.stripBreakTags
-import pl.weldevo.notepad.features.calendar.presentation.FocusPositionHolder
+import pl.weldevo.notepad.features.calendar.presentation.PendingFocus
 import pl.weldevo.sampleapp.core.data.Item
 
 /**
  * Adapter for checklist rows. Item lookups are delegated to dataSource.
  */
-class NoteItemAdapter(
+class NoteCheckListAdapter(
     private val dataSource: ItemSource,
     private val listener: ItemListener = object : ItemListener {},
     private val tiny: Boolean = false,
@@ -73,9 +73,9 @@ class NoteItemAdapter(
         viewType: Int,
     ): BaseViewHolder<Item, ViewBinding> = ItemViewHolder(
         if (tiny) {
-            ItemCreateNoteChecklistTinyBinding.inflate(parent.layoutInflaterOf(), parent, false)
+            ItemCreateNoteChecklistTinyBinding.inflate(parent.layoutInflater, parent, false)
         } else {
-            ItemCreateNoteChecklistBinding.inflate(parent.layoutInflaterOf(), parent, false)
+            ItemCreateNoteChecklistBinding.inflate(parent.layoutInflater, parent, false)
         }
     )
 
@@ -85,7 +85,7 @@ class NoteItemAdapter(
     ) : BaseViewHolder<Item, ViewBinding>(binding), ToolbarBinding {
 
         // The tiny layout is bound through the regular binding as well
-        private val binding = ItemCreateNoteChecklistBinding.bind(binding.root)
+        override val binding = ItemCreateNoteChecklistBinding.bind(binding.root)
         // SupervisorJob keeps one failed formatting coroutine from cancelling the scope, so later
         // binds can still launch on it.
         private val job = SupervisorJob()
@@ -95,7 +95,7 @@ class NoteItemAdapter(
             // The tiny layout gets no listeners, so it only displays items.
             if (!tiny) {
                 this.binding.dragHandle.setOnTouchListener { _, ev -> onEditTouch(ev) }
-                this.binding.closeBtn.setOnClickListener { onCloseClick() }
+                this.binding.closeButton.setOnClickListener { onCloseClick() }
                 this.binding.root.setOnTouchListener { _, ev -> onRootTouch(ev) }
                 val itemText = this.binding.itemText
                 EditTextBindings.setNewlineFilter(itemText) { commitTextChange() }
@@ -110,17 +110,17 @@ class NoteItemAdapter(
                 EditTextBindings.setTextChangeListener(itemText) { string ->
                     getBoundItem()?.also {
                         listener.onTextEntered(it, string)
-                        it.setCache(string)
+                        it.cache = string
                     }
                 }
-                this.binding.addItemBtn.setOnClickListener { onAddButtonClick() }
+                this.binding.addItemButton.setOnClickListener { onAddButtonClick() }
                 this.binding.root.setOnClickListener { onRootClick() }
             }
         }
 
         private fun selectPosition(position: Int) {
             getBoundItem()?.apply {
-                FocusPositionHolder.pendingPosition = position
+                PendingFocus.pendingPosition = position
                 listener.onPositionSelected(position)
             }
         }
@@ -175,10 +175,10 @@ class NoteItemAdapter(
 
         private fun onFocusChanged(v: View, hasFocus: Boolean) {
             getBoundItem()?.apply {
-                setDirty(hasFocus)
+                dirty = hasFocus
                 listener.onEditorFocusChanged(this, binding.itemText, hasFocus)
                 // The close button shows only while a regular item has focus, matching bind2.
-                binding.closeBtn.setVisibleOrGone(hasFocus && !isExtraItem)
+                binding.closeButton.setVisibleOrGone(hasFocus && !isExtraItem)
             }
         }
 
@@ -206,11 +206,11 @@ class NoteItemAdapter(
                     getBoundItem()?.also {
                         // The first part of the split text stays in this item. Both parts go to
                         // the listener.
-                        it.setCache(first)
-                        etText.setFormattedText(first)
+                        it.cache = first
+                        etText.setNoteText(first)
                         // Marks the next row for focus. bind2 consumes this value when that row is
                         // bound.
-                        FocusPositionHolder.pendingPosition = bindingAdapterPosition + 1
+                        PendingFocus.pendingPosition = bindingAdapterPosition + 1
                         etText.clearFocus()
                         listener.onTitleBodyChanged(it, first, second)
                     }
@@ -218,23 +218,23 @@ class NoteItemAdapter(
             }
         }
 
-        override fun bind2(item: Item) {
+        override fun bind(item: Item) {
             getBoundItem()?.apply {
                 // Focus the item whose position was requested before it was bound
-                FocusPositionHolder.pendingPosition?.also {
+                PendingFocus.pendingPosition?.also {
                     if (it == bindingAdapterPosition) {
-                        FocusPositionHolder.pendingPosition = null
+                        PendingFocus.pendingPosition = null
                         binding.itemText.apply {
                             requestFocusDelayed()
                         }
                     }
                 }
                 binding.apply {
-                    addItemBtn.setVisibleOrGone(isExtraItem)
+                    addItemButton.setVisibleOrGone(isExtraItem)
                     arrayOf(itemText, dragHandle, listCheck).forEach {
                         it.setVisibleOrGone(!isExtraItem)
                     }
-                    closeBtn.setVisibleOrGone(!isExtraItem && itemText.hasFocus())
+                    closeButton.setVisibleOrGone(!isExtraItem && itemText.hasFocus())
                     if (!isExtraItem) {
                         setDoneState(isChecked)
                         itemText.apply {
@@ -242,7 +242,7 @@ class NoteItemAdapter(
                             // Cancels formatting still pending from an earlier bind, so stale text
                             // cannot land on this recycled holder after the new text is set.
                             job.cancelChildren()
-                            setFormattedText(
+                            setNoteText(
                                 when {
                                     // The tiny layout drops break tags from the described text.
                                     tiny -> describe().stripBreakTags()

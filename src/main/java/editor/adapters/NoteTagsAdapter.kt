@@ -10,7 +10,7 @@ import calendar.ItemSource
 import editor.TagsItem
 import pl.weldevo.sampleapp.core.data.Item
 
-class ChecklistAdapter(private val dataSource: ItemSource) : BaseListAdapter<Item, ViewBinding>(),
+class NoteTagsAdapter(private val dataSource: ItemSource) : BaseListAdapter<Item, ViewBinding>(),
     ItemSource {
 
     inner class ChecklistViewHolder(binding: ItemNoteTagsBinding) :
@@ -26,7 +26,7 @@ class ChecklistAdapter(private val dataSource: ItemSource) : BaseListAdapter<Ite
             // Keeps the first child and rebuilds the tag views after it.
             tagsGroup.removeViews(1, tagsGroup.childCount - 1)
             item.tags.forEach { tag ->
-                val binding = ItemTagBinding.inflate(tagsGroup.layoutInflaterOf())
+                val binding = ItemTagBinding.inflate(tagsGroup.layoutInflater)
                 binding.tagText.text = tag
                 tagsGroup.addView(binding.root)
             }
@@ -35,7 +35,7 @@ class ChecklistAdapter(private val dataSource: ItemSource) : BaseListAdapter<Ite
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, ItemNoteTagsBinding> {
-        val inflater = parent.layoutInflaterOf()
+        val inflater = parent.layoutInflater
         val binding = ItemNoteTagsBinding.inflate(inflater, parent, false)
         return ChecklistViewHolder(binding)
     }

@@ -16,13 +16,13 @@ import pl.weldevo.sampleapp.core.data.Item
 /**
  * List access is delegated to dataSource.
  */
-class ItemListAdapter(
+class NoteGalleryAdapter(
     private val dataSource: ItemSource,
     private val listener: ItemClickListener,
 ) : BaseListAdapter<Item, ViewBinding>(), ItemSource by dataSource {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, ItemNoteGalleryBinding> {
-        val binding = ItemNoteGalleryBinding.inflate(parent.layoutInflaterOf(), parent, false)
+        val binding = ItemNoteGalleryBinding.inflate(parent.layoutInflater, parent, false)
         return ItemViewHolder(binding)
     }
 
@@ -32,7 +32,7 @@ class ItemListAdapter(
          * One gallery adapter per holder is reused across binds, and its clicks go to this
          * adapter's listener.
          */
-        private val adapter = SelectableGalleryAdapter(ItemClickForwarder(this@ItemListAdapter)::onItemClick)
+        private val adapter = SelectableGalleryAdapter(ItemClickForwarder(this@NoteGalleryAdapter)::onItemClick)
 
         init {
             // Always hidden in this list.
@@ -47,10 +47,10 @@ class ItemListAdapter(
         override fun bind(item: Item) {
             // Every item here must be a GalleryItem; any other type throws ClassCastException.
             val model = item as GalleryItem
-            adapter.setItems(model.items as List<Item>)
+            adapter.submitList(model.items)
         }
 
-        private class ItemClickForwarder(private val owner: ItemListAdapter) {
+        private inner class ItemClickForwarder(private val owner: NoteGalleryAdapter) {
             fun onItemClick(item: Displayable) {
                 owner.listener.onItemClick(item)
             }

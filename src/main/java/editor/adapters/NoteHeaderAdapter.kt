@@ -20,12 +20,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.view.ExtendedEditText
-import pl.weldevo.notepad.features.calendar.presentation.NoteTitleHolder
+import pl.weldevo.notepad.features.calendar.presentation.PendingFocus
 import pl.weldevo.sampleapp.core.data.Item
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class NoteAdapter(
+class NoteHeaderAdapter(
     private val dataSource: ItemSource,
     private val listener: NoteActionListener,
 ) : BaseListAdapter<Item, ViewBinding>(),
@@ -48,7 +48,7 @@ class NoteAdapter(
     private val scope = CoroutineScope(Dispatchers.Main + job)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, ItemNoteHeaderBinding> {
-        val binding = ItemNoteHeaderBinding.inflate(parent.layoutInflaterOf(), parent, false)
+        val binding = ItemNoteHeaderBinding.inflate(parent.layoutInflater, parent, false)
         return NoteViewHolder(binding)
     }
 
@@ -70,7 +70,7 @@ class NoteAdapter(
                 setOnClickListener { onStickerClick(it) }
             }
 
-            with(binding.categoryButton) {
+            with(binding.categoryBtn) {
                 setOnClickListener { onMenuClick(it) }
             }
         }
@@ -116,9 +116,9 @@ class NoteAdapter(
 
                 // The pending position is cleared before focusing, so the focus request is used
                 // once only.
-                NoteTitleHolder.getItem()?.let {
+                PendingFocus.pendingPosition?.let {
                     if (it == bindingAdapterPosition) {
-                        NoteTitleHolder.setItem(null)
+                        PendingFocus.pendingPosition = null
                         noteTitle.requestFocusDelayed()
                     }
                 }
@@ -150,7 +150,7 @@ class NoteAdapter(
                     stickerImageView.loadImageFitCenter(it)
                 } ?: stickerImageView.setImageResource(R.drawable.ic_sticker_dark)
 
-                categoryButton.text = with(categoryButton) { context.getTitleOrDefault(note.category, note.categoryTitle) }
+                categoryBtn.text = with(categoryBtn) { getTitleOrDefault(context, note.category, note.categoryTitle) }
 
             }
         }

@@ -1,0 +1,10 @@
+package editor;
+
+/**
+ * A list row that tells whether it may be dragged to another place.
+ */
+public interface ToolbarBinding {
+    default boolean isDraggable() {
+        return true;
+    }
+}
