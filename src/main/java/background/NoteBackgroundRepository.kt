@@ -1,6 +1,6 @@
 package background
 
-import app.ui.base.Resource
+import app.ui.base.Resource2 as Resource
 import kotlinx.coroutines.flow.Flow
 import pl.weldevo.notepad.features.addEditNote.background.domain.model.NoteBackground
 

@@ -7,7 +7,7 @@ import app.ui.base.UiState
 /**
  * Defaults give a month-mode calendar, grid layout, no notes and a collapsed FAB.
  */
-data class CalendarContractState(
+data class CalendarState(
     val calendar:CalendarDisplayable = CalendarDisplayable.default,
     val notesLayoutPreference: NotesLayoutPreference = NotesLayoutPreference.GridLayoutPreference,
     val notesForDay: List<Item> = emptyList(),

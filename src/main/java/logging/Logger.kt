@@ -7,8 +7,8 @@ import timber.log.Timber
  * planted at start.
  */
 object Logger {
-    fun log(message: String) {
-        Timber.d(message)
+    fun log(message: String, vararg args: Any?) {
+        Timber.d(message, *args)
     }
 
     fun logError(throwable: Throwable) {
@@ -23,8 +23,16 @@ object Logger {
         Timber.e(message)
     }
 
-    fun info(message: String) {
+    fun info(message: String?) {
         Timber.i(message)
+    }
+
+    fun error(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+
+    fun warning(message: String) {
+        Timber.w(message)
     }
 
     /** The same log, for callers that write Logger.tree.log(...). */

@@ -4,7 +4,7 @@ import app.notes.dao.ItemDao
 import pl.weldevo.notepad.features.addEditNote.data.local.model.ItemAndResourcesCached
 import pl.weldevo.notepad.features.addEditNote.editor.viewModel.NoteEditorCore
 import pl.weldevo.notepad.features.reminder.domain.model.Reminder
-import qp.ReminderRepository
+import reminders.ReminderRepository
 import java.util.Date
 import javax.inject.Inject
 
@@ -13,7 +13,7 @@ class ReminderRepositoryImpl @Inject constructor(
 ) : ReminderRepository {
 
     /**
-     * Notes with serialized content each get a fresh NoteEditorCore to build richText; notes
+     * Notes with serialized content each get a fresh NoteEditorCore to build spanned; notes
      * without it get null.
      */
     private fun toReminder(note: ItemAndResourcesCached): Reminder {
@@ -22,38 +22,38 @@ class ReminderRepositoryImpl @Inject constructor(
             stickerPath = note.noteItem.stickerPath,
             emoticonPath = note.noteItem.emoticonPath,
             title = note.noteItem.title,
-            text = note.noteItem.text,
-            richText = note.noteItem.serializedNote?.let {
-                NoteEditorCore().loadSerializedNote(it).toSpanned()
+            body = note.noteItem.getText(),
+            spanned = note.noteItem.serializedNote?.let {
+                NoteEditorCore().fromJson(it).toSpanned()
             },
             isLockedByUser = note.noteItem.isLockedByUser,
-            isCheckList = note.noteItem.isCheckList,
+            isChecklist = note.noteItem.isCheckList(),
 
-            hasImages = note.resources.any {
+            hasPhoto = note.resources.any {
                 // Any resource of type 2 or 4 sets hasImages; an empty resource list gives false.
                 it.resourceType == 2 ||
                         it.resourceType == 4
             },
             backgroundColor = note.noteItem.backgroundColor,
-            whenToRemind = note.noteItem.whenToRemind,
+            reminderTime = note.noteItem.whenToRemind,
             isHidden = note.noteItem.isHidden
         )
     }
 
-    override suspend fun setReminder(noteId: Int, whenToRemind: Long) {
-        itemDao.updateWhenToRemind(noteId, whenToRemind)
+    override suspend fun setNoteReminder(noteId: Int, whenToRemind: Long) {
+        itemDao.setReminder(noteId, whenToRemind)
     }
 
     /**
      * These queries take the clock time at the moment of each call as their cutoff.
      */
-    override suspend fun getCreatedReminders(): List<Reminder> {
+    override suspend fun getAllReminders(): List<Reminder> {
         return itemDao
             .getItemsCreatedAfter(Date().time)
             .map { toReminder(it) }
     }
 
-    override suspend fun getModifiedReminders(): List<Reminder> {
+    override suspend fun getReminders(): List<Reminder> {
         return itemDao
             .getItemsModifiedAfter(Date().time)
             .map { toReminder(it) }
@@ -62,7 +62,7 @@ class ReminderRepositoryImpl @Inject constructor(
     /**
      * The deletion cutoff is the current time, read anew on each call.
      */
-    override suspend fun deleteOutdatedReminders() {
+    override suspend fun clearAllPastReminders() {
         itemDao.deleteOlderThan(Date().time)
     }
 }

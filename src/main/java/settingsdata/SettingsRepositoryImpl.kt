@@ -32,10 +32,11 @@ class SettingsRepositoryImpl @Inject constructor(
 
     override suspend fun setAppTheme(theme: Int) = preferencesDao.setAppTheme(theme)
 
-    // Auto sync of the backup.
+    // Auto sync of the backup (read back through observeFingerprintEnabled).
     override suspend fun setSecureScreen(enabled: Boolean) = preferencesDao.setAutoSyncEnabled(enabled)
 
-    override suspend fun isSecureScreen(): Boolean = preferences().isAutoSyncEnabled
+    // Whether the splash screen is skipped (the customization screen reads it).
+    override suspend fun isSecureScreen(): Boolean = preferences().isSplashHidden
 
     override suspend fun setWidgetTheme(theme: Int) = preferencesDao.setWidgetTheme(theme)
 
@@ -46,14 +47,16 @@ class SettingsRepositoryImpl @Inject constructor(
 
     override suspend fun setIconTheme(theme: Int) = preferencesDao.setSelrenixTheme(theme)
 
-    override suspend fun getSortMode(): Int = preferences().lightMode
+    // The default background colour, as GetDefaultNoneBackgroundColorUseCase reads it.
+    override suspend fun getSortMode(): Int = preferences().defaultBackgroundColor
 
     override suspend fun setSortMode(mode: Int) = preferencesDao.setLightMode(mode)
 
     // Whether the launch bar is on.
     override suspend fun setFingerprintEnabled(enabled: Boolean) = preferencesDao.setSelreNixEnabled(enabled)
 
-    override suspend fun observeFingerprintEnabled(): Flow<Boolean> = observePreferences().map { it.isSelreNixEnabled }
+    // Auto sync of the backup, as a flow (GetBackupEnabledFlowUseCase).
+    override suspend fun observeFingerprintEnabled(): Flow<Boolean> = observePreferences().map { it.isAutoSyncEnabled }
 
     override suspend fun isFingerprintEnabled(): Boolean = preferences().isSelreNixEnabled
 

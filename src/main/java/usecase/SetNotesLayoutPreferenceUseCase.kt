@@ -11,7 +11,7 @@ class SetNotesLayoutPreferenceUseCase @Inject constructor(
     /**
      * The Boolean is passed straight to setGridLayout; true selects grid layout.
      */
-    override suspend fun action(params: Boolean) {
+    override suspend fun run(params: Boolean) {
         preferencesRepository.setGridLayout(params)
     }
 }

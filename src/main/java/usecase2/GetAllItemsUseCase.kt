@@ -7,7 +7,7 @@ import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 
 class GetAllItemsUseCase @Inject constructor(
     private val itemRepository: ItemRepository
-) : UseCase<Unit, List<ItemAndResources>>() {
+) : UseCase<List<ItemAndResources>, Unit>() {
     /**
      * Params is unused. Returns the list that observeAllItemsWithResources gives back.
      */

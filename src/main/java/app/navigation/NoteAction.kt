@@ -107,7 +107,7 @@ sealed class NoteAction {
     data class ScrollToNote(val index: Int) : NoteAction()
     object ShowPinForFiltered: NoteAction()
     object ShowDiscardDialog: NoteAction()
-    data class ShowConfirmDialog(val type: HomeFragmentActions) : NoteAction()
+    data class ShowConfirmDialog(val type: HomeFragmentActions? = null) : NoteAction()
     object ShowDataCollection: NoteAction()
     data class ShowReward(val item: RewardBatchDisplayable) : NoteAction()
     object Search: NoteAction()

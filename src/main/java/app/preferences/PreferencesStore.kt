@@ -37,7 +37,7 @@ interface PreferencesStore {
     suspend fun setFingerprintEnabled(enabled: Boolean)
 
     /**
-     * Unlike isFingerprintEnabled, which reads once, this returns a Flow of the setting.
+     * Returns a Flow of the backup's auto-sync setting, which setSecureScreen writes.
      */
     suspend fun observeFingerprintEnabled(): Flow<Boolean>
 

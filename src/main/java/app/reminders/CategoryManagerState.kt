@@ -4,15 +4,14 @@ import app.ui.base.UiState
 import pl.weldevo.sampleapp.core.data.Item
 
 data class CategoryManagerState(
-    val isDataValid: Boolean = false,
+    val isLoaded: Boolean = false,
     val pastItems: List<Item> = emptyList(),
     val remainingItems: List<Item> = emptyList(),
     val noAds: Boolean = false
 ) : UiState {
 
     /**
-     * Ignores isDataValid, so the initial unloaded state also reads as empty.
+     * Ignores isLoaded, so the initial unloaded state also reads as empty.
      */
-    val isEmpty: Boolean
-        get() = pastItems.isEmpty() && remainingItems.isEmpty()
+    fun isEmpty(): Boolean = pastItems.isEmpty() && remainingItems.isEmpty()
 }

@@ -123,6 +123,10 @@ class ItemRepositoryImpl @Inject constructor(
     // A note whose id is already stored is left as it is, and -1 comes back.
     override suspend fun upsertItem(item: Item): Long = itemDao.insertIgnore(ItemCached.fromItem(item))
 
+    override suspend fun observeAllItemsWithResources(): List<ItemAndResources> = itemDao.getAllWithResourcesNow().toDomain()
+
+    override suspend fun getTrashedItems(): List<ItemAndResources> = itemDao.getActiveItemsNow().toDomain()
+
     override suspend fun getCreationTimesSnapshot(): List<CreationTimeCached> = itemDao.getActiveCreationTimes()
 
     override suspend fun getRandomItemExcept(idToSkip: Long): ItemAndResources? =

@@ -2,7 +2,6 @@ package app.resources
 
 import android.graphics.Color
 import pl.weldevo.notepad.R
-import translation.TranslationArray
 
 object ColorPalette {
 
@@ -13,8 +12,6 @@ object ColorPalette {
     val fallbackColor: Int by lazy {
         Color.parseColor("#9ce1ff")
     }
-
-    val translations = TranslationArray.TRANSLATION_ARRAY
 
     /**
      * Order matters. colorToResource reads indices 0 to 14, so reordering or inserting entries

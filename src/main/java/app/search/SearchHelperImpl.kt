@@ -12,7 +12,7 @@ class SearchHelperImpl @Inject constructor(
     private val searchRepository: ItemSearchDao
 ) : SearchHelper {
 
-    override fun filterByResourceType(
+    override fun filterByCategory(
         list: List<ItemAndResources>,
         resourceType: Int
     ): List<ItemAndResources> {
@@ -20,12 +20,12 @@ class SearchHelperImpl @Inject constructor(
         return list.filter { it.resources.any { it.resourceType == resourceType } }
     }
 
-    override fun filterByTag(list: List<ItemAndResources>, _tag: String): List<ItemAndResources> {
+    override fun filterByLabel(list: List<ItemAndResources>, _tag: String): List<ItemAndResources> {
         // Exact, case-sensitive tag equality.
         return list.filter { it.noteItem.tags.any { it == _tag } }
     }
 
-    override suspend fun phraseSearch(phrase: String?): List<ItemAndResources> {
+    override suspend fun search(phrase: String?): List<ItemAndResources> {
         // A null phrase skips filtering and returns every item.
         if (phrase == null) return searchRepository.fetchItems()
         val items = searchRepository.observeItemsByPhrase(phrase).asSearchResult()
@@ -34,7 +34,7 @@ class SearchHelperImpl @Inject constructor(
         return items + checklists
     }
 
-    override fun filterByPhrase(
+    override fun filterByText(
         list: List<ItemAndResources>,
         phrase: String?
     ): List<ItemAndResources> {
@@ -55,7 +55,7 @@ class SearchHelperImpl @Inject constructor(
      */
     suspend fun Flow<List<ItemAndResources>>.searchChecklists(phrase: String): List<ItemAndResources> {
         return this
-            .map { it?.let { items -> filterByPhrase(items, phrase) } }
+            .map { it?.let { items -> filterByText(items, phrase) } }
             .asSearchResult()
     }
 }

@@ -3,11 +3,11 @@ package app.settings
 import pl.weldevo.sampleapp.core.data.Item
 
 /**
- * Equality compares id, isLocked and isSelected, so toggling selection yields a distinct item.
+ * Equality compares id, isLocked and selected, so toggling selection yields a distinct item.
  */
-data class AppThemeDisplayable(
+data class AppThemeItem(
 	override val id: Int,
 	val isLocked: Boolean,
-	val isSelected: Boolean,
+	val selected: Boolean,
 
 ) : Item

@@ -3,14 +3,14 @@ package app.usecase
 import app.ui.base.UseCase
 import javax.inject.Inject
 import kotlin.Unit
-import app.resources.ResourceRepository
+import app.resource.repository.ResourceRepository
 
 class DeleteNoteImageUseCase @Inject constructor(
     private val resourcesRepository: ResourceRepository
-) : UseCase<Int, Unit>() {
+) : UseCase<Unit, Int>() {
 
-    override suspend fun action(params: Int) {
+    override suspend fun run(params: Int) {
          // params is the resource id, passed straight to the repository.
-         resourcesRepository.deleteResourceById(params)
+         resourcesRepository.deleteResource(params.toLong())
     }
 }

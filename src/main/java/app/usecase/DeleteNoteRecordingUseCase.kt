@@ -6,9 +6,9 @@ import javax.inject.Inject
 
 class DeleteNoteRecordingUseCase @Inject constructor(
     private val recordingsRepository: RecordingsRepository
-) : UseCase<Int, Unit>() {
+) : UseCase<Unit, Int>() {
 
-    override suspend fun action(params: Int) {
+    override suspend fun run(params: Int) {
         // params is the recording id, passed straight to the repository.
         recordingsRepository.deleteRecordingById(params)
     }

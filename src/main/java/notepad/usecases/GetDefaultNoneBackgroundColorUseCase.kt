@@ -25,7 +25,7 @@ class GetDefaultNoneBackgroundColorUseCase @Inject constructor(
                 .find(null, value)
         // The found background only drives the lock check; when unlocked, the stored value is
         // returned, not backgroundColor.color.
-        return if (backgroundColor.color.isLockedColor() && !isPremium) {
+        return if (backgroundColor.color.isLockedColor && !isPremium) {
             ColorPalette.fallbackColor
         } else {
             value

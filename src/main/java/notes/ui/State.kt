@@ -9,7 +9,7 @@ import app.ui.base.UiState
  * Immutable snapshot, changed through copy(). Defaults describe an empty grid-layout list with no
  * selection, zero selected items and navEvent left Idle.
  */
-data class State(
+data class NotesListState(
     val items: List<NoteDisplayable> = emptyList(),
     val noAds: Boolean = false,
     val canDrag: Boolean = false,

@@ -6,14 +6,14 @@ import javax.inject.Inject
 
 class SearchInTagUseCase @Inject constructor(
     private val searchHelper: SearchHelper
-) : UseCase<Pair<String, String>, List<ItemAndResources>>() {
+) : UseCase<List<ItemAndResources>, Pair<String, String>>() {
     override suspend fun run(params: Pair<String, String>): List<ItemAndResources> {
         val text = params.first
         val label = params.second
-        // The label drives the search and the text only filters it. Duplicates are dropped by note
+        // The text drives the search and the label only filters it. Duplicates are dropped by note
         // id, so each note appears once.
-        val items = searchHelper.search(label)
-        val filtered = searchHelper.filterByLabel(items,text)
+        val items = searchHelper.search(text)
+        val filtered = searchHelper.filterByLabel(items,label)
         return filtered.distinctBy { it.noteItem.id }
     }
 }

@@ -6,7 +6,7 @@ import javax.inject.Inject
 
 class SearchWithRecordingsUseCase @Inject constructor(
     private val searchHelper: SearchHelper
-) : UseCase<String, List<ItemAndResources>>() {
+) : UseCase<List<ItemAndResources>, String>() {
     override suspend fun run(params: String): List<ItemAndResources> {
         val text = params
         val items = searchHelper.search(text)

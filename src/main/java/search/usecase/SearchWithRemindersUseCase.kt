@@ -12,7 +12,7 @@ import javax.inject.Inject
 class SearchWithRemindersUseCase @Inject constructor(
     private val searchRepository: ItemSearchDao,
     private val searchHelper: SearchHelper
-) : UseCase<String?, List<ItemAndResources>>() {
+) : UseCase<List<ItemAndResources>, String?>() {
 
     override suspend fun run(params: String?): List<ItemAndResources> {
         // A null query skips text matching and returns every item, deduplicated by note id.

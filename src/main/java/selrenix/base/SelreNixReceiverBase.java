@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import pl.weldevo.notepad.features.selrenix.SelreNixReceiver;
 
-import components.Checks;
+import dagger.internal.Preconditions;
 
 public abstract class SelreNixReceiverBase extends BroadcastReceiver {
     private volatile boolean injected = false;
@@ -27,7 +27,7 @@ public abstract class SelreNixReceiverBase extends BroadcastReceiver {
                     ((SelreNixReceiverInjector)
                             dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(
                                     context))
-                            .injectSelreNixReceiver((SelreNixReceiver) Checks.checkNotNull(this));
+                            .injectSelreNixReceiver((SelreNixReceiver) Preconditions.checkNotNull(this));
                     // The flag is set only after injection succeeds, so a throwing injection is
                     // retried on the next broadcast.
                     injected = true;

@@ -1,6 +1,6 @@
 package selrenix.base;
 
-import selrenix.SelreNix;
+import app.core.LaunchbarController;
 
 import pl.weldevo.notepad.features.selrenix.SelreNixReceiver;
 
@@ -8,7 +8,7 @@ public final class SelreNixReceiverWiring {
     /**
      * Set a {@link SelreNixReceiver}'s delegate.
      */
-    public static void setDelegate(SelreNixReceiver receiver, SelreNix delegate) {
+    public static void setDelegate(SelreNixReceiver receiver, LaunchbarController delegate) {
         // Plain field write with no null check. selreNix must stay accessible from this package.
         receiver.selreNix = delegate;
     }

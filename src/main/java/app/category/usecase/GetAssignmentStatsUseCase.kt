@@ -17,7 +17,7 @@ class GetAssignmentStatsUseCase @Inject constructor(
         return if (isPremium) {
             itemRepository.getCategoryAssignmentStats()
         } else {
-            itemRepository.observeAssignmentStats()
+            itemRepository.getAssignmentStats()
         }
     }
 }

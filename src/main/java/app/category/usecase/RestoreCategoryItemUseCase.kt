@@ -1,7 +1,7 @@
 package app.category.usecase
 
 import app.category.repository.CategoryRepository
-import app.navigation.RestoreCategory
+import app.navigation.NoteAction.RestoreCategory
 import app.notes.repository.ItemRepository
 import app.ui.base.UseCase
 import javax.inject.Inject

@@ -16,6 +16,6 @@ class DeleteNotesUseCase @Inject constructor(
         for (item in params) {
             alarmManagerHelper.cancelNote(item)
         }
-        itemRepository.deleteItemsByIds(params.map { it.id })
+        itemRepository.deleteItemsByIds(params.map { it.id.toLong() })
     }
 }

@@ -68,6 +68,9 @@ interface ItemRepository {
      * ALL_CATEGORIES.
      */
     suspend fun observeItemsByCategory(categoryId: Int): Flow<List<ItemAndResources>>
+    // The archived notes, and the notes in the trash, in their list order.
+    suspend fun observeAllItemsWithResources(): List<ItemAndResources>
+    suspend fun getTrashedItems(): List<ItemAndResources>
 
     companion object {
         const val ALL_CATEGORIES = -1

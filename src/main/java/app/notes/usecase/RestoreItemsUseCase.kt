@@ -10,7 +10,7 @@ class RestoreItemsUseCase @Inject constructor(
     UseCase<Unit, List<Long>>() {
 
     /**
-     * Restoring here only clears the category of each given note id.
+     * Puts each given note id back in the notes list (clearCategoryOfNotes sets them active).
      */
     override suspend fun run(params: List<Long>) {
         itemRepository.clearCategoryOfNotes(params)

@@ -7,7 +7,7 @@ import reminders.ReminderRepository
 
 class GetAllRemindersUseCase @Inject constructor(
     private val repository: ReminderRepository
-) : UseCase<Unit, List<Reminder>>() {
+) : UseCase<List<Reminder>, Unit>() {
 
     /**
      * Calls getAllReminders, whereas GetRemindersUseCase calls getReminders.

@@ -7,7 +7,7 @@ import reminders.ReminderRepository
 
 class GetRemindersUseCase @Inject constructor(
     private val repository: ReminderRepository
-) : UseCase<Unit, List<Reminder>>() {
+) : UseCase<List<Reminder>, Unit>() {
 
     /**
      * Calls getReminders, whereas GetAllRemindersUseCase calls getAllReminders.

@@ -6,7 +6,7 @@ import reminders.ReminderRepository
 
 class SetNoteReminderUseCase @Inject constructor(
     private val repository: ReminderRepository
-) : UseCase<Pair<Int, Long>, Unit>() {
+) : UseCase<Unit, Pair<Int, Long>>() {
 
     /**
      * The Pair is passed in order: first (Int), then second (Long).

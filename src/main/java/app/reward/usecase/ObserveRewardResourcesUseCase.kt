@@ -1,7 +1,7 @@
 package app.reward.usecase
 
 import app.reward.repository.RewardItemsRepository
-import app.ui.base.Resource
+import app.ui.base.Resource2 as Resource
 import app.ui.base.UseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

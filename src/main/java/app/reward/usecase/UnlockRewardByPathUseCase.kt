@@ -16,7 +16,7 @@ class UnlockRewardByPathUseCase @Inject constructor(
         // collect suspends until the Flow completes; each emitted resource is unlocked, then
         // saved, in turn.
         rewardResourcesRepository.unlockReward(params).collect { resource ->
-            resource.locked = false
+            resource.isLocked = false
             rewardResourcesRepository.updateRewardResource(resource)
         }
     }

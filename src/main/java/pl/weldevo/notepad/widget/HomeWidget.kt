@@ -19,28 +19,12 @@ class HomeWidget : AppWidgetProvider() {
 
     companion object {
         /**
-         * Key is the theme id; the pair holds the layout and whether the theme is locked. Id 0 is
-         * the fallback everywhere.
-         */
-        private val themes = mapOf(
-            0 to (R.layout.widget_blue_light to false),
-            4 to (R.layout.widget_purple_light to true),
-            8 to (R.layout.widget_red_light to true),
-            6 to (R.layout.widget_orange_light to true),
-            2 to (R.layout.widget_green_light to false),
-            1 to (R.layout.widget_blue_dark to false),
-            5 to (R.layout.widget_purple_dark to true),
-            9 to (R.layout.widget_red_dark to true),
-            7 to (R.layout.widget_orange_dark to true),
-            3 to (R.layout.widget_green_dark to true)
-        )
-        /**
          * Kept in the companion so every provider instance shares it; onReceive sets it before
          * onUpdate reads it.
          */
         private var currentTheme = 0
 
-        fun getThemes() = themes
+        fun getThemes() = WidgetThemes.getThemes()
 
         fun applyStoredTheme(context: Context) {
             val theme = context.readTheme()
@@ -118,7 +102,7 @@ class HomeWidget : AppWidgetProvider() {
         Logger.log("NotepadWidget updateAppWidget")
         val views = RemoteViews(
             context.packageName,
-            themes[currentTheme]?.first ?: R.layout.widget_blue_dark
+            getThemes()[currentTheme]?.first ?: R.layout.widget_blue_dark
         )
         bindClickIntents(context, views)
         appWidgetManager.updateAppWidget(appWidgetId, views)

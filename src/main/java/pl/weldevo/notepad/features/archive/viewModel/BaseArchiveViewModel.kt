@@ -41,6 +41,7 @@ abstract class BaseArchiveViewModel(
     private val restoreItemsUseCase: RestoreItemsUseCase = restoreItemsUseCase
     private val archiveNotesByIdUseCase: ArchiveNotesByIdUseCase = archiveNotesByIdUseCase
     private val notesSource: UseCase<List<ItemAndResources>, Unit> = notesSource
+    private val useCaseScope get() = scope
     init {
         // A layout emitted twice in a row is applied only once. If the use case fails, the layout
         // keeps its NotesListState default.
@@ -81,7 +82,7 @@ abstract class BaseArchiveViewModel(
             is NotesEvent.Print        -> onDismissSelection()
 
             // not handled by this screen
-            is NotesEvent.SettingsClick -> Unit
+            is NotesEvent.Share -> Unit
         }
     }
 
@@ -95,11 +96,11 @@ abstract class BaseArchiveViewModel(
             }
 
             item.isLocked -> sendEffect(
-                NoteAction.ShowPinForArrow(item.noteType, item.id)
+                NoteAction.ShowPinForArrow(item.getNoteType(), item.id)
             )
 
             else -> sendEffect(
-                NoteAction.OpenEditor(item.noteType, item.id)
+                NoteAction.OpenEditor(item.getNoteType(), item.id)
             )
         }
     }
@@ -137,6 +138,9 @@ abstract class BaseArchiveViewModel(
             handleHomeNavigation(type)
         }
     }
+
+    // The PIN is asked for when a selected note is locked.
+    private fun requiresPin() = getSelectedNotes().any { it.isLocked }
 
     /**
      * Only these three actions start an operation, and every other action is ignored.
@@ -223,7 +227,7 @@ abstract class BaseArchiveViewModel(
             // counters that depend on it.
             it.copy(
                 items = state.items.map { item ->
-                    item.copy(selected = isSelected(item))
+                    item.copy(isSelected = isSelected(item))
                 },
                 isSelectingNotes = isSelecting(),
                 selectedItemsCount = selectedItemsCount(),

@@ -7,14 +7,14 @@ import base.execute
 import app.category2.CategoryEvent
 import app.category2.CategoryListState
 import app.category2.CategoryManagerDisplayable
-import extensions.launchIO
+import app.ui.extensions.launchIO
 import javax.inject.Inject
 import logging.Logger
 import app.navigation.NoteAction
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.category.data.local.model.AssignmentStatsResult
 import pl.weldevo.notepad.features.category.domain.model.Category
-import app.category.usecase.AddCategoryUseCase
+import app.notes.usecase.AddCategoryUseCase
 import app.category.usecase.DeleteCategoryItemUseCase
 import app.category.usecase.GetAssignmentStatsUseCase
 import app.category.usecase.GetCategoriesUseCase
@@ -24,7 +24,7 @@ import app.category.usecase.RemoveItemsCategoryAssignmentUseCase
 import app.category.usecase.RenameCategoryItemUseCase
 import app.category.usecase.RestoreCategoryItemUseCase
 import usecase.SetCategoryLockUseCase
-import app.category.usecase.TrashNotesByIdUseCase
+import app.notes.usecase.DeleteNoteByIdUseCase as TrashNotesByIdUseCase
 import usecase.UpdateItemsPositionsUseCase
 
 class CategoryManagerViewModel @Inject constructor(

@@ -1,7 +1,7 @@
 package pl.weldevo.notepad.features.drawing.viewModel
 
 import analytics.AnalyticsEvent
-import analytics.AnalyticsModel
+import analytics.AnalyticsTracker
 import android.graphics.Bitmap
 import android.os.Environment
 import androidx.lifecycle.SavedStateHandle
@@ -21,7 +21,7 @@ import app.files.AndroidResources
 
 @HiltViewModel
 internal class DrawingViewModel @Inject constructor(
-    private val analyticsModel: AnalyticsModel,
+    private val analyticsModel: AnalyticsTracker,
     private val resourcesProvider: AndroidResources,
     private val addDrawingToNoteUseCase: AddDrawingToNoteUseCase,
     savedStateHandle: SavedStateHandle
@@ -41,9 +41,9 @@ internal class DrawingViewModel @Inject constructor(
         if (imageFile != null) {
             addDrawingToNoteUseCase.execute(
                 AddDrawingToNoteUseCase.Params(
-                    noteId = noteId,
+                    itemId = noteId,
                     bitmap = drawing,
-                    out = imageFile
+                    pictureFile = imageFile
                 ),
                 viewModelScope
             ) {

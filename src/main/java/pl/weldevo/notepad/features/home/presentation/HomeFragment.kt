@@ -574,7 +574,7 @@ class HomeFragment :
     /**
      * Action types other than these two show no dialog.
      */
-    private fun showPromptDialog(type: HomeFragmentActions) {
+    private fun showPromptDialog(type: HomeFragmentActions?) {
         if (type == HomeFragmentActions.ToHiddenNotes) {
             getHomeActivity()?.showHiddenNotesPremiumDialog {
                 viewModel.sendEvent(UiEvent.BetaClicked)

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import app.settings.AppThemeItem
 import app.settings.ThemeConfig
 import app.settings.ThemeConfig.ThemeEvent
-import app.settings.ThemeConfig.ThemeState
+import app.settings.ThemeConfig.State as ThemeState
 import app.theme.ThemeManager
 import notepad.usecases.GetAppThemeUseCase
 import notepad.usecases.SetAppThemeUseCase
@@ -44,12 +44,12 @@ class AppThemeViewModel @Inject constructor(
         }
     }
     /**
-     * Ids missing from lockedThemes count as unlocked, and noAds clears every lock. The selected
+     * Ids missing from premiumThemes count as unlocked, and noAds clears every lock. The selected
      * flag compares against the theme currently in state.
      */
     private fun createThemeItem(
         themeId: Int,
-        isLocked: Boolean = ThemeConfig.lockedThemes[themeId] ?: false
+        isLocked: Boolean = ThemeConfig.premiumThemes[themeId] ?: false
     ) = AppThemeItem(
         id = themeId,
         isLocked = isLocked && !state.noAds,
@@ -94,7 +94,7 @@ class AppThemeViewModel @Inject constructor(
             }
             is ThemeEvent.Dismiss -> setLocked(false)
             is ThemeEvent.Start -> switchTheme(state.theme)
-            is ThemeEvent.ThemeChanged -> {
+            is ThemeEvent.Changed -> {
                 // With noAds any theme applies. Otherwise a locked theme only raises the premium
                 // prompt and leaves the selection unchanged. Ids not in the list count as
                 // unlocked.

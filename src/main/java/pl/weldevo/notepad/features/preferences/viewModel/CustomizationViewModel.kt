@@ -11,10 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import usecase.GetNotesLayoutUseCase
 import pl.weldevo.notepad.features.preferences.data.local.model.NotesLayoutPreference
-import promotion.GetAppPromotionStateUseCase
-import promotion.GetLastOpenPromotion50UseCase
-import promotion.GetLastOpenPromotion70UseCase
-import settings.CustomizationState
+import app.settings.ThemeState as CustomizationState
 import app.settings.NoAdsEvent
 import notepad.usecases.GetAppThemeUseCase
 import notepad.usecases.GetDefaultNoneBackgroundColorUseCase
@@ -28,9 +25,6 @@ class CustomizationViewModel @Inject constructor(
     private val getNotesLayoutPreferenceUseCase: GetNotesLayoutUseCase,
     private val getDefaultNoneBackgroundColorUseCase: GetDefaultNoneBackgroundColorUseCase,
     private val getSplashHiddenUseCase : GetPreferenceBooleanUseCase,
-    private val getAppPromotionStateUseCase: GetAppPromotionStateUseCase,
-    private val getLastOpenPromotion70UseCase: GetLastOpenPromotion70UseCase,
-    private val getLastOpenPromotion50UseCase: GetLastOpenPromotion50UseCase,
 ) : BaseViewModel<CustomizationState, NoAdsEvent>() {
 
     /**
@@ -82,7 +76,7 @@ class CustomizationViewModel @Inject constructor(
                 (layoutFlow as Flow<NotesLayoutPreference?>)
                     .filterNotNull()
                     .onEach { pref ->
-                        updateState { state -> state.copy(isGrid = pref.isGridPreference) }
+                        updateState { state -> state.copy(isGrid = pref.isGridPreference()) }
                     }
                     .launchIn(viewModelScope)
             }

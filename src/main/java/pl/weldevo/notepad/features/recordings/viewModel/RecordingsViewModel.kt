@@ -1,7 +1,7 @@
 package pl.weldevo.notepad.features.recordings.viewModel
 
 import analytics.AnalyticsEvent
-import analytics.AnalyticsModel
+import analytics.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import audioplayer.AudioPlayer
@@ -23,7 +23,7 @@ class RecordingsViewModel @Inject constructor(
     private val searchRecordingsUseCase: SearchRecordingsUseCase,
     savedStateHandle: SavedStateHandle,
     private val player: AudioPlayer,
-    private val analyticsModel: AnalyticsModel,
+    private val analyticsModel: AnalyticsTracker,
     private val addRecordingUseCase: AddRecordingUseCase,
 ) : BaseViewModel<RecordingsState, RecordingsEvent>() {
 

@@ -51,7 +51,7 @@ class SelrenixFragment : BaseBindingFragment<SelrenixBinding, SelrenixState, Sel
     }
 
     override fun renderState(state: SelrenixState) = binding.run {
-        val visible = state.visible
+        val visible = state.isVisible
         // Setting isChecked fires onPremiumSwitchChanged whenever the value changes, so rendering
         // can post VisibilityChanged with the state's own value.
         switchItem.switchButton.isChecked = visible

@@ -34,7 +34,7 @@ class SelrenixViewModel @Inject constructor(
     override fun handleEvent(event: SelrenixEvent) {
         when (event) {
             is SelrenixEvent.ItemClicked        -> onItemClicked(event.item)
-            is SelrenixEvent.VisibilityChanged  -> toggleVisibility(event.visible)
+            is SelrenixEvent.VisibilityChanged  -> toggleVisibility(event.isVisible)
             is SelrenixEvent.AdsStateChanged    -> {
                 updateState { it.copy(noAds = event.noAds) }
                 // isLocked and the selected item both depend on noAds, so the list must be rebuilt
@@ -89,7 +89,7 @@ class SelrenixViewModel @Inject constructor(
             SelrenixDisplayable(
                 id       = themeId,
                 isLocked = LaunchbarThemes.themes[themeId]?.second == true && !state.noAds,
-                selected = themeId == resolveThemeId()
+                isSelected = themeId == resolveThemeId()
             )
         }
     }

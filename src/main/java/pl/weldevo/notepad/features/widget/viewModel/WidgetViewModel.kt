@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import base.execute
 import javax.inject.Inject
-import pl.weldevo.notepad.widget.HomeWidget
+import pl.weldevo.notepad.widget.WidgetThemes
 import usecase.GetWidgetThemeUseCase
 import usecase.SetWidgetThemeUseCase
 import widget.WidgetDisplayable
@@ -21,7 +21,7 @@ class WidgetViewModel @Inject constructor(
     override fun handleEvent(event: WidgetEvent) {
         when (event) {
             is WidgetEvent.WidgetItemClicked -> onWidgetItemClicked(event.item)
-            is WidgetEvent.WidgetAdsStateChanged -> {
+            is WidgetEvent.AdsStateChanged -> {
                 updateState { copy(noAds = event.noAds) }
                 // Lock state and selection depend on noAds, so the theme is re-read to rebuild the
                 // list with the new value.
@@ -37,7 +37,7 @@ class WidgetViewModel @Inject constructor(
 
     // A locked theme counts as the default one unless ads are disabled.
     private fun getSelectedThemeId(): Int {
-        val theme = HomeWidget.getThemes()[state.widgetTheme]
+        val theme = WidgetThemes.getThemes()[state.widgetTheme]
             ?.takeUnless { !state.noAds && it.second }
         // A theme id missing from the map, or locked while ads are shown, selects theme 0.
         return theme?.let { state.widgetTheme } ?: 0
@@ -53,12 +53,12 @@ class WidgetViewModel @Inject constructor(
     }
 
     private fun buildWidgetItems(): List<WidgetDisplayable> {
-        val items = HomeWidget.getThemes().keys
+        val items = WidgetThemes.getThemes().keys
         return items.map { id ->
             WidgetDisplayable(
                 id = id,
-                isLocked = HomeWidget.getThemes()[id]?.second == true && !state.noAds,
-                selected = id == getSelectedThemeId()
+                isLocked = WidgetThemes.getThemes()[id]?.second == true && !state.noAds,
+                isSelected = id == getSelectedThemeId()
             )
         }
     }

@@ -1,7 +1,7 @@
 package pl.weldevo.notepad.features.addEditNote.background.viewModel
 
 import analytics.AnalyticsEvent
-import analytics.AnalyticsModel
+import analytics.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.background.BackgroundItem
@@ -13,7 +13,6 @@ import backgrounds.GetItemBackgroundUseCase
 import backgrounds.SetItemBackgroundUseCase
 import backgrounds.UnlockBackgroundUseCase
 import app.ui.base.BaseViewModel
-import base.invoke
 import app.usecase.GetItemAndResourcesUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +33,7 @@ class BackgroundPickerViewModel @Inject constructor(
     private val getBackgroundPicturesFlowUseCase: GetBackgroundPicturesFlowUseCase,
     private val unlockBackgroundUseCase: UnlockBackgroundUseCase,
     private val setItemBackgroundUseCase: SetItemBackgroundUseCase,
-    private val analyticsModel: AnalyticsModel,
+    private val analyticsModel: AnalyticsTracker,
 ) : BaseViewModel<BackgroundPickerState, BackgroundPickerEvent>() {
 
     /**
@@ -48,7 +47,7 @@ class BackgroundPickerViewModel @Inject constructor(
      * This scope is separate from viewModelScope so loadData can cancel and restart its
      * collectors. SupervisorJob keeps one failing collector from cancelling the others.
      */
-    private var scope: CoroutineScope = createScope()
+    private var dataScope: CoroutineScope = createScope()
 
     init {
         loadData()
@@ -73,33 +72,33 @@ class BackgroundPickerViewModel @Inject constructor(
     private fun loadData() {
         // Cancel first so collectors from an earlier load stop writing state and are not
         // duplicated on each reload.
-        scope.cancel()
-        scope = createScope()
+        dataScope.cancel()
+        dataScope = createScope()
 
-        getItemAndResourcesFlowUseCase(noteId, scope) {
-            onSuccess { resourcesFlow ->
+        getItemAndResourcesFlowUseCase(noteId, dataScope) {
+            it.onSuccess { resourcesFlow ->
                 resourcesFlow.onEach { item ->
                     item ?: return@onEach
                     // This runs in the same reloadable scope, so a reload cancels it too. A new
                     // lookup starts for every emitted item.
                     getItemBackgroundUseCase(
                         item.noteItem,
-                        scope
+                        dataScope
                     ) {
-                        onSuccess { background -> selectBackground(background.bgId.toInt()) }
+                        it.onSuccess { background -> selectBackground(background.bgId.toInt()) }
                     }
-                }.launchIn(scope)
+                }.launchIn(dataScope)
             }
         }
 
-        getBackgroundColorsFlowUseCase(Unit, scope) {
-            onSuccess { colorsFlow ->
+        getBackgroundColorsFlowUseCase(Unit, dataScope) {
+            it.onSuccess { colorsFlow ->
                 colorsFlow.onEach { colors ->
                     updateState {
                         // The premium flag is read when the list is mapped. A change in premium
                         // shows only after the next emission or reload.
                         copy(colors = colors.map {
-                            BackgroundColorDisplayable.from(
+                            BackgroundColorDisplayable.create(
                                 it,
                                 state.isPremium
                             )
@@ -108,25 +107,25 @@ class BackgroundPickerViewModel @Inject constructor(
                     // The list was just replaced, so selection marks are reapplied against
                     // selectedId.
                     refreshSelection()
-                }.launchIn(scope)
+                }.launchIn(dataScope)
             }
         }
 
-        getBackgroundPicturesFlowUseCase(Unit, scope) {
-            onSuccess { resource ->
+        getBackgroundPicturesFlowUseCase(Unit, dataScope) {
+            it.onSuccess { resource ->
                 resource
                     .onEach { resource ->
                         resource.data ?: return@onEach
                         updateState {
                             copy(pictures = resource.data.map {
-                                BackgroundPictureDisplayable.from(
+                                BackgroundPictureDisplayable.create(
                                     it,
                                     state.isPremium
                                 )
                             })
                         }
                         refreshSelection()
-                    }.launchIn(scope)
+                    }.launchIn(dataScope)
             }
         }
     }
@@ -150,7 +149,7 @@ class BackgroundPickerViewModel @Inject constructor(
     }
 
     private fun onGetPremium() {
-        analyticsModel.log(AnalyticsEvent.click_get_premium_from_add_lock_background_to_note)
+        analyticsModel.track(AnalyticsEvent.click_get_premium_from_add_lock_background_to_note)
         showEvent(NoteAction.Premium())
     }
 
@@ -161,7 +160,7 @@ class BackgroundPickerViewModel @Inject constructor(
             item.id.toLong(),
             viewModelScope
         ) {
-            onSuccess {
+            it.onSuccess {
                 selectBackground(item.id)
             }
         }

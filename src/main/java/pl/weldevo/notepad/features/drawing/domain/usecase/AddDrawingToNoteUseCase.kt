@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 import pl.weldevo.notepad.features.addEditNote.domain.model.Resource
-import repository.ResourceRepository
+import app.resource.repository.ResourceRepository
 
 class AddDrawingToNoteUseCase @Inject constructor(
     private val resourcesRepository: ResourceRepository,
@@ -32,7 +32,7 @@ class AddDrawingToNoteUseCase @Inject constructor(
             }
             /* Set drawing path */
             val resource = Resource(
-                type = 4,
+                resourceType = 4,
                 path = pictureFile.path,
                 itemId = itemId
             )

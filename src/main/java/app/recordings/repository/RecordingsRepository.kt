@@ -1,0 +1,16 @@
+package app.recordings.repository
+
+import java.io.File
+import pl.weldevo.notepad.features.recordings.domain.model.Record
+
+/**
+ * The recordings attached to notes, and the sound files on the device that can be attached.
+ */
+interface RecordingsRepository {
+    suspend fun insertRecord(record: Record): Long
+
+    suspend fun deleteRecordingById(id: Int)
+
+    /** The device's sound files whose name contains the query. */
+    suspend fun findDeviceRecordings(query: String): List<File>
+}
