@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import pl.weldevo.notepad.features.reward.data.local.model.RewardPackage
 import pl.weldevo.notepad.features.reward.data.local.model.RewardResourceCached
-import reward.RewardsResourceDao
+import reward.RewardResourceDao
 import repository.RewardsRepository
 import javax.inject.Inject
 
 class RewardsRepositoryImpl @Inject constructor(
-    private val rewardsResourceDao: RewardsResourceDao
+    private val rewardsResourceDao: RewardResourceDao
 ) : RewardsRepository {
 
     companion object
@@ -24,12 +24,12 @@ class RewardsRepositoryImpl @Inject constructor(
             RewardPackage(it)
         }
 
-    override suspend fun insert(items: List<RewardResourceCached>) = rewardsResourceDao.insert(items)
+    override suspend fun insert(items: List<RewardResourceCached>) = rewardsResourceDao.insertResources(items)
 
-    override suspend fun getAll(): List<RewardResourceCached> = rewardsResourceDao.getAll()
+    override suspend fun getAll(): List<RewardResourceCached> = rewardsResourceDao.getAllResources()
 
     override suspend fun getPackages(): Flow<List<RewardPackage>> =
-        rewardsResourceDao.getAllFlow().map { it.toList().groupIntoPackages() }
+        rewardsResourceDao.getByLockState(true).map { it.toList().groupIntoPackages() }
 
-    override suspend fun update(list: List<RewardResourceCached>) = rewardsResourceDao.update(list)
+    override suspend fun update(list: List<RewardResourceCached>) = rewardsResourceDao.updateResources(list)
 }

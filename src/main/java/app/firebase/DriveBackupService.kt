@@ -7,7 +7,7 @@ import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 import pl.weldevo.notepad.features.backup.domain.model.DriveFile
 
 interface DriveBackupService {
-    suspend fun listDriveFiles(): Flow<MutableList<DriveFile>>
+    suspend fun listDriveFiles(): Flow<List<DriveFile>>
     @Throws(FileNotFoundException::class)
     suspend fun loadItemsFromFile(fileId: String): List<ItemAndResources>
     suspend fun reportItemCount(itemsCount: Int)

@@ -5,9 +5,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import kotlinx.coroutines.flow.Flow
 
 interface GoogleSignInHandler {
-    val observeAccount: Flow<GoogleSignInAccount?>
-    val observeSignedIn: Flow<Boolean>
-    fun startSignIn(client: Intent)
+    val accountFlow: Flow<GoogleSignInAccount?>
+    val isSignedIn: Flow<Boolean>
+    fun startSignIn(client: Intent?)
 
     fun signOut()
     /**

@@ -1,6 +1,6 @@
 package app.network
 
-import app.peltebex.PremiumHelperUtils
+import config.getStorageBaseUrl
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -50,7 +50,7 @@ interface NetworkModule {
 
             return Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(PremiumHelperUtils.getStorageBaseUrl() + "/")
+                .baseUrl(getStorageBaseUrl() + "/")
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .build()

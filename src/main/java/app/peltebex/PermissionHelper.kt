@@ -10,7 +10,7 @@ import android.content.Context
 import android.os.Build
 import com.telriro.permissions.MultiplePermissionsRequester
 import pl.weldevo.notepad.R
-import app.permissions.e_2
+import app.permissions.PermissionHelper as e_2
 
 object PermissionHelper {
 
@@ -72,9 +72,9 @@ object PermissionHelper {
         rationaleResId: Int,
         onGranted: () -> Unit
     ) {
-        permissionsRequester.n { onGranted() }
-            .p { _, _ ->
-                e_2.i(
+        permissionsRequester.onGranted { onGranted() }
+            .onDenied { _, _ ->
+                e_2.showPermissionDialog(
                     context,
                     permissionsRequester,
                     context.getString(R.string.permissions_required),
@@ -82,11 +82,11 @@ object PermissionHelper {
                     context.getString(R.string.ok)
                 )
             }
-            .o { _, _, isMissingPermanentlyDeniedPermission ->
+            .onPermanentlyDenied { _, _, isMissingPermanentlyDeniedPermission ->
                 if (isMissingPermanentlyDeniedPermission) {
                     // Reached only when a permanently denied permission is still missing;
                     // otherwise this handler shows nothing.
-                    e_2.f(
+                    e_2.showSettingsDialog(
                         context,
                         context.getString(R.string.permissions_required),
                         context.getString(R.string.please_go_to_settings_and_grant_the_necessary_permissions),
@@ -95,6 +95,6 @@ object PermissionHelper {
                     )
                 }
             }
-            .e()
+            .request()
     }
 }

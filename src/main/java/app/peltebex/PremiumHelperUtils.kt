@@ -5,20 +5,17 @@ import android.app.Application
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
+import com.telriro.ads.AdError
+import com.telriro.ads.InterstitialCallback
+import com.telriro.ads.OnRewardListener
+import com.telriro.ads.RewardedAdLoadCallback
 import com.telriro.ads.config.AdManagerConfiguration
 import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.RateDialogConfiguration
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
-import gg.i_2
-import gg.l_2
-import mf.j_2
-import mf.q_2
-import mf.r_2
-import mf.s_2
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.home.HomeActivity
-import uf.d_2
-import wf.b_2
-import zq.a_2
+import timber.log.Timber
 
 object PremiumHelperUtils {
     /**
@@ -48,67 +45,70 @@ object PremiumHelperUtils {
     }
 
     @JvmStatic
-    fun getSettings(): b_2 {
-        return PremiumHelper.x.a().D()
+    fun getSettings(): PremiumHelper.RemoteSettings {
+        return PremiumHelper.getInstance().settings
     }
 
-    private fun buildSupportConfig(context: Context): i_2 {
-        return i_2.a_2()
-            .d(b_2.f_2.STARS)
-            .b(l_2.b_2.VALIDATE_INTENT)
-            .c(i_2.b_2.a_2().b(R.color.ph_main_color).a())
-            .e(3)
-            .f(context.getString(R.string.ph_support_email))
-            .g(context.getString(R.string.ph_support_email_vip))
-            .a()
+    private fun buildSupportConfig(context: Context): RateDialogConfiguration {
+        return RateDialogConfiguration.Builder()
+            .dialogType(RateDialogConfiguration.DialogType.STARS)
+            .mode(RateDialogConfiguration.Mode.VALIDATE_INTENT)
+            .dialogStyle(RateDialogConfiguration.Style.Builder().buttonColor(R.color.ph_main_color).build())
+            .rateSessionStart(3)
+            .supportEmail(context.getString(R.string.ph_support_email))
+            .supportEmailVip(context.getString(R.string.ph_support_email_vip))
+            .build()
     }
 
     @JvmStatic
-    fun isAdFree() = d_2.d()
+    fun isAdFree() = PremiumHelper.getInstance().hasActivePurchase()
 
     @JvmStatic
     fun showSupportPrompt() {
-        d_2.e()
+        PremiumHelper.getInstance().ignoreNextAppStart()
     }
 
     @JvmStatic
+    fun ignoreNextAppStart() = showSupportPrompt()
+
+    @JvmStatic
     fun initPremiumHelper(application: Application) {
-        PremiumHelper.x.b(
+        PremiumHelper.initialize(
             application,
-            PremiumHelperConfiguration.a_2(false)
-                .f(HomeActivity::class.java)
-                .e(application.getString(R.string.ph_main_sku))
-                .r(R.layout.activity_start_like_pro_x)
-                .k(R.layout.activity_relaunch_premium)
-                .j(R.layout.activity_relaunch_premium_one_time)
-                .i(buildSupportConfig(application))
-                .a(buildAdConfig(application), null)
-                .g(true)
-                .q(false)
-                .p(20L)
-                .t(false)
-                .n(120L)
-                .s(application.getString(R.string.ph_terms_link))
-                .h(application.getString(R.string.ph_privacy_policy_link))
-                .d()
+            PremiumHelperConfiguration.Builder(false)
+                .mainActivityClass(HomeActivity::class.java)
+                .mainSku(application.getString(R.string.ph_main_sku))
+                .startLikeProActivityLayout(R.layout.activity_start_like_pro_x)
+                .relaunchPremiumActivityLayout(R.layout.activity_relaunch_premium)
+                .relaunchOneTimeActivityLayout(R.layout.activity_relaunch_premium_one_time)
+                .rateDialogConfiguration(buildSupportConfig(application))
+                .adManagerConfiguration(buildAdConfig(application), null)
+                .showExitConfirmationAds(true)
+                .useTestAds(false)
+                .interstitialCappingSeconds(20L)
+                .preventAdFraud(false)
+                .happyMomentCappingSeconds(120L)
+                .termsAndConditionsUrl(application.getString(R.string.ph_terms_link))
+                .privacyPolicyUrl(application.getString(R.string.ph_privacy_policy_link))
+                .build()
         )
     }
 
     @JvmStatic
-    fun hasPremium() = PremiumHelper.x.a().Y()
+    fun hasPremium() = PremiumHelper.getInstance().hasActivePurchase()
 
     @JvmStatic
     fun showRateDialog(appCompatActivity: AppCompatActivity, ratingSource: Int) {
-        d_2.g(appCompatActivity, -1, ratingSource)
+        PremiumHelper.getInstance().showHappyMoment(appCompatActivity, -1, ratingSource)
     }
 
     @JvmStatic
-    fun isRateDialogShown(activity: Activity) = d_2.h(activity)
+    fun isRateDialogShown(activity: Activity) = PremiumHelper.getInstance().onMainActivityBackPressed(activity)
 
 
     @JvmStatic
-    fun sendSupportEmail(activity: Activity){
-        d_2.b_2.a(
+    fun contactSupport(activity: Activity){
+        PremiumHelper.getInstance().contactSupport(
             activity,
             activity.getString(R.string.ph_support_email),
             activity.getString(R.string.ph_support_email_vip)
@@ -116,51 +116,77 @@ object PremiumHelperUtils {
     }
 
     @JvmStatic
+    fun shareApp(activity: Activity) = PremiumHelper.getInstance().shareApp(activity)
+
+    @JvmStatic
+    fun openPrivacyPolicy(activity: Activity) = PremiumHelper.getInstance().openPrivacyPolicy(activity)
+
+    @JvmStatic
+    fun openTermsAndConditions(activity: Activity) = PremiumHelper.getInstance().openTermsAndConditions(activity)
+
+    @JvmStatic
+    fun isPersonalizedAdsAvailable() = PremiumHelper.getInstance().isPersonalizedAdsAvailable()
+
+    @JvmStatic
+    fun showPersonalizedAdsSettings(activity: Activity) = PremiumHelper.getInstance().showPersonalizedAdsSettings(activity)
+
+    // Coming back from sharing is a happy moment.
+    @JvmStatic
+    fun onReturnFromShare(activity: AppCompatActivity, delayMs: Int) = showRateDialog(activity, delayMs)
+
+    // A screen change is a chance for an interstitial.
+    @JvmStatic
+    fun onScreenChanged(activity: Activity) = showInterstitialAd2(activity)
+
+    @JvmStatic
     fun openStore(activity: Activity){
-        d_2.b_2.b(activity)
+        PremiumHelper.getInstance().openGooglePlay(activity)
     }
 
     @JvmStatic
     fun showPremiumOffer(activity: AppCompatActivity){
-        PremiumHelper.x.a().i0(activity)
+        PremiumHelper.getInstance().showPremiumOffering(activity, "")
     }
 
     @JvmStatic
     fun showInterstitialAd2(activity: Activity){
-        a_2.a.a("InterstitialAd: showInterstitialAd(): Activity=%s", activity.javaClass.simpleName)
+        Timber.d("InterstitialAd: showInterstitialAd(): Activity=%s", activity.javaClass.simpleName)
         // The log line is written even for ad-free users; only the show call is skipped.
         if (!isAdFree()) {
-            d_2.a_2.b(activity, null)
+            PremiumHelper.getInstance().showInterstitialAd(activity, null)
         }
     }
 
     @JvmStatic
     fun showPremiumScreen(activity: Activity, source: String){
-        d_2.j(activity, source)
+        PremiumHelper.getInstance().showPremiumOffering(activity, source)
     }
+
+    @JvmStatic
+    fun showPremium(activity: Activity, source: String) = showPremiumScreen(activity, source)
 
     @JvmStatic
     fun showWelcomeScreen(activity: Activity){
-        d_2.k(activity)
+        PremiumHelper.getInstance().showWelcomeScreen(activity)
     }
 
     @JvmStatic
-    fun showFragmentDialog(fm: FragmentManager){
-        d_2.m(fm)
+    fun showRateDialog(fm: FragmentManager){
+        PremiumHelper.getInstance().showRateDialog(fm)
     }
 
     @JvmStatic
     fun showExitAd(activity: Activity){
-        d_2.n(activity)
+        PremiumHelper.getInstance().showExitAd(activity)
     }
 
     // Calls back when the ad fails, or after the shown ad has granted a reward.
     class RewardedAdListener(
         private val rewardedAdCallback: () -> Unit, private val activity: Activity
-    ) : j_2() {
+    ) : RewardedAdLoadCallback() {
         /**
-         * Set by the reward callback and checked in b(). It is cleared before calling back, so a
-         * second b() without a new reward does not repeat the callback.
+         * Set by the reward callback and checked in onAdClosed(). It is cleared before calling back, so a
+         * second onAdClosed() without a new reward does not repeat the callback.
          */
         var rewarded: Boolean = false
 
@@ -168,18 +194,18 @@ object PremiumHelperUtils {
          * A failed ad also calls back without any reward, so the callback alone cannot tell
          * failure from a granted reward.
          */
-        override fun c(error: r_2) {
+        override fun onAdFailedToLoad(error: AdError) {
             rewardedAdCallback()
         }
 
-        override fun e() {
-            d_2.a_2.c(activity, object : s_2 {
-                override fun a(amount: Int) {
+        override fun onAdLoaded() {
+            PremiumHelper.getInstance().showRewardedAd(activity, object : OnRewardListener {
+                override fun onRewarded(amount: Int) {
                     rewarded = true
                 }
-            }, object : q_2() {
-                override fun b() {
-                    super.b()
+            }, object : InterstitialCallback() {
+                override fun onAdClosed() {
+                    super.onAdClosed()
                     if (rewarded) {
                         rewarded = false
                         rewardedAdCallback()
@@ -190,11 +216,11 @@ object PremiumHelperUtils {
     }
 
     fun showRewardedAd2(activity: Activity, rewardedAdCallback: () -> Unit) {
-        a_2.a.a("InterstitialAd: showRewardedAd(): Activity=%s", activity.javaClass.simpleName)
+        Timber.d("InterstitialAd: showRewardedAd(): Activity=%s", activity.javaClass.simpleName)
         // For ad-free users nothing is requested, and rewardedAdCallback never runs, not even as a
         // failure.
         if (!isAdFree()) {
-            d_2.a_2.a(
+            PremiumHelper.getInstance().loadRewardedAd(
                 activity, RewardedAdListener(rewardedAdCallback, activity)
             )
         }

@@ -131,7 +131,7 @@ class PermissionHelper private constructor() {
             dialog: DialogInterface,
             which: Int
         ) {
-            permissionRequester.e()
+            permissionRequester.request()
             dialog.dismiss()
         }
     }

@@ -14,5 +14,5 @@ sealed class RewardEvent : UiEvent {
     /**
      * Carries a NoteAction, the same type as RewardState.navEvent.
      */
-    data class OnNavigationDone(val navEvent: NoteAction) : RewardEvent()
+    data class OnRewardNavigationDone(val navEvent: NoteAction) : RewardEvent()
 }

@@ -31,9 +31,16 @@ class SharedPreferencesHelper @Inject constructor(context: Context) {
         prefs.edit().putBoolean(KEY_HIDDEN_INFO_SHOWN, shown).apply()
     }
 
+    fun getProfileImageUrl(): String? = prefs.getString(KEY_PROFILE_IMAGE_URL, null)
+
+    fun setProfileImageUrl(url: String?) {
+        prefs.edit().putString(KEY_PROFILE_IMAGE_URL, url).apply()
+    }
+
     companion object {
         private const val KEY_SORT_ORDER = "sort_order"
         private const val KEY_HIDDEN_INFO_SHOWN = "hidden_info_shown"
+        private const val KEY_PROFILE_IMAGE_URL = "profile_image_url"
 
         // The order the user gave the notes by dragging them.
         const val SORT_BY_POSITION = 0

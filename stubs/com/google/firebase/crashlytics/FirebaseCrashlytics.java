@@ -13,6 +13,10 @@ public class FirebaseCrashlytics {
         return INSTANCE;
     }
 
+    public void log(String message) {
+        Log.d("Crashlytics", message);
+    }
+
     public void recordException(Throwable throwable) {
         Log.w("Crashlytics", "recorded exception", throwable);
     }

@@ -3,7 +3,7 @@ package app.backup.cloud
 import app.firebase.DriveBackupService
 import app.backup.storage.BackupStorage
 import app.backup.storage.DriveBackupSource
-import com.google.firebase.crashlytics.a_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -23,7 +23,7 @@ class GoogleDriveRepositoryImpl @Inject constructor(
      */
     private val accountName = googleDriveConnector.observeBackupFileId()
 
-    companion object
+    companion object {}
 
     override fun isDriveConnected(): Boolean = googleDriveConnector.isSignedIn()
 
@@ -46,7 +46,7 @@ class GoogleDriveRepositoryImpl @Inject constructor(
      * Emits exactly one list and completes; the listing runs on the IO dispatcher.
      */
     override suspend fun listDriveFiles(): Flow<List<DriveFile>> = flow {
-        a_2.a().c("sth")
+        FirebaseCrashlytics.getInstance().log("sth")
         emit(
             googleDriveConnector.listBackupFiles(),
         )

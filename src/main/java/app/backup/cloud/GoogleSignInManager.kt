@@ -13,27 +13,28 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import com.google.firebase.auth.h_2
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import yo.SharedPreferencesHelper
-import zq.a_2
+import app.sharedprefs.SharedPreferencesHelper
+import com.google.android.gms.common.api.ApiException
+import timber.log.Timber
 import javax.inject.Inject
 
 /**
- * Registers itself with FirebaseAuth in init, so auth-state changes reach h for the lifetime of
+ * Registers itself with FirebaseAuth in init, so auth-state changes reach onAuthStateChanged for the lifetime of
  * this instance.
  */
 class GoogleSignInManager @Inject constructor(
     private val context: Context,
     private val sharedPreferencesHelper: SharedPreferencesHelper,
-) : GoogleSignInHandler, FirebaseAuth.a_2 {
+) : GoogleSignInHandler, FirebaseAuth.AuthStateListener {
     private val firebaseAuth: FirebaseAuth
     private val googleSignInClient: GoogleSignInClient
 
     /**
-     * Both flows start empty and are filled by h, and accountState also by a successful credential
+     * Both flows start empty and are filled by onAuthStateChanged, and accountState also by a successful credential
      * sign-in; callers only see read-only views.
      */
     private val accountState = MutableStateFlow<GoogleSignInAccount?>(null)
@@ -48,7 +49,7 @@ class GoogleSignInManager @Inject constructor(
     init {
         firebaseAuth = FirebaseAuth.getInstance()
         googleSignInClient = GoogleSignIn.getClient(context, googleSignInOptions)
-        firebaseAuth.a(this)
+        firebaseAuth.addAuthStateListener(this)
     }
 
     /**
@@ -56,23 +57,23 @@ class GoogleSignInManager @Inject constructor(
      * once. The drive.file scope limits Drive access to files the app creates or opens.
      */
     private val googleSignInOptions: GoogleSignInOptions
-        get() = GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-            .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-            .b()
-            .f(Scope("https://www.googleapis.com/auth/drive.file"))
+        get() = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+            .requestEmail()
+            .requestScopes(Scope("https://www.googleapis.com/auth/drive.file"))
             .build()
 
     override fun startSignIn(data: Intent?) {
         val task = GoogleSignIn.getSignedInAccountFromIntent(data)
         // A failed sign-in task makes getResult throw rather than return an account.
-        val account = task.getResult(m7.b_2::class.java)
-        a_2.a("firebaseAuthWithGoogle1:%s", account.n1())
+        val account = task.getResult(ApiException::class.java)
+        Timber.d("firebaseAuthWithGoogle1:%s", account.id)
         val currentUser = firebaseAuth.currentUser
         // With no signed-in Firebase user, nothing beyond reading the account happens.
         if (currentUser != null) {
-            val credential = GoogleAuthProvider.getCredential(account.o1(), null)
-            currentUser.p1(credential)?.addOnSuccessListener {
-                firebaseAuth.currentUser?.j1()
+            val credential = GoogleAuthProvider.getCredential(account.idToken, null)
+            currentUser.reauthenticate(credential)?.addOnSuccessListener {
+                firebaseAuth.currentUser?.delete()
             }?.addOnFailureListener {
                 throw it
             }
@@ -84,19 +85,19 @@ class GoogleSignInManager @Inject constructor(
         data: Intent?,
     ) {
         val task = GoogleSignIn.getSignedInAccountFromIntent(data)
-        val account = task.getResult(m7.b_2::class.java)
-        a_2.a("firebaseAuthWithGoogle2:%s", account.n1())
-        a_2.a("firebaseAuthWithGoogle2:%s", account.photoUrl)
+        val account = task.getResult(ApiException::class.java)
+        Timber.d("firebaseAuthWithGoogle2:%s", account.id)
+        Timber.d("firebaseAuthWithGoogle2:%s", account.photoUrl)
         val uri = account.photoUrl
         sharedPreferencesHelper.setProfileImageUrl(uri?.toString())
 
         // The value passed as idToken must be non-null; a null one throws before any Firebase
         // call.
-        firebaseAuthWithGoogle(firebaseAuthUiProxy, account, account.o1()!!)
+        firebaseAuthWithGoogle(firebaseAuthUiProxy, account, account.idToken!!)
     }
 
     /**
-     * With no current user, the callback is never called, and the h_2 branch starts sign-in
+     * With no current user, the callback is never called, and the recent-login branch starts sign-in
      * without calling it either.
      */
     override fun checkReAuth(
@@ -104,9 +105,9 @@ class GoogleSignInManager @Inject constructor(
         callback: (Boolean) -> Unit,
     ) {
         firebaseAuth.currentUser
-            ?.j1()
+            ?.delete()
             ?.addOnFailureListener {
-                if (it is h_2) {
+                if (it is FirebaseAuthRecentLoginRequiredException) {
                     launchSignInIntent(firebaseAuthUiProxy)
                 } else callback(false)
             }
@@ -129,16 +130,16 @@ class GoogleSignInManager @Inject constructor(
     ) {
         val credential = GoogleAuthProvider.getCredential(idToken, null)
         firebaseAuth.signInWithCredential(credential)
-            .addOnCompleteListener(onSuccess.getActivity()) {
+            .addOnCompleteListener(onSuccess.activity) {
                 with(onSuccess) { handleSignInResult(account, it) }
             }
     }
 
     private fun handleSignInResult(account: GoogleSignInAccount, task: Task<AuthResult>) {
         if (task.isSuccessful) {
-            // Only the account is set here; signedInState changes only through h.
+            // Only the account is set here; signedInState changes only through onAuthStateChanged.
             accountState.value = account
-            a_2.a(
+            Timber.d(
                 task.result.additionalUserInfo?.isNewUser.toString()
             )
         } else {
@@ -149,8 +150,8 @@ class GoogleSignInManager @Inject constructor(
     override fun signOut() {
         // Cleared first, so the stored URL is gone even if a later call throws.
         sharedPreferencesHelper.setProfileImageUrl(null)
-        googleSignInClient.u()
-        firebaseAuth.h()
+        googleSignInClient.signOut()
+        firebaseAuth.signOut()
     }
 
     override fun attachProxy(firebaseAuthUiProxy: FirebaseAuthUiProxy) =
@@ -161,7 +162,7 @@ class GoogleSignInManager @Inject constructor(
         }
 
 
-    override fun h(authState: FirebaseAuth) {
+    override fun onAuthStateChanged(authState: FirebaseAuth) {
         val account = GoogleSignIn.getLastSignedInAccount(context)
         accountState.value = account
         // Account and user come from different sources, so accountFlow can be non-null while

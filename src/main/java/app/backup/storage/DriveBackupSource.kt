@@ -1,6 +1,6 @@
 package app.backup.storage
 
-import bi.e_2
+import kotlinx.coroutines.flow.Flow
 import pl.weldevo.notepad.features.backup.domain.model.DriveFile
 import java.io.File
 import java.io.IOException
@@ -9,7 +9,7 @@ import java.util.zip.ZipInputStream
 interface DriveBackupSource {
     @Throws(IOException::class)
     fun isSignedIn(): Boolean
-    fun observeBackupFileId(): e_2<String?>
+    fun observeBackupFileId(): Flow<String>
     fun uploadBackup(zipFile: File, quotaLimitGb: Int)
     fun listBackupFiles(): List<DriveFile>
     /**

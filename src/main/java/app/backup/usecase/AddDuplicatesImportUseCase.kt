@@ -1,9 +1,9 @@
 package app.backup.usecase
 
-import dl.ResourceRepository
+import app.resource.repository.ResourceRepository
 import reminder.ReminderScheduler
 import javax.inject.Inject
-import kp.RecordsRepository
+import app.recordings.repository.RecordingsRepository
 import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 import app.notes.repository.ItemRepository
 import app.ui.base.UseCase
@@ -11,13 +11,13 @@ import logging.Logger
 
 class AddDuplicatesImportUseCase @Inject constructor(
     private val itemRepository: ItemRepository,
-                                                     private val recordsRepository: RecordsRepository,
+                                                     private val recordsRepository: RecordingsRepository,
     private val alarmManagerHelper: ReminderScheduler,
     private val resourcesRepository: ResourceRepository
 
 ) : UseCase<Unit, List<ItemAndResources>>() {
 
-    override suspend fun action(params: List<ItemAndResources>) {
+    override suspend fun run(params: List<ItemAndResources>) {
         // An empty list inserts and schedules nothing.
         params.forEach { noteAndResources ->
             Logger.info("importx importing note $noteAndResources")
@@ -27,7 +27,7 @@ class AddDuplicatesImportUseCase @Inject constructor(
             val newNoteId = noteAndResources.noteItem.copy(id = 0).let { itemRepository.insertItem(it) }
 
             if (noteAndResources.noteItem.hasReminder) {
-                alarmManagerHelper.schedule(noteAndResources.noteItem)
+                alarmManagerHelper.schedule(noteAndResources.noteItem.copy(id = newNoteId))
             }
 
 
@@ -38,7 +38,7 @@ class AddDuplicatesImportUseCase @Inject constructor(
                 val newId = recordsRepository.insertRecord(
                     audio.copy(
                         id = 0,
-                        noteId = newNoteId
+                        itemId = newNoteId
                     )
                 )
                 Logger.info("importx importing resource $audio -> $newId")
@@ -48,10 +48,10 @@ class AddDuplicatesImportUseCase @Inject constructor(
             noteAndResources.resources
                 .filter { it.copyFileOnExport }
                 .forEach {
-                    val newId = resourcesRepository.insertResource(
+                    val newId = resourcesRepository.addResource(
                         it.copy(
                             id = 0,
-                            noteId = newNoteId
+                            itemId = newNoteId
                         )
                     )
                     Logger.info("importx importing resource $it -> $newId")

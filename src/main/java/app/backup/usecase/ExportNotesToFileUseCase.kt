@@ -14,7 +14,7 @@ class ExportNotesToFileUseCase @Inject constructor(
     private val backupRepository: BackupFileHandler,
     private val categoryRepository: CategoryRepository,
     private val itemRepository: ItemRepository,
-) : UseCase<Pair<Boolean, Boolean>, Pair<String, Int>>() {
+) : UseCase<Pair<String, Int>, Pair<Boolean, Boolean>>() {
 
     /**
      * params.first adds audio records, params.second keeps all resources; returns the backup name

@@ -10,7 +10,7 @@ import javax.inject.Inject
  * through unchanged.
  */
 class FirebaseAuthUseCase @Inject constructor(private val firebaseAuthRepository: GoogleSignInHandler) :
-    UseCase<Pair<FirebaseAuthUiProxy, (Boolean) -> Unit>, Unit>() {
+    UseCase<Unit, Pair<FirebaseAuthUiProxy, (Boolean) -> Unit>>() {
 
     override suspend fun run(params: Pair<FirebaseAuthUiProxy, (Boolean) -> Unit>) {
         firebaseAuthRepository.checkReAuth(params.first, params.second)

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
 class GetDriveAccountNameUseCase @Inject constructor(private val googleDriveRepository: DriveBackupService) :
-    UseCase<Unit, Flow<String>>() {
+    UseCase<Flow<String>, Unit>() {
 
     /**
      * The account email flow is returned as is, with no mapping or fallback value.

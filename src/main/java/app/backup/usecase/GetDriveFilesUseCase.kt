@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import pl.weldevo.notepad.features.backup.domain.model.DriveFile
 
 class GetDriveFilesUseCase @Inject constructor(private val googleDriveRepository: DriveBackupService) :
-    UseCase<Unit, Flow<List<DriveFile>>>() {
+    UseCase<Flow<List<DriveFile>>, Unit>() {
 
     /**
      * Params are ignored; the Drive file list flow is passed through without filtering or sorting.

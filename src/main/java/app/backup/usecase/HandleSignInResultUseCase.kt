@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class HandleSignInResultUseCase @Inject constructor(
     private val firebaseAuthRepository: GoogleSignInHandler,
-) : UseCase<Pair<FirebaseAuthUiProxy, Intent?>, Unit>() {
+) : UseCase<Unit, Pair<FirebaseAuthUiProxy, Intent?>>() {
 
     /**
      * A null Intent is forwarded as is, together with the auth UI proxy, without any check here.

@@ -9,7 +9,7 @@ import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 class HasBackupConflictFileUseCase @Inject constructor(
     private val backupHelper: BackupHelper,
     private val itemRepository: ItemRepository,
-) : UseCase<List<ItemAndResources>, Boolean>() {
+) : UseCase<Boolean, List<ItemAndResources>>() {
 
     /**
      * Only items returned by getVisibleItems are compared with the given list; no other stored

@@ -2,8 +2,8 @@ package app.backup.usecase
 
 import app.notes.repository.ItemRepository
 import app.ui.base.UseCase
-import resources.ResourceRepository
-import recordings.RecordingsRepository
+import app.resource.repository.ResourceRepository
+import app.recordings.repository.RecordingsRepository
 import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 import reminder.ReminderScheduler
 import logging.Logger
@@ -18,7 +18,7 @@ class IgnoreDuplicatesImportUseCase @Inject constructor(
     private val recordsRepository: RecordingsRepository,
     private val alarmManagerHelper: ReminderScheduler,
     private val resourcesRepository: ResourceRepository
-) : UseCase<List<ItemAndResources>, Unit>() {
+) : UseCase<Unit, List<ItemAndResources>>() {
 
     override suspend fun run(params: List<ItemAndResources>) {
         params.forEach { noteModel ->
@@ -33,10 +33,10 @@ class IgnoreDuplicatesImportUseCase @Inject constructor(
                     alarmManagerHelper.schedule(noteModel.noteItem)
                 }
 
-                // The id is reset to 0 and noteId is set to the stored item's id, so records
+                // The id is reset to 0 and itemId is set to the stored item's id, so records
                 // attach to this item rather than to ids from the backup.
                 noteModel.records.forEach { record ->
-                    recordsRepository.insertRecord(record.copy(id = 0L, noteId = itemId))
+                    recordsRepository.insertRecord(record.copy(id = 0L, itemId = itemId))
                 }
 
                 // Resources without copyFileOnExport are dropped, not imported.
@@ -44,7 +44,7 @@ class IgnoreDuplicatesImportUseCase @Inject constructor(
                     .filter { it.copyFileOnExport }
                     .forEach { resource ->
                         val resourceId =
-                            resourcesRepository.insertResource(resource.copy(id = 0L, noteId = itemId))
+                            resourcesRepository.addResource(resource.copy(id = 0L, itemId = itemId))
                         Logger.tree.log("importx importing resource $resource -> $resourceId")
                     }
             }

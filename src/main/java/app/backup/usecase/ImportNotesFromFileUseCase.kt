@@ -16,7 +16,7 @@ import javax.inject.Inject
 class ImportNotesFromFileUseCase @Inject constructor(
     private val backupHelper: BackupHelper,
     private val backupRepository: BackupFileHandler
-) : UseCase<Uri, List<ItemAndResources>>() {
+) : UseCase<List<ItemAndResources>, Uri>() {
 
     @Throws(FileNotFoundException::class)
     override suspend fun run(params: Uri): List<ItemAndResources> {

@@ -2,8 +2,8 @@ package app.backup.usecase
 
 import app.notes.repository.ItemRepository
 import app.ui.base.UseCase
-import resources.ResourceRepository
-import recordings.RecordingsRepository
+import app.resource.repository.ResourceRepository
+import app.recordings.repository.RecordingsRepository
 import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 import reminder.ReminderScheduler
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class ReplaceDuplicatesImportUseCase @Inject constructor(
     private val recordsRepository: RecordingsRepository,
     private val alarmManagerHelper: ReminderScheduler,
     private val resourcesRepository: ResourceRepository
-) : UseCase<List<ItemAndResources>, Unit>() {
+) : UseCase<Unit, List<ItemAndResources>>() {
 
     override suspend fun run(params: List<ItemAndResources>) {
         params.forEach { noteModel ->
@@ -27,17 +27,17 @@ class ReplaceDuplicatesImportUseCase @Inject constructor(
                 alarmManagerHelper.schedule(noteModel.noteItem)
             }
 
-            // The id is reset to 0 and noteId is set to the new copy's id, so records link to the
+            // The id is reset to 0 and itemId is set to the new copy's id, so records link to the
             // copy.
             noteModel.records.forEach { record ->
-                recordsRepository.upsertRecord(record.copy(id = 0L, noteId = itemId))
+                recordsRepository.insertRecord(record.copy(id = 0L, itemId = itemId))
             }
 
             // Only resources flagged copyFileOnExport are upserted; the rest are skipped.
             noteModel.resources
                 .filter { it.copyFileOnExport }
                 .forEach { resource ->
-                    resourcesRepository.upsertResource(resource.copy(id = 0L, noteId = itemId))
+                    resourcesRepository.saveResource(resource.copy(id = 0L, itemId = itemId))
                 }
         }
     }

@@ -17,7 +17,7 @@ class RestoreGoogleDriveBackupUseCase @Inject constructor(
     private val backupRepository: BackupFileHandler,
     private val itemRepository: ItemRepository,
     private val backupHelper: BackupHelper
-) : UseCase<String, Pair<List<ItemAndResources>, Boolean>>() {
+) : UseCase<Pair<List<ItemAndResources>, Boolean>, String>() {
 
     @Throws(FileNotFoundException::class)
     override suspend fun run(params: String): Pair<List<ItemAndResources>, Boolean> {

@@ -10,7 +10,7 @@ class UploadToGoogleDriveUseCase @Inject constructor(
     /**
      * The Int goes unchanged to the service as an item count.
      */
-    override suspend fun action(params: Int) {
+    override suspend fun run(params: Int) {
         googleDriveRepository.reportItemCount(params)
     }
 }

@@ -5,7 +5,7 @@ import app.ui.base.BaseViewModel
 import javax.inject.Inject
 import app.navigation.NoteAction
 import app.ui.state.NavigationEffect
-import app.ui.state.SearchState
+import app.ui.state.State as SearchState
 
 class EarnedRewardViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle

@@ -56,7 +56,7 @@ data class ChecklistJson(
                             text = it.a,
                             checkStatement = it.b
                         )
-                    }.toList()
+                    }.toMutableList()
                 )
             }
             if (checklistItems != null) {
@@ -69,7 +69,7 @@ data class ChecklistJson(
                             text = it.a ?: it.text ?: "",
                             checkStatement = it.b ?: it.checkStatement ?: false
                         )
-                    }.toList()
+                    }.toMutableList()
                 )
             }
             // Neither list present throws rather than returning an empty Checklist.

@@ -2,6 +2,9 @@ package pl.weldevo.notepad.features.backup.data.local.json
 
 import androidx.annotation.Keep
 import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
+import pl.weldevo.notepad.features.backup.data.local.json.NoteItemJson.Companion.toItem
+import pl.weldevo.notepad.features.backup.data.local.json.RecordJson.RecordJsonMapper.toRecord
+import pl.weldevo.notepad.features.backup.data.local.json.ResourceJson.ResourceJsonMapper.toResource
 
 @Keep
 data class ItemAndResourceJson(
@@ -16,7 +19,7 @@ data class ItemAndResourceJson(
          */
         fun fromItemAndResources(itemAndResources: ItemAndResources): ItemAndResourceJson {
             return ItemAndResourceJson(
-                noteItem = NoteItemJson.fromItem(itemAndResources.noteItem),
+                noteItem = NoteItemJson.toNoteItemJson(itemAndResources.noteItem),
                 records = itemAndResources.records.map { record ->
                     RecordJson.fromRecord(record)
                 },
@@ -32,12 +35,12 @@ data class ItemAndResourceJson(
          */
         fun ItemAndResourceJson.toItemAndResources(): ItemAndResources {
             return ItemAndResources(
-                noteItem = NoteItemJson.toItem(this.noteItem),
+                noteItem = this.noteItem.toItem(),
                 records = this.records.map { record ->
-                    RecordJson.toRecord(record)
+                    record.toRecord()
                 },
                 resources = this.resources.map { resource ->
-                    ResourceJson.toResource(resource)
+                    resource.toResource()
                 }
             )
         }

@@ -5,6 +5,7 @@ import pl.weldevo.notepad.features.addEditNote.data.local.model.Note
 import pl.weldevo.notepad.features.addEditNote.data.local.model.StyleSpanNote
 import pl.weldevo.notepad.features.addEditNote.domain.model.Item
 import pl.weldevo.notepad.features.addEditNote.domain.model.NoteState
+import pl.weldevo.notepad.features.backup.data.local.json.ChecklistJson.Companion.toChecklist
 
 /**
  * Kept so that shrinking does not rename or strip this class or its nested classes.
@@ -81,7 +82,7 @@ data class NoteItemJson(
                 position = noteItem.position,
                 categoryPosition = noteItem.categoryPosition,
                 hiddenPosition = noteItem.hiddenPosition,
-                checklist = noteItem.checklist?.let { ChecklistJson.toChecklistJson(it) },
+                checklist = noteItem.checklist?.let { ChecklistJson.fromChecklist(it) },
                 note = noteItem.note?.text?.let { NoteJson(it) },
                 serializedNote = noteItem.serializedNote,
                 spansNote = SpansNoteJson.fromStyleSpanNotes(noteItem.spansNote),
@@ -113,7 +114,7 @@ data class NoteItemJson(
                 position = position,
                 categoryPosition = categoryPosition ?: 0,
                 hiddenPosition = hiddenPosition ?: 0,
-                checklist = checklist?.let { ChecklistJson.toChecklist(it) },
+                checklist = checklist?.let { it.toChecklist() },
                 note = note?.toNote(),
                 serializedNote = serializedNote,
                 spansNote = spansNote.map { it.toStyleSpanNote() },

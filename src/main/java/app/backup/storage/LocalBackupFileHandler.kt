@@ -1,0 +1,27 @@
+package app.backup.storage
+
+import android.net.Uri
+import app.firebase.BackupFileHandler
+import java.io.File
+import java.util.zip.ZipOutputStream
+import javax.inject.Inject
+
+/**
+ * The local backup zip (NotepadExport.zip) over the backup storage: the "paths" read the JSON
+ * files the last unzip left in the backup folder.
+ */
+class LocalBackupFileHandler @Inject constructor(
+    private val storage: BackupStorage,
+) : BackupFileHandler {
+    override fun isBackupEnabled(): Boolean = storage.hasExportZip()
+    override fun isAuthorized(): Boolean = storage.hasExportZip()
+    override fun getBackupName(): String = storage.getExportZipPath()
+    override fun getBackupFilePath(): String = storage.readExportedCategories()
+    override fun getRestoreFilePath(): String = storage.readExportedData()
+    override suspend fun restoreFromUri(uri: Uri) = storage.importFromUri(uri)
+    override suspend fun withZipStream(block: (ZipOutputStream) -> Int): Int = storage.openExportZipStream().use(block)
+    override fun writeFileEntry(zipOutputStream: ZipOutputStream, path: String) = storage.writeExportedData(path, zipOutputStream)
+    override fun writeDirectoryEntry(zipOutputStream: ZipOutputStream, path: String) = storage.writeExportedCategories(path, zipOutputStream)
+    override fun addEntry(originalPath: String, zipOutputStream: ZipOutputStream): String =
+        File(originalPath).let { storage.addFileToZip(it, it.name, zipOutputStream) }
+}
