@@ -163,6 +163,7 @@ def link_resources(libraries):
     for _, res in libraries:
         cmd += ["-S", res]
     cmd += ["--auto-add-overlay", "-I", FRAMEWORK_RES, "-F", ap]
+    cmd += ["-A", os.path.join(ROOT, "src/main/assets")]
     extra = sorted({p for p, _ in libraries} - {APP_PACKAGE})
     if extra:
         cmd += ["--extra-packages", ":".join(extra)]

@@ -31,4 +31,10 @@ class RecordingRepositoryImpl @Inject constructor(
         }
         return files
     }
+
+    override suspend fun getItemRecordCrossRefs() = recordDao.getRecordCrossRefs()
+
+    override suspend fun getAllRecords() = recordDao.getAllRecords().map { Record.fromCached(it) }
+
+    override suspend fun saveRecords(records: List<Record>) = recordDao.update(records.map { RecordCached.fromRecord(it) })
 }

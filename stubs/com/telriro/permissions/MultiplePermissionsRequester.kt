@@ -38,8 +38,11 @@ class MultiplePermissionsRequester(
     fun onPermanentlyDenied(action: (MultiplePermissionsRequester, Map<String, Boolean>, Boolean) -> Unit) =
         apply { onPermanentlyDenied = action }
 
+    fun hasPermissions() = permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
+
     override fun request() {
-        if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
+        if (hasPermissions()) {
+
             onGranted(this)
         } else {
             launcher.launch(permissions)

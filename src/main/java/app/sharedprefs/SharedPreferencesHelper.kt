@@ -37,7 +37,14 @@ class SharedPreferencesHelper @Inject constructor(context: Context) {
         prefs.edit().putString(KEY_PROFILE_IMAGE_URL, url).apply()
     }
 
+    fun isColorsAdded(): Boolean = prefs.getBoolean(KEY_COLORS_ADDED, false)
+
+    fun setColorsAdded(added: Boolean) {
+        prefs.edit().putBoolean(KEY_COLORS_ADDED, added).apply()
+    }
+
     companion object {
+        private const val KEY_COLORS_ADDED = "colors_added"
         private const val KEY_SORT_ORDER = "sort_order"
         private const val KEY_HIDDEN_INFO_SHOWN = "hidden_info_shown"
         private const val KEY_PROFILE_IMAGE_URL = "profile_image_url"

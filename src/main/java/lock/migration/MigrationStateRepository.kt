@@ -1,7 +1,7 @@
 package lock.migration
 
 import app.lock.migration.MigrationStateStore
-import dao.MigrationStateDao
+import migration.MigrationStateDao
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import pl.weldevo.notepad.features.lock.data.local.model.MigrationState
@@ -24,7 +24,7 @@ class MigrationStateRepository @Inject constructor(
         return migrationStateDao.get()
     }
 
-    override suspend fun updateState(state: MigrationState) {
-        migrationStateDao.update(state)
+    override suspend fun updateState(state: MigrationState?) {
+        state?.let { migrationStateDao.update(it) }
     }
 }

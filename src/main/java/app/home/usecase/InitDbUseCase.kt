@@ -8,12 +8,12 @@ import app.lock.migration.MigrationStateStore
 import logging.Logger
 import app.notes.repository.ItemRepository
 import app.preferences.PreferencesStore
-import app.recordings.RecordingsRepository
+import app.recordings.repository.RecordingsRepository
 import app.resources.AssetRepository
 import app.resources.ColorPalette
-import app.reward.RewardItemsRepository
-import app.reward.RewardsRepository
-import app.storage.SharedPreferencesHelper
+import app.reward.repository.RewardItemsRepository
+import repository.RewardsRepository
+import app.sharedprefs.SharedPreferencesHelper
 import app.ui.base.UseCase
 import background.NoteBackgroundRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -49,7 +49,7 @@ class InitDbUseCase @Inject constructor(
     /**
      * params.first is the scope and params.second the context used for the emoji preload.
      */
-    override suspend fun action(params: Pair<CoroutineScope, Context>) {
+    override suspend fun run(params: Pair<CoroutineScope, Context>) {
         insertFontsIfNeeded()
         // A null state means no migration record exists yet, so the full migrate() runs. Otherwise
         // only the steps whose flag is still false run.
@@ -78,7 +78,7 @@ class InitDbUseCase @Inject constructor(
         // first{} keeps collecting until an emission carries a non-empty cache, so action()
         // suspends until then. Every emission seen starts emoji downloads for all of its items, so
         // items can be requested more than once.
-        rewardItemsRepository.observeRewardItems().first { resource ->
+        rewardItemsRepository.observeRewardResources().first { resource ->
             val itemsCache = resource.data
             itemsCache?.forEach {
                 NoteTextTool
@@ -124,7 +124,7 @@ class InitDbUseCase @Inject constructor(
         preferencesRepository.setGridLayout(true)
         preferencesRepository.setColor(resourcesProvider.getColor(R.color.light_blue))
         try {
-            val rewardList = rewardsRepository.getRewardResources()
+            val rewardList = rewardsRepository.getAll()
             // Stickers (type 1) and emoticons (type 0) are seeded only when the rewards table is
             // empty. Free entries go in before rewarded ones.
             if (rewardList.isNotEmpty()) {
@@ -170,10 +170,10 @@ class InitDbUseCase @Inject constructor(
         val newItems = items.map {
             assignColorToItem(it)
         }
-        // Every migrated item has isCheckListFillCompleted reset to null.
+        // Every migrated item has its decoration picture cleared.
         itemRepository.insertItems(newItems.map {
             it.copy(
-                isCheckListFillCompleted = null
+                decorationPath = null
             )
         })
         migrationStateRepository.saveState(
@@ -226,9 +226,9 @@ class InitDbUseCase @Inject constructor(
         }
         return NoteBackground(
             color = BackgroundColor(
-                color = resourcesProvider.getColor(colorRes),
-                isLocked = isPremium,
-                isPremium = isPremium
+                colorValue = resourcesProvider.getColor(colorRes),
+                isLockedColor = isPremium,
+                isPremiumColor = isPremium
             ),
         )
     }
@@ -269,7 +269,7 @@ class InitDbUseCase @Inject constructor(
             val updatedBg = bg.copy(
                 color = BackgroundColor(ColorPalette.fallbackColor)
             )
-            backgroundRepo.deleteBackground(updatedBg)
+            backgroundRepo.saveBackgrounds(listOf(updatedBg))
         }
         migrationStateRepository.updateState(
             migState.copy(backgroundsUpdated = true)
@@ -280,22 +280,22 @@ class InitDbUseCase @Inject constructor(
         val free = assetsHelper.getFreeStickers().map {
             RewardResourceCached(
                 isFree = true,
-                isRewarded = false,
+                isLocked = false,
                 path = it,
-                type = 1
+                resourceType = 1
             )
         }.toMutableList()
         val rewarded = assetsHelper.getRewardedStickers().map {
             RewardResourceCached(
                 isFree = false,
-                isRewarded = true,
+                isLocked = true,
                 path = it,
-                type = 1
+                resourceType = 1
             )
         }
         free.addAll(rewarded)
         Logger.tree.log("IMAPROPREM list=$free")
-        rewardsRepository.insertRewards(
+        rewardsRepository.insert(
             free
         )
     }
@@ -304,21 +304,21 @@ class InitDbUseCase @Inject constructor(
         val free = assetsHelper.getFreeEmoticons().map {
             RewardResourceCached(
                 isFree = true,
-                isRewarded = false,
+                isLocked = false,
                 path = it,
-                type = 0
+                resourceType = 0
             )
         }.toMutableList()
         val rewarded = assetsHelper.getRewardedEmoticons().map {
             RewardResourceCached(
                 isFree = false,
-                isRewarded = true,
+                isLocked = true,
                 path = it,
-                type = 0
+                resourceType = 0
             )
         }
         free.addAll(rewarded)
-        rewardsRepository.insertRewards(
+        rewardsRepository.insert(
             free
         )
     }
@@ -364,9 +364,9 @@ class InitDbUseCase @Inject constructor(
             val list = jsonHelper.readColorData("colors.json")?.map {
                 NoteBackground(
                     BackgroundColor(
-                        color = Color.parseColor(it.color),
-                        isLocked = it.isPremium,
-                        isPremium = it.isPremium
+                        colorValue = Color.parseColor(it.color),
+                        isLockedColor = it.isPremium,
+                        isPremiumColor = it.isPremium
                     )
                 )
             } ?: emptyList()

@@ -1,6 +1,7 @@
 package app.recordings.repository
 
 import java.io.File
+import pl.weldevo.notepad.features.addEditNote.data.local.model.ItemWithRecordCrossRef
 import pl.weldevo.notepad.features.recordings.domain.model.Record
 
 /**
@@ -13,4 +14,10 @@ interface RecordingsRepository {
 
     /** The device's sound files whose name contains the query. */
     suspend fun findDeviceRecordings(query: String): List<File>
+
+    suspend fun getItemRecordCrossRefs(): List<ItemWithRecordCrossRef>
+
+    suspend fun getAllRecords(): List<Record>
+
+    suspend fun saveRecords(records: List<Record>)
 }

@@ -92,6 +92,9 @@ public final class NoteFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView dismissReminderBtn;
 
+  @NonNull
+  public final ImageView doneBtn;
+
   /**
    * Typed as AppCompatImageView, unlike the other image buttons. The layout view must be that
    * class or a subclass, or bind fails with ClassCastException.
@@ -128,6 +131,9 @@ public final class NoteFragmentBinding implements ViewBinding {
 
   @NonNull
   public final RecyclerView noteRecycler;
+
+  @NonNull
+  public final TextView pinBtn;
 
   @NonNull
   public final ImageView pointsBtn;
@@ -176,12 +182,13 @@ public final class NoteFragmentBinding implements ViewBinding {
       @NonNull ImageView bulletsBtn, @NonNull TextView changeDateBtn,
       @NonNull TextView convertToPdfBtn, @NonNull CoordinatorLayout coordinator,
       @NonNull ConstraintLayout root, @NonNull TextView creationTimeText,
-      @NonNull TextView deleteBtn, @NonNull TextView dismissReminderBtn,
+      @NonNull TextView deleteBtn, @NonNull TextView dismissReminderBtn, @NonNull ImageView doneBtn,
       @NonNull AppCompatImageView emojiBtn, @NonNull TextView hideNoteBtn,
       @NonNull LoadingBarBinding loadingContainer, @NonNull TextView lockBtn,
       @NonNull ImageView lockImg, @NonNull ImageView makePhotoBtn, @NonNull ImageView moreBtn,
       @NonNull ImageView noteBackground, @NonNull ImageView noteHidden,
-      @NonNull RecyclerView noteRecycler, @NonNull ImageView pointsBtn, @NonNull ImageView redoBtn,
+      @NonNull RecyclerView noteRecycler, @NonNull TextView pinBtn, @NonNull ImageView pointsBtn,
+      @NonNull ImageView redoBtn,
       @NonNull ImageView setBgBtn, @NonNull TextView shareBtn, @NonNull CardView sideMenu,
       @NonNull View sideMenuBackground, @NonNull ImageView textEditBtn,
       @NonNull TextView toolbarTitle, @NonNull ImageView undoBtn,
@@ -206,6 +213,7 @@ public final class NoteFragmentBinding implements ViewBinding {
     this.creationTimeText = creationTimeText;
     this.deleteBtn = deleteBtn;
     this.dismissReminderBtn = dismissReminderBtn;
+    this.doneBtn = doneBtn;
     this.emojiBtn = emojiBtn;
     this.hideNoteBtn = hideNoteBtn;
     this.loadingContainer = loadingContainer;
@@ -216,6 +224,7 @@ public final class NoteFragmentBinding implements ViewBinding {
     this.noteBackground = noteBackground;
     this.noteHidden = noteHidden;
     this.noteRecycler = noteRecycler;
+    this.pinBtn = pinBtn;
     this.pointsBtn = pointsBtn;
     this.redoBtn = redoBtn;
     this.setBgBtn = setBgBtn;
@@ -367,6 +376,12 @@ public final class NoteFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.done_btn;
+      ImageView doneBtn = ViewBindings.findChildViewById(rootView, id);
+      if (doneBtn == null) {
+        break missingId;
+      }
+
       id = R.id.emoji_btn;
       AppCompatImageView emojiBtn = ViewBindings.findChildViewById(rootView, id);
       if (emojiBtn == null) {
@@ -427,6 +442,12 @@ public final class NoteFragmentBinding implements ViewBinding {
       id = R.id.noteRecycler;
       RecyclerView noteRecycler = ViewBindings.findChildViewById(rootView, id);
       if (noteRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.pin_btn;
+      TextView pinBtn = ViewBindings.findChildViewById(rootView, id);
+      if (pinBtn == null) {
         break missingId;
       }
 
@@ -495,9 +516,10 @@ public final class NoteFragmentBinding implements ViewBinding {
       return new NoteFragmentBinding((ConstraintLayout) rootView, addDrawingBtn, addRecordBtn,
           addReminderBtn, addTagsBtn, archiveBtn, autoSaveContainer, autoSaveDone, autoSaveWorking,
           backBtn, bottomBar, bottomBarBg, bulletsBtn, changeDateBtn, convertToPdfBtn, coordinator,
-          root, creationTimeText, deleteBtn, dismissReminderBtn, emojiBtn, hideNoteBtn,
+          root, creationTimeText, deleteBtn, dismissReminderBtn, doneBtn, emojiBtn, hideNoteBtn,
           binding_loadingContainer, lockBtn, lockImg, makePhotoBtn, moreBtn, noteBackground,
-          noteHidden, noteRecycler, pointsBtn, redoBtn, setBgBtn, shareBtn, sideMenu,
+          noteHidden, noteRecycler, pinBtn, pointsBtn, redoBtn,
+ setBgBtn, shareBtn, sideMenu,
           sideMenuBackground, textEditBtn, toolbarTitle, undoBtn, unhideNoteBtn);
     }
     // getResourceName turns the id into its "package:type/name" form for the message. It throws

@@ -7,7 +7,7 @@ import app.displayable.Displayable
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.PermissionRequestFragment
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.view.ExtendedEditText
 import pl.weldevo.notepad.features.calendar.presentation.MultiTypeBridgeAdapter
-import uq.autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
 import editor.adapters.NoteBulletAdapter
 import editor.adapters.NoteCheckListAdapter
 import editor.adapters.NoteGalleryAdapter
@@ -55,12 +55,33 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
      */
     protected var textChangeAllowed = true
 
+    /**
+     * A foreground or background colour style is active while its colour is set.
+     */
+    private val isEmojiBackHandled get() = fontColor != null
+    private val isEmojiDismissAllowed get() = backgroundColor != null
+
+    /**
+     * The HTML typed into the item and not yet stored, else its stored text.
+     */
+    private val TextItem.html get() = cache ?: text
+
+    /**
+     * Brings the item's typed HTML up to date with its edit text, which the split reads next.
+     */
+    private fun prepareTextItem(item: TextItem) {
+        currentEditText?.let { item.cache = NoteTextTool.toHtmlString(it.editableText) }
+    }
+
+    private fun removeItem(item: EditorItem) = viewModel.sendEvent(EditorAction.NoteItemRemoved(item))
+
+
     private fun applyTextStyles(textEdit: ExtendedEditText, start: Int) {
         // With no style active, the spans are cleared while text changes are frozen
         val onlyFreeze =
             !isBold() && !isItalic() && !isUnderline() && !isEmojiBackHandled && !isEmojiDismissAllowed
         Logger.log("TXTFORM bold=${isBold()} italic=${isItalic()} under=${isUnderline()} front=$isEmojiBackHandled (${getFontColor()}) back=$isEmojiDismissAllowed (${getBackgroundColor()})")
-        if (onlyFreeze) textEdit.freezeTextChange()
+        if (onlyFreeze) textEdit.freezeTextChanges()
 
         if (isBold()) {
             textEdit.toggleBoldFrom(start)
@@ -80,7 +101,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
         // isEmojiBackHandled decides whether the foreground colour is applied or cleared, and
         // isEmojiDismissAllowed does the same for the background colour.
         if (isEmojiBackHandled) {
-            textEdit.applyFontColorFrom(start, getFontColor())
+            textEdit.applyForegroundColorFrom(start, getFontColor())
         } else {
             textEdit.clearForegroundColor()
         }
@@ -130,7 +151,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
             )
         )
 
-        resetStyleState()
+        refreshStyleButtons()
     }
 
     private fun handleFocusChange(item: EditorItem, view: ExtendedEditText, hasFocus: Boolean) {
@@ -153,11 +174,11 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
                     isRecordingEnabled = false
                 }
             }
-            attachEditText(item, view)
-            resetStyleState()
+            onItemFocused(item, view)
+            refreshStyleButtons()
         } else {
             // Any loss of focus detaches the edit text, whichever view lost it.
-            detachEditText()
+            onFocusCleared()
         }
     }
 
@@ -169,7 +190,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
                     text
                 )
             )
-            resetStyleState()
+            refreshStyleButtons()
         } else {
             Logger.log("EMOJISUCK textChangeAllowed=$textChangeAllowed")
         }
@@ -335,7 +356,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
                 }
 
                 override fun onFocusChanged(item: EditorItem, hasFocus: Boolean) {
-                    toggleKeyboardHideTimer(hasFocus)
+                    scheduleKeyboardHide(hasFocus)
                     if (hasFocus) {
                         // Both positions are -1 because an image has no text range. The event
                         // still marks the image as the cursor item before the focus event.
@@ -394,17 +415,17 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
 
                 override fun onEmoticonClick(item: EditorItem) {
                     // Popups are closed before each header action so only one is open.
-                    hidePopups()
+                    dismissCategoryPopup()
                     viewModel.sendEvent(EditorAction.ShowKeyboard)
                 }
 
                 override fun onMenuClick(item: EditorItem, view: View) {
-                    hidePopups()
+                    dismissCategoryPopup()
                     showCategoryPopup(view)
                 }
 
                 override fun onStickerClick(item: EditorItem) {
-                    hidePopups()
+                    dismissCategoryPopup()
                     viewModel.sendEvent(EditorAction.Retry)
                 }
 
@@ -461,10 +482,10 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
         // and the helper works on the whole note list.
         val touchHelper = ItemTouchHelper(TouchHelperCallback(noteItemAdapter))
 
-        checkListAdapter.setSelectionCallback(object : ViewHolderCallback {
+        checkListAdapter.selectionCallback = object : ViewHolderCallback {
             override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) =
-                touchHelper.H(viewHolder)
-        })
+                touchHelper.startDrag(viewHolder)
+        }
 
         touchHelper.attachToRecyclerView(binding.noteRecycler)
     }

@@ -1,9 +1,12 @@
 package pl.weldevo.notepad.features.calendar.presentation
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.ItemDiffCallback
 import calendar.ItemSource
 import pl.weldevo.sampleapp.core.data.Item
+import touch.ItemMoveCallback
 
 /**
  * One list of items of several kinds: each item class is drawn by the adapter registered for it,
@@ -11,7 +14,13 @@ import pl.weldevo.sampleapp.core.data.Item
  */
 class MultiTypeBridgeAdapter(
     private val registerAdapterTypes: (MutableMap<Class<*>, Any>) -> Unit,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemSource {
+    private val listener: Listener? = null,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemSource, ItemMoveCallback {
+
+    /** Hears of rows dragged to new places. */
+    interface Listener {
+        fun onMoved(fromPosition: Int, toPosition: Int)
+    }
 
     /**
      * Asked for on first use, since the registered adapters usually take this adapter as their
@@ -32,6 +41,32 @@ class MultiTypeBridgeAdapter(
         items.addAll(list)
         notifyDataSetChanged()
     }
+
+    val currentList: List<Item> get() = items
+
+    /**
+     * Replaces the items, updating only the rows that changed, then runs commitCallback.
+     */
+    fun submitList(list: List<Item>, commitCallback: Runnable? = null) {
+        val old = items.toList()
+        val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = old.size
+            override fun getNewListSize() = list.size
+            override fun areItemsTheSame(o: Int, n: Int) = ItemDiffCallback.areItemsTheSame(old[o], list[n])
+            override fun areContentsTheSame(o: Int, n: Int) = ItemDiffCallback.areContentsTheSame(old[o], list[n])
+        })
+        items.clear()
+        items.addAll(list)
+        diff.dispatchUpdatesTo(this)
+        commitCallback?.run()
+    }
+
+    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+        listener?.onMoved(fromPosition, toPosition)
+    }
+
+    override fun onDragEnd() {}
+
 
     override fun getItem(position: Int): Item = items[position]
 

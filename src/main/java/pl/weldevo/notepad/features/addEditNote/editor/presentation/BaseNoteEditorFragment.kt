@@ -22,9 +22,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.showInterstitialAd
-import ads.showRateDialog
-import autoclean.autoCleaned
+import app.peltebex.PremiumHelperUtils
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
 import crop.CropDialogLauncher
 import crop.CropFragment
 import app.ui.binding.NoteFragmentBinding
@@ -36,26 +35,24 @@ import editor.NoteState
 import editor.NumberedItem
 import editor.TextItem
 import editor.TitleItem
-import editorcore.BaseEditorFragment
-import editorcore.EditTextHelper
+import app.ui.base.BaseFragment
+import editor.adapters.NoteTextTool
 import editor.adapters.NoteFragmentArgs
-import emoji.EmojiPickerFragment
+import vl.EmojiPanel
 import emoticon.EmoticonFragment
-import extensions.chooseRecordingMode
-import extensions.clearHighlight
-import extensions.dismissKeyboard
-import extensions.hideSoftKeyboard
-import extensions.isCurrentDestination
-import extensions.openPremiumScreen
-import extensions.setEnabledWithAlpha
-import extensions.setVisible
-import extensions.showBuyPremiumDialog
-import extensions.showKeyboard
+import app.ext.showRecordSourceDialog as chooseRecordingMode
+import app.ext.hideKeyboard as dismissKeyboard
+import app.ext.hideKeyboard as hideSoftKeyboard
+import app.ext.isCurrentDestination
+import app.ext.setEnabledWithAlpha
+import app.ext.setVisibleOrGone as setVisible
+import app.ext.showBuyPremiumDialog
+import app.ext.showKeyboard
 import java.util.Calendar
 import javax.inject.Inject
-import keyboard.KeyboardHelper
+import counter.Counter as KeyboardHelper
 import logging.Logger
-import pdferror.PdfGeneratorErrorManager
+import pl.weldevo.notepad.features.pdf.PdfErrorMessageMapper as PdfGeneratorErrorManager
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.core.presentation.dialog.DialogHelper
 import pl.weldevo.notepad.features.addEditNote.background.presentation.BackgroundPickerFragment
@@ -63,13 +60,14 @@ import pl.weldevo.notepad.features.addEditNote.editor.presentation.view.Extended
 import pl.weldevo.notepad.features.addEditNote.editor.viewModel.AddEditNoteViewModel
 import pl.weldevo.notepad.features.addEditNote.record.presentation.RecorderFragment
 import pl.weldevo.notepad.features.addEditNote.tags.presentation.TagsFragment
-import pl.weldevo.notepad.features.calendar.presentation.NoteItemAdapter
+import pl.weldevo.notepad.features.calendar.presentation.MultiTypeBridgeAdapter as NoteItemAdapter
+import pl.weldevo.notepad.features.calendar.presentation.PendingFocus
 import app.ui.category.CategoryAdapter
 import pl.weldevo.notepad.features.home.HomeActivity
 import pl.weldevo.notepad.features.pdf.PdfGeneratorState
-import utils.dpToPx
+import app.ui.extensions.dpToPx
 
-abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, NoteState, EditorAction, AddEditNoteViewModel>(), CropFragment.CropListener, EmoticonFragment.EmoticonListener, EmojiPickerFragment.EmojiPickerListener {
+abstract class BaseNoteEditorFragment : BaseFragment<NoteFragmentBinding, NoteState, EditorAction, AddEditNoteViewModel>(), CropFragment.CropListener, EmoticonFragment.EmoticonListener, EmojiPanel {
     var currentTag: String? = null
 
     @Inject
@@ -82,7 +80,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
 
     protected val categoryAdapter by autoCleaned {
         CategoryAdapter { category ->
-            if (category.isAddNewItem) {
+            if (category.isPlaceholder) {
                 activity?.let { host ->
                     dismissCategoryPopup()
                     DialogHelper.showAddCategoryDialog(
@@ -113,7 +111,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
 
     protected var isRecordingEnabled = false
 
-    protected var emojiPicker: EmojiPickerFragment.Listener? = null
+    protected var emojiPicker: EmojiPanel.Picker? = null
 
     private var categoryPopup: PopupWindow? = null
 
@@ -135,9 +133,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
     protected val homeActivity: HomeActivity?
         get() = activity as? HomeActivity
 
-    companion object
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The software layer is applied only on API 27 (O_MR1), not on later versions.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && view != null) {
@@ -146,7 +142,10 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
         return view
     }
 
+    override fun onNetworkStateChanged(isConnected: Boolean) {}
+
     override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup?): NoteFragmentBinding {
+
         return NoteFragmentBinding.inflate(inflater, parent, false)
     }
 
@@ -157,12 +156,12 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
     }
 
     override fun initView() = with(binding) {
-        rootContainer.alpha = 0f
+        root.alpha = 0f
         undoBtn.setOnClickListener { viewModel.sendEvent(EditorAction.UndoClicked) }
         redoBtn.setOnClickListener { viewModel.sendEvent(EditorAction.RedoClicked) }
         textEditBtn.setOnClickListener { showEmojiPicker() }
         // The date button and the date label trigger the same action.
-        arrayOf(changeDateBtn, dateLabel).forEach {
+        arrayOf(changeDateBtn, creationTimeText).forEach {
             it.setOnClickListener { viewModel.sendEvent(EditorAction.ChangeDateClicked) }
         }
         archiveBtn.setOnClickListener { viewModel.sendEvent(EditorAction.ArchiveClicked) }
@@ -171,12 +170,12 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
         pinBtn.setOnClickListener { viewModel.sendEvent(EditorAction.PinClicked) }
         lockBtn.setOnClickListener { viewModel.sendEvent(EditorAction.LockClicked) }
         unhideNoteBtn.setOnClickListener { viewModel.sendEvent(EditorAction.UnhideClicked) }
-        pointsBtn.setOnClickListener { viewModel.sendEvent(EditorAction.PointsClicked) }
+        moreBtn.setOnClickListener { viewModel.sendEvent(EditorAction.PointsClicked) }
         makePhotoBtn.setOnClickListener { viewModel.sendEvent(EditorAction.MakePhotoClicked) }
         addReminderBtn.setOnClickListener { viewModel.sendEvent(EditorAction.AddReminderClicked) }
         // Swallows touches while the loading overlay is shown
-        loadingContainer.loadingBackground.setOnClickListener { }
-        addRecordingBtn.setOnClickListener { viewModel.sendEvent(EditorAction.AddRecordingClicked) }
+        loadingContainer.loadingBg.setOnClickListener { }
+        addRecordBtn.setOnClickListener { viewModel.sendEvent(EditorAction.AddRecordingClicked) }
         backBtn.setOnClickListener { viewModel.sendEvent(EditorAction.Back) }
 
         // Resize bottom bar
@@ -195,18 +194,18 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
         dismissReminderBtn.setOnClickListener { viewModel.sendEvent(EditorAction.DismissReminderClicked) }
         // Selection mirrors the current item's style, so tapping a selected button removes the
         // list style rather than applying it again.
-        numbersBtn.setOnClickListener {
+        pointsBtn.setOnClickListener {
             if (it.isSelected) {
-                clearListStyle()
+                removeCurrentItem()
             } else {
-                applyNumberedList()
+                applySplitText()
             }
         }
         bulletsBtn.setOnClickListener {
             if (it.isSelected) {
-                clearListStyle()
+                removeCurrentItem()
             } else {
-                applyBulletList()
+                applyLink()
             }
         }
 
@@ -216,14 +215,14 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
 
         // The activity's content view is watched because its height shrinks when the soft keyboard
         // resizes the window.
-        activity?.let { registerKeyboardListener(it.findViewById<View>(android.R.id.content)) }
+        activity?.findViewById<View>(android.R.id.content)?.let { registerKeyboardListener(it) }
         setupViews()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupViews() {
         // Only noteType 1001 shows the note label; every other value gets the checklist label.
-        binding.noteTypeLabel.text =
+        binding.toolbarTitle.text =
             getString(if (navArgs.noteType == 1001) R.string.label_note else R.string.label_checklist)
         setupNoteList()
     }
@@ -379,7 +378,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
         // dialog once.
         if (awaitingShareResult) {
             awaitingShareResult = false
-            (activity as? AppCompatActivity)?.showRateDialog(1000)
+            (activity as? AppCompatActivity)?.let { PremiumHelperUtils.showRateDialog(it, 1000) }
         }
     }
 
@@ -387,10 +386,10 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
         Logger.debug("IMAPRO dismissed with emoji path:$emoji currentEditText:$currentEditText")
         // A null value means the picker closed without a choice.
         if (emoji == null) return
-        currentEditText?.let { EditTextHelper.insertEmoji(it, emoji) }
+        currentEditText?.let { NoteTextTool.insertEmoji(it, emoji) }
     }
 
-    override fun onImageCropped(path: String?) {
+    override fun onImageCropped(path: String) {
         Logger.debug("saveCroppedImage $path")
         if (path == null) return
         viewModel.sendEvent(EditorAction.PhotoAdded(path))
@@ -443,13 +442,13 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
             // Title items cannot become lists. Each button shows as selected when the focused item
             // already has that list style.
             getItem()?.let { item ->
-                numbersBtn.setEnabledWithAlpha(item !is TitleItem)
-                numbersBtn.isSelected = item is NumberedItem
+                pointsBtn.setEnabledWithAlpha(item !is TitleItem)
+                pointsBtn.isSelected = item is NumberedItem
                 bulletsBtn.setEnabledWithAlpha(item !is TitleItem)
                 bulletsBtn.isSelected = item is BulletItem
             } ?: run {
-                numbersBtn.setEnabledWithAlpha(false)
-                numbersBtn.isSelected = false
+                pointsBtn.setEnabledWithAlpha(false)
+                pointsBtn.isSelected = false
                 bulletsBtn.setEnabledWithAlpha(false)
                 bulletsBtn.isSelected = false
             }
@@ -472,7 +471,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
         return binding.root.focusedChild?.clearFocus()
     }
 
-    private fun dismissCategoryPopup() {
+    protected fun dismissCategoryPopup() {
         categoryPopup?.let {
             it.dismiss()
             categoryPopup = null
@@ -514,7 +513,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
     protected fun focusItemAt(index: Int) {
         // The focus target is kept in the adapter's shared focusedPosition, and rebinding that row
         // is what applies it.
-        NoteItemAdapter.focusedPosition = index
+        PendingFocus.pendingPosition = index
         Logger.debug("KBFIXGO focus index $index")
         noteItemAdapter.notifyItemChanged(index)
     }
@@ -557,7 +556,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
         // Navigation only happens while the editor is the current destination, so a repeated tap
         // after navigating does nothing.
         if (navController.isCurrentDestination(R.id.add_edit_note_fragment)) {
-            navController.navigate(NoteEditorFragmentDirections.actionToRecording(noteId))
+            navController.navigate(NoteFragmentDirections.createToRecordsListAction(noteId))
         }
     }
 
@@ -600,7 +599,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
             view.paddingStart,
             view.paddingTop,
             view.paddingEnd,
-            if (expanded) dpToPx(600) else dpToPx(48)
+            if (expanded) 600.dpToPx() else 48.dpToPx()
         )
     }
 
@@ -635,11 +634,11 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
         when (state) {
             is PdfGeneratorState.Error -> {
                 showLoading(false)
-                showError(pdfGeneratorErrorManager.getErrorMessage(state.exception))
+                showToast(pdfGeneratorErrorManager.toMessage(state.exception))
                 viewModel.sendEvent(EditorAction.PdfStateConsumed)
             }
 
-            PdfGeneratorState.Loading -> showLoading(true)
+            PdfGeneratorState.InProgressState -> showLoading(true)
 
             is PdfGeneratorState.Success -> {
                 showLoading(false)
@@ -647,7 +646,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
                 viewModel.sendEvent(EditorAction.PdfStateConsumed)
             }
 
-            PdfGeneratorState.Idle -> showLoading(false)
+            PdfGeneratorState.IdleState -> showLoading(false)
         }
     }
 
@@ -688,7 +687,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
 
     private fun showPremium() {
         hideKeyboard()
-        openPremiumScreen("premium")
+        PremiumHelperUtils.showPremium(requireActivity(), "premium")
     }
 
     /**
@@ -705,7 +704,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
     protected fun showPremiumForResource(resourceType: Int) {
         hideKeyboard()
         homeActivity?.showBuyPremiumDialog(getPremiumTitle(resourceType)) {
-            openPremiumScreen("premium_for_resource")
+            PremiumHelperUtils.showPremium(requireActivity(), "premium_for_resource")
         }
     }
 
@@ -757,7 +756,8 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
             type = "application/pdf"; putExtra(Intent.EXTRA_STREAM, uri)
         }
         val chooser = Intent.createChooser(intent, "")
-        showInterstitialAd()
+        PremiumHelperUtils.showInterstitialAd2(requireActivity())
+
         // The flag must be set before startActivity, because the next onResume is what reads it.
         awaitingShareResult = true
         startActivity(chooser)
@@ -767,7 +767,7 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
         homeActivity?.let { host ->
             DialogHelper.showDateTimePicker(host, Calendar.getInstance().timeInMillis, keyboardHelper) { time ->
                 viewModel.sendEvent(EditorAction.ReminderSet(time))
-                (activity as? AppCompatActivity)?.showRateDialog(1000)
+                (activity as? AppCompatActivity)?.let { PremiumHelperUtils.showRateDialog(it, 1000) }
             }
         }
     }
@@ -828,6 +828,6 @@ abstract class BaseNoteEditorFragment : BaseEditorFragment<NoteFragmentBinding, 
 
         // Negative offsets move the popup 16 dp left and 48 dp up from the anchor's bottom-left
         // corner.
-        r.showAsDropDown(anchor, dpToPx(-16), dpToPx(-48))
+        r.showAsDropDown(anchor, -16.dpToPx(), -48.dpToPx())
     }
 }

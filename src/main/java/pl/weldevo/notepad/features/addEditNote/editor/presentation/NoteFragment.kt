@@ -2,24 +2,27 @@ package pl.weldevo.notepad.features.addEditNote.editor.presentation
 
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.findNavController
+import app.peltebex.PremiumHelperUtils
 import notepad.editor.presentation.NoteEditorFragment
 import app.ui.binding.NoteFragmentBinding
 import editor.EditorAction
 import editor.EditorState
-import ext.formatDate
-import ext.hide
-import ext.loadImageFitCenter
-import ext.navigateIfCurrent
-import ext.setEnabledWithAlpha
-import ext.setVisibleOrGone
-import ext.show
-import ext.showArchiveConfirm
-import ext.showArchivedSnackbar
-import ext.showDeleteNoteConfirm
-import ext.showDeletedSnackbar
-import ext.showTrashConfirm
+import app.ext.formatDate
+import app.ext.hide
+import app.ext.loadImageFitCenter
+import app.ext.navigateIfCurrent
+import app.ext.setEnabledWithAlpha
+import app.ext.setVisibleOrGone
+import app.ext.show
+import app.ext.showArchiveConfirm
+import app.ext.showArchivedSnackbar
+import app.ext.showDeleteNoteConfirm
+import app.ext.showDeletedSnackbar
+import app.ext.showTrashConfirm
 import java.util.Calendar
 import app.navigation.NoteAction
+import logging.Logger
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.home.HomeActivity
 
@@ -100,22 +103,22 @@ class NoteFragment : NoteEditorFragment() {
                 // Set before navigating up, so later renders stop recolouring the status bar.
                 isPaused = true
                 if (effect.showHM.not()) {
-                    h3.d_2.a(this).S()
+                    findNavController().navigateUp()
                 }
                 else {
-                    (activity as? HomeActivity)?.isFirstNavigationDone = false
-                    h3.d_2.a(this).S()
+                    (activity as? HomeActivity)?.updateFirstNavigationDone(false)
+                    findNavController().navigateUp()
                     (activity as? AppCompatActivity)?.let {
-                        dk.b_2.i(it, 1500)
+                        PremiumHelperUtils.showRateDialog(it, 1500)
                     }
                 }
             }
 
-            is EditorDirections.AddPinHintDirection -> h3.d_2.a(this).Q(effect.action)
-            is EditorDirections.GalleryFragmentDirection -> h3.d_2.a(this).Q(effect.action)
-            is EditorDirections.CropperFragmentDirection -> showImagePicker()
-            is EditorDirections.DrawingFragmentDirection -> h3.d_2.a(this).Q(effect.action)
-            is EditorDirections.RecorderFragmentDirection -> startRecording(effect.action.b().getLong("id"))
+            is EditorDirections.AddPinHintDirection -> findNavController().navigate(effect.action)
+            is EditorDirections.GalleryFragmentDirection -> findNavController().navigate(effect.action)
+            is EditorDirections.CropperFragmentDirection -> showCropControls()
+            is EditorDirections.DrawingFragmentDirection -> findNavController().navigate(effect.action)
+            is EditorDirections.RecorderFragmentDirection -> startRecording(effect.action.arguments.getLong("id"))
         }
     }
 
@@ -130,21 +133,19 @@ class NoteFragment : NoteEditorFragment() {
                 hideKeyboard()
                 // Passes the editor's destination id, so this navigation is tied to the editor
                 // being the current screen.
-                navigateIfCurrent(
-                    h3.d_2.a(this),
-                    NoteFragmentDirections.actionFromEditor(),
+                findNavController().navigateIfCurrent(
+                    NoteFragmentDirections.createToHiddenInfoAction(),
                     R.id.add_edit_note_fragment
                 )
             }
 
             is NoteAction.Premium -> showMessageOrPremium(action.stringId)
-            is NoteAction.ChangeCreationDateDialog -> showChangeDateDialog(action.date)
-            NoteAction.OpenMenu -> openMenu()
+            is NoteAction.ChangeCreationDateDialog -> showDatePicker(action.date)
+            NoteAction.OpenMenu -> setLoadingVisible(true)
             is NoteAction.ShowUndo -> {
                 when (action.type) {
                     NoteAction.ShowUndo.RestoreType.TRASH -> {
                         showDeletedSnackbar(
-                            this,
                             action.count,
                             action.onAccept
                         )
@@ -152,7 +153,6 @@ class NoteFragment : NoteEditorFragment() {
 
                     NoteAction.ShowUndo.RestoreType.ARCHIVE -> {
                         showArchivedSnackbar(
-                            this,
                             action.count,
                             action.onAccept
                         )
@@ -165,9 +165,9 @@ class NoteFragment : NoteEditorFragment() {
             is NoteAction.Share -> {
                 when (val result = action.shareEvent) {
                     // An empty note shows an error and starts no activity.
-                    IntentResult.Empty -> showMessage(getString(R.string.error_empty_note))
+                    IntentResult.Empty -> showToast(getString(R.string.error_empty_note))
                     is IntentResult.Success -> {
-                        dk.b_2.f()
+                        PremiumHelperUtils.ignoreNextAppStart()
                         startActivity(result.intent)
                     }
                 }
@@ -176,37 +176,37 @@ class NoteFragment : NoteEditorFragment() {
             is NoteAction.Redirect -> handleEffectSafely(action.directions)
             is NoteAction.ConfirmArchive -> homeActivity?.let {
                 // With no home activity the confirmation is dropped without a dialog.
-                showArchiveConfirm(it, keyboardHelper) {
+                it.showArchiveConfirm(keyboardHelper) {
                     viewModel.onAction(EditorAction.DismissDialog)
                 }
             }
 
             is NoteAction.ConfirmDeleteNote -> homeActivity?.let {
-                showDeleteNoteConfirm(it, keyboardHelper) {
+                it.showDeleteNoteConfirm(keyboardHelper) {
                     viewModel.onAction(EditorAction.Refresh)
                 }
             }
 
             is NoteAction.ConfirmTrash -> homeActivity?.let {
-                showTrashConfirm(it, keyboardHelper) {
+                it.showTrashConfirm(keyboardHelper) {
                     viewModel.onAction(EditorAction.Sort)
                 }
             }
 
             is NoteAction.Tags -> showTagsFragment(action.noteId)
-            is NoteAction.EmojiForText -> showAlarmPicker(action.noteId)
+            is NoteAction.EmojiForText -> showEmoticonPicker(action.noteId)
             is NoteAction.BackgroundPicker -> showBackgroundPicker(action.noteId)
-            is NoteAction.StickerPicker -> showRepeatPicker(action.noteId)
-            is NoteAction.EmojiPicker -> showReminderPicker(action.noteId)
+            is NoteAction.StickerPicker -> showStickerPicker(action.noteId)
+            is NoteAction.EmojiPicker -> onReminderClicked()
             is NoteAction.PremiumForResource -> showPremiumForResource(action.resourceType)
-            is NoteAction.ShowKeyboard -> showItemEditor(
+            is NoteAction.ShowKeyboard -> showKeyboardFor(
                 action.item,
                 action.focusNext
             )
 
-            is NoteAction.FreezeTextSelection -> freezeTextSelection(action.freeze)
+            is NoteAction.FreezeTextSelection -> textChangeAllowed = !action.freeze
             is NoteAction.HappyMoment -> (activity as? AppCompatActivity)?.let {
-                dk.b_2.i(it, 800)
+                PremiumHelperUtils.showRateDialog(it, 800)
             }
 
             else -> Unit
@@ -219,14 +219,14 @@ class NoteFragment : NoteEditorFragment() {
      * and the nav action is handled last, after every view reflects the state.
      */
     override fun render(state: EditorState) {
-        zq.a_2.a.a("KEYACTION render nav: ${state.navEvent}")
+        Logger.debug("KEYACTION render nav: ${state.navEvent}")
 
         setBold(state.isBoldTrigger)
         setItalic(state.isItalicTrigger)
         setUnderline(state.isUnderlineTrigger)
         setFontColor(state.foregroundTriggerColor)
         setBackgroundColor(state.backgroundTriggerColor)
-        setCurrentTag(state.lastUsedFont)
+        currentTag = state.lastUsedFont
 
         val navAction = state.navEvent
         // Example: an auto-save render skips the list and sets skipNextEvent. The next plain
@@ -234,18 +234,18 @@ class NoteFragment : NoteEditorFragment() {
         if (navAction == NoteAction.None && !state.isAutoSaveEvent && !skipNextEvent) {
             // Text changes stay blocked until the adapter commits the list and onListCommitted
             // allows them again.
-            setTextChangeAllowed(false)
-            zq.a_2.a.a("Submit note items list ${state.noteItems.size}")
-            noteItemAdapter2.submitList(state.noteItems) { onListCommitted(this) }
-            zq.a_2.a.a("Submit note items list - DONE")
+            textChangeAllowed = false
+            Logger.debug("Submit note items list ${state.noteItems.size}")
+            noteItemAdapter.submitList(state.noteItems) { onListCommitted(this) }
+            Logger.debug("Submit note items list - DONE")
         } else {
-            zq.a_2.a.a(
+            Logger.debug(
                 "Skipping list update autoSaveEvent=${state.isAutoSaveEvent} " +
                         "skipNextEvent=$skipNextEvent navEvent=${state.navEvent}"
             )
         }
-        resetStyleState()
-        categoryAdapter2.submitList(state.categories)
+        refreshStyleButtons()
+        categoryAdapter.submitList(state.categories)
         setLoadingVisible(state.isSideMenuOpen)
         handlePdfState(state.pdfGeneratorState)
         binding.undoBtn.setEnabledWithAlpha(state.canUndo)
@@ -264,7 +264,7 @@ class NoteFragment : NoteEditorFragment() {
         // createdAt is in epoch milliseconds and is shown in the creation time field.
         Calendar.getInstance().apply {
             timeInMillis = state.createdAt
-            setModifiedText(formatDate(this))
+            setModifiedText(formatDate())
         }
         updateLockState(state.isLocked)
         if (state.isAutoSaveEvent) {
@@ -299,7 +299,8 @@ class NoteFragment : NoteEditorFragment() {
     }
 
     private fun onListCommitted(fragment: NoteFragment) {
-        zq.a_2.a.a("Submit note items list - COMMITED")
-        fragment.setTextChangeAllowed(true)
+        Logger.debug("Submit note items list - COMMITED")
+        fragment.textChangeAllowed = true
+
     }
 }

@@ -13,7 +13,7 @@ abstract class PermissionRequestFragment : BaseNoteEditorFragment() {
     /**
      * The == true comparison turns a missing activity or requester into false instead of null.
      */
-    override fun hasRecordPermission(): Boolean = homeActivity?.storagePermissionRequester?.l() == true
+    override fun hasRecordPermission(): Boolean = homeActivity?.storagePermissionRequester?.hasPermissions() == true
 
     override fun requestRecordPermission() {
         // If the activity or the requester is null, nothing is requested and the follow-up lambda
@@ -33,19 +33,19 @@ abstract class PermissionRequestFragment : BaseNoteEditorFragment() {
         }
     }
 
-    override fun hasCalendarPermission(context: Context) = homeActivity?.cameraPermissionRequester?.l() == true
+    override fun hasCalendarPermission(context: Context) = homeActivity?.notificationPermissionRequester?.hasPermissions() == true
 
     override fun requestCalendarPermission() {
         homeActivity?.let { activity ->
-            activity.cameraPermissionRequester?.let { requester ->
+            activity.notificationPermissionRequester?.let { requester ->
                 PermissionHelper.requestPermissions(
                     requireContext(),
                     requester,
                     R.string.app_needs_notification_permission_to_access_this_feauture
                 ) {
-                    // This is the follow-up handed to PermissionHelper, and it opens the date
+                    // This is the follow-up handed to PermissionHelper, and it opens the reminder
                     // picker.
-                    showDatePicker()
+                    showReminderPicker()
                 }
             }
         }
@@ -53,7 +53,7 @@ abstract class PermissionRequestFragment : BaseNoteEditorFragment() {
 
     override fun onCropUnavailable() {
         homeActivity?.let { activity ->
-            activity.audioPermissionRequester?.let { requester ->
+            activity.cameraPermissionRequester?.let { requester ->
                 PermissionHelper.requestPermissions(
                     requireContext(),
                     requester,
@@ -61,7 +61,8 @@ abstract class PermissionRequestFragment : BaseNoteEditorFragment() {
                 ) {
                     // This is the follow-up handed to PermissionHelper, and it opens the image
                     // picker.
-                    showImagePicker()
+                    showCropControls()
+
                 }
             }
         }
