@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.ui.base.BaseItemAdapter
 import app.ui.base.ItemDiffCallback
 import app.ui.binding.RewardItemBinding
-import ext.loadImageFitCenter
+import app.ext.loadImageFitCenter
 import pl.weldevo.sampleapp.core.data.Item
 import app.reward.RewardBatchDisplayable
 
@@ -14,7 +14,7 @@ class ItemAdapter : BaseItemAdapter<Item, RewardItemBinding>(ItemDiffCallback) {
      * The binding is inflated without attaching, since RecyclerView adds the item view itself.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, RewardItemBinding> =
-        ItemViewHolder(RewardItemBinding.inflate(parent.layoutInflater, parent, false))
+        ItemViewHolder(RewardItemBinding.inflate(getLayoutInflater(parent), parent, false))
 
     inner class ItemViewHolder(binding: RewardItemBinding) :
         BaseViewHolder<Item, RewardItemBinding>(binding) {

@@ -1,10 +1,10 @@
 package archive;
 
-import pl.weldevo.notepad.features.archive.presentation.ArchiveContentFragment;
+import pl.weldevo.notepad.features.archive.presentation.ArchiveNotesListFragment;
 
 public interface ArchiveComponent {
   /**
    * Fills the fragment's members; the archive base calls this once, on attach.
    */
-  void injectArchiveContentFragment(ArchiveContentFragment archiveContentFragment);
+  void injectArchiveNotesListFragment(ArchiveNotesListFragment archiveNotesListFragment);
 }

@@ -14,25 +14,25 @@ import app.fragment.FragmentContextFixFlag;
 import app.ui.base.BaseFragment;
 import app.ui.base.BaseViewModel;
 
-import pl.weldevo.notepad.features.archive.presentation.ArchiveContentFragment;
+import pl.weldevo.notepad.features.archive.presentation.ArchiveNotesListFragment;
 
 import app.ui.base.UiEvent;
 import app.ui.base.UiState;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import hilt.Casts;
-import hilt.Checks;
-import hilt.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for ArchiveContentFragment: gives a component-aware context, inflater and view model
  * factory, and injects members once on attach.
  */
 public abstract class ArchiveHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
-    extends BaseFragment<VB, STATE, EVENT, VM> implements ComponentManagerHolder {
+    extends BaseFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean contextAvailable;
 
@@ -88,7 +88,7 @@ public abstract class ArchiveHiltFragment<VB extends ViewBinding, STATE extends 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -96,7 +96,7 @@ public abstract class ArchiveHiltFragment<VB extends ViewBinding, STATE extends 
     // to be ArchiveContentFragment.
     if (!injected) {
       injected = true;
-      ((ArchiveComponent) generatedComponent()).injectArchiveContentFragment((ArchiveContentFragment) Casts.cast(this));
+      ((ArchiveComponent) generatedComponent()).injectArchiveNotesListFragment((ArchiveNotesListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -120,7 +120,7 @@ public abstract class ArchiveHiltFragment<VB extends ViewBinding, STATE extends 
     ContextWrapper contextWrapper = this.contextWrapper;
     // A retained fragment reattached to another activity would keep the old wrapper, so that case
     // fails here.
-    Checks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

@@ -15,13 +15,17 @@ import app.ui.binding.ItemCalendarBinding
 import app.ui.binding.LegendBinding
 import calendar2.CalendarDisplayable
 import com.kizitonwose.calendarview.CalendarView
-import fc.a_2
-import fc.b_2
-import fc.c_2
-import fc.d_2
-import gc.j_2
-import gc.m_2
-import gc.p_2
+import com.kizitonwose.calendarview.model.CalendarDay
+import com.kizitonwose.calendarview.model.CalendarMonth
+import com.kizitonwose.calendarview.model.DayOwner
+import com.kizitonwose.calendarview.model.InDateStyle
+import com.kizitonwose.calendarview.ui.DayBinder
+import com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder
+import com.kizitonwose.calendarview.ui.ViewContainer
+import com.kizitonwose.calendarview.utils.next
+import com.kizitonwose.calendarview.utils.previous
+import com.kizitonwose.calendarview.utils.yearMonth
+import androidx.viewbinding.ViewBinding
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.YearMonth
@@ -39,11 +43,11 @@ class CalendarAdapter(
     private val dataSource: ItemSource,
     private val onDateSelected: (LocalDate) -> Unit,
     private val getLayoutDir: () -> Int,
-) : BaseListAdapter<Item, v3.a_2>(),
+) : BaseListAdapter<Item, ViewBinding>(),
     ItemSource {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, ItemCalendarBinding> {
-        val binding = ItemCalendarBinding.inflate(parent.layoutInflaterOf(), parent, false)
+        val binding = ItemCalendarBinding.inflate(parent.layoutInflater, parent, false)
         return CalendarViewHolder(binding)
     }
 
@@ -58,8 +62,8 @@ class CalendarAdapter(
     private val daysOfWeek = getWeekDaysFromLocale()
     private val today = LocalDate.now()
 
-    private var monthDisplay: b_2? = null
-    private var weekDisplay: b_2? = null
+    private var monthDisplay: CalendarMonth? = null
+    private var weekDisplay: CalendarMonth? = null
 
     inner class CalendarViewHolder(binding: ItemCalendarBinding) :
         BaseViewHolder<Item, ItemCalendarBinding>(binding) {
@@ -84,10 +88,10 @@ class CalendarAdapter(
                 binding.monthCalendarView,
                 binding.weekCalendarView,
             ).forEach {
-                it.C(startMonth, endMonth, daysOfWeek.first())
-                it.setDaySize(CalendarView.J.a(it.resources.getDimensionPixelSize(R.dimen.calendar_day_height)))
-                it.setDayBinder(object : j_2<DayContainer> {
-                    override fun b(container: DayContainer, day: a_2) {
+                it.setup(startMonth, endMonth, daysOfWeek.first())
+                it.setDaySize(CalendarView.sizeAutoWidth(it.resources.getDimensionPixelSize(R.dimen.calendar_day_height)))
+                it.setDayBinder(object : DayBinder<DayContainer> {
+                    override fun bind(container: DayContainer, day: CalendarDay) {
                         // A position of -1 (RecyclerView.NO_POSITION) means the holder has no
                         // adapter position right now, and getItem would fail, so the day is left
                         // unbound.
@@ -96,20 +100,20 @@ class CalendarAdapter(
                         // throws ClassCastException.
                         val item = getItem(bindingAdapterPosition) as CalendarDisplayable
                         container.setDay(day)
-                        container.binding.calendarDayText.text = day.b().dayOfMonth.toString()
+                        container.binding.calendarDayText.text = day.date.dayOfMonth.toString()
 
                         container.binding.notesIndicator.setVisibleOrGone(
-                            item.daysWithNotesCreated.contains(day.b()),
+                            item.daysWithNotesCreated.contains(day.date),
                         )
 
                         // Priority is selected, then today, then plain. Days outside this month
                         // get the secondary color and no background even when selected. The
                         // background is cleared explicitly because day views are reused.
-                        if (day.c() == c_2.THIS_MONTH) {
-                            if (selectedDate == day.b()) {
+                        if (day.owner == DayOwner.THIS_MONTH) {
+                            if (selectedDate == day.date) {
                                 container.binding.calendarDayText.setThemeTextColor(R.attr.n_text_inv)
                                 container.binding.dayFrame.setBackgroundResource(R.drawable.bg_calendar_day_selected)
-                            } else if (day.b() == today) {
+                            } else if (day.date == today) {
                                 container.binding.calendarDayText.setThemeTextColor(R.attr.n_text)
                                 container.binding.dayFrame.setBackgroundResource(R.drawable.bg_calendar_day_current)
                             } else {
@@ -122,30 +126,30 @@ class CalendarAdapter(
                         }
                     }
 
-                    override fun a(view: View): DayContainer {
+                    override fun create(view: View): DayContainer {
                         return DayContainer(this@CalendarViewHolder, view)
                     }
                 })
-                it.setMonthHeaderBinder(object : m_2<LegendContainer> {
-                    override fun b(container: LegendContainer, month: b_2) {
+                it.setMonthHeaderBinder(object : MonthHeaderFooterBinder<LegendContainer> {
+                    override fun bind(container: LegendContainer, month: CalendarMonth) {
                         // The tag marks a header view as filled, so labels are written only on its
                         // first bind. A locale change after that is not picked up by that view.
                         if (container.legendLayout.tag == null) {
-                            container.legendLayout.tag = month.d()
+                            container.legendLayout.tag = month.yearMonth
                             // Children are matched to daysOfWeek by index. A non-TextView child
                             // throws ClassCastException, and more children than weekdays runs past
                             // the list.
                             container.legendLayout.children.map { child -> child as TextView }.forEachIndexed { index, tv ->
-                                val locale = container.a().resolveLocale()
+                                val locale = container.view.resolveLocale()
                                 tv.text = daysOfWeek[index].getDisplayName(TextStyle.SHORT, locale).uppercase(locale)
                                 tv.setThemeTextColor(R.attr.n_text2)
                             }
 
-                            month.d()
+                            month.yearMonth
                         }
                     }
 
-                    override fun a(view: View): LegendContainer {
+                    override fun create(view: View): LegendContainer {
                         return LegendContainer(view)
                     }
                 })
@@ -155,30 +159,30 @@ class CalendarAdapter(
                 weekDisplay = it
                 binding.monthYearText.text = formatTitle(isMonthDisplay = binding.monthCalendarView.isVisible, locale = binding.root.resolveLocale())
             }
-            binding.weekCalendarView.M(d_2.FIRST_MONTH, maxRowCount = 1, hasBoundaries = false)
+            binding.weekCalendarView.updateMonthConfiguration(InDateStyle.FIRST_MONTH, maxRowCount = 1, hasBoundaries = false)
             binding.monthCalendarView.setMonthScrollListener {
                 monthDisplay = it
                 binding.monthYearText.text = formatTitle(isMonthDisplay = binding.monthCalendarView.isVisible, locale = binding.root.resolveLocale())
             }
         }
 
-        override fun bind2(item: Item) {
+        override fun bind(item: Item) {
             val displayable = item as CalendarDisplayable
             // This re-syncs only when the item's date differs from the shown one. Rebinding the
             // same item then leaves the calendars where the user scrolled them.
             if (selectedDate != displayable.selectedDate) {
                 displayable.selectedDate.let {
                     selectedDate = it
-                    binding.monthCalendarView.B(YearMonth.from(it))
-                    binding.weekCalendarView.z(it)
+                    binding.monthCalendarView.scrollToMonth(YearMonth.from(it))
+                    binding.weekCalendarView.scrollToDate(it)
                 }
             }
             // The shown calendar mode does not match the item's mode, so switch it
-            if (weekMode == displayable.isMonthMode) {
-                applyMode(binding, !displayable.isMonthMode)
+            if (weekMode == displayable.monthMode) {
+                applyMode(binding, !displayable.monthMode)
             }
-            binding.monthCalendarView.r()
-            binding.weekCalendarView.r()
+            binding.monthCalendarView.notifyCalendarChanged()
+            binding.weekCalendarView.notifyCalendarChanged()
         }
 
         /**
@@ -187,24 +191,24 @@ class CalendarAdapter(
          */
         private fun onNextClick(binding: ItemCalendarBinding, view: View) {
             if (weekMode) {
-                binding.weekCalendarView.i()?.let {
-                    binding.weekCalendarView.E(it.b().plusDays(7))
+                binding.weekCalendarView.findFirstVisibleDay()?.let {
+                    binding.weekCalendarView.smoothScrollToDate(it.date.plusDays(7))
                 }
             } else {
-                binding.monthCalendarView.j()?.let {
-                    binding.monthCalendarView.G(hc.a_2.a(it.d()))
+                binding.monthCalendarView.findFirstVisibleMonth()?.let {
+                    binding.monthCalendarView.smoothScrollToMonth(it.yearMonth.next)
                 }
             }
         }
 
         private fun onPrevClick(binding: ItemCalendarBinding, view: View) {
             if (weekMode) {
-                binding.weekCalendarView.i()?.let {
-                    binding.weekCalendarView.E(it.b().minusDays(7))
+                binding.weekCalendarView.findFirstVisibleDay()?.let {
+                    binding.weekCalendarView.smoothScrollToDate(it.date.minusDays(7))
                 }
             } else {
-                binding.monthCalendarView.j()?.let {
-                    binding.monthCalendarView.G(hc.a_2.b(it.d()))
+                binding.monthCalendarView.findFirstVisibleMonth()?.let {
+                    binding.monthCalendarView.smoothScrollToMonth(it.yearMonth.previous)
                 }
             }
         }
@@ -224,13 +228,13 @@ class CalendarAdapter(
          * selection is covered as well. A null value skips that step.
          */
         private fun updateDateRange(currentDate: LocalDate, previousDate: LocalDate?) {
-            binding.monthCalendarView.t(currentDate)
-            binding.weekCalendarView.t(currentDate)
-            binding.weekCalendarView.z(currentDate)
-            binding.monthCalendarView.B(YearMonth.from(currentDate))
+            binding.monthCalendarView.notifyDateChanged(currentDate)
+            binding.weekCalendarView.notifyDateChanged(currentDate)
+            binding.weekCalendarView.scrollToDate(currentDate)
+            binding.monthCalendarView.scrollToMonth(YearMonth.from(currentDate))
             previousDate?.let {
-                binding.monthCalendarView.t(it)
-                binding.weekCalendarView.t(it)
+                binding.monthCalendarView.notifyDateChanged(it)
+                binding.weekCalendarView.notifyDateChanged(it)
             }
         }
 
@@ -243,8 +247,8 @@ class CalendarAdapter(
             binding.monthCalendarView.setVisibleOrGone(!weekMode)
             binding.weekCalendarView.setVisibleOrGone(weekMode)
             selectedDate?.let {
-                binding.weekCalendarView.z(it)
-                binding.monthCalendarView.B(YearMonth.from(it))
+                binding.weekCalendarView.scrollToDate(it)
+                binding.monthCalendarView.scrollToMonth(YearMonth.from(it))
             }
             binding.monthYearText.text = formatTitle(isMonthDisplay = binding.monthCalendarView.isVisible, locale = binding.root.resolveLocale())
         }
@@ -252,32 +256,32 @@ class CalendarAdapter(
         inner class DayContainer(
             holder: CalendarViewHolder,
             view: View,
-        ) : p_2(view) {
+        ) : ViewContainer(view) {
 
             init {
                 view.setOnClickListener {
                     // A click that arrives before setDay has run is ignored. A click on the
                     // already selected date does nothing.
                     val day = day ?: return@setOnClickListener
-                    if (selectedDate != day.b()) {
+                    if (selectedDate != day.date) {
                         // The old date is read before setSelectedDate overwrites it, so both cells
                         // can be passed on.
                         val oldDate = selectedDate
-                        holder.setSelectedDate(day.b())
-                        holder.updateDateRange(day.b(), oldDate)
+                        holder.setSelectedDate(day.date)
+                        holder.updateDateRange(day.date, oldDate)
                     }
                 }
             }
 
-            private var day: a_2? = null
+            private var day: CalendarDay? = null
             val binding = CalendarDayBinding.bind(view)
 
-            fun setDay(day: a_2) {
+            fun setDay(day: CalendarDay) {
                 this.day = day
             }
         }
 
-        inner class LegendContainer(view: View) : p_2(view) {
+        inner class LegendContainer(view: View) : ViewContainer(view) {
             val legendLayout = LegendBinding.bind(view).legendLayout.root
         }
     }
@@ -291,17 +295,17 @@ class CalendarAdapter(
         val range = if (isMonthDisplay) monthDisplay else weekDisplay
         return range?.let {
             if (isMonthDisplay) {
-                monthName(it.d().monthValue, locale) + " ${it.d().year}"
+                monthName(it.yearMonth.monthValue, locale) + " ${it.yearMonth.year}"
             } else {
-                val dateStart = it.c().first().first().b()
-                val dateEnd = it.c().last().last().b()
-                if (hc.a_2.d(dateStart) == hc.a_2.d(dateEnd)) {
-                    monthName(dateStart.monthValue, locale) + " ${hc.a_2.d(dateStart).year}"
+                val dateStart = it.weekDays.first().first().date
+                val dateEnd = it.weekDays.last().last().date
+                if (dateStart.yearMonth == dateEnd.yearMonth) {
+                    monthName(dateStart.monthValue, locale) + " ${dateStart.yearMonth.year}"
                 } else {
                     val yearString = if (dateStart.year == dateEnd.year) {
-                        "${hc.a_2.d(dateStart).year}"
+                        "${dateStart.yearMonth.year}"
                     } else {
-                        "${hc.a_2.d(dateStart).year} - ${hc.a_2.d(dateEnd).year}"
+                        "${dateStart.yearMonth.year} - ${dateEnd.yearMonth.year}"
                     }
 
                     "${monthFormatter.withLocale(locale).format(dateStart)} - ${monthFormatter.withLocale(locale).format(dateEnd)} $yearString"
@@ -354,6 +358,6 @@ class CalendarAdapter(
      * The row id is the item's own id, not its position.
      */
     override fun getItemId(position: Int): Long {
-        return getItem(position).getId()
+        return getItem(position).id.toLong()
     }
 }

@@ -10,10 +10,10 @@ import pl.weldevo.sampleapp.core.data.Item
  */
 class ItemListAdapter(
     private val dataSource: ItemSource,
-) : BaseListAdapter<Item, v3.a_2>(), ItemSource {
+) : BaseListAdapter<Item, androidx.viewbinding.ViewBinding>(), ItemSource {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, CalendarNotesHeaderBinding> {
-        val binding = CalendarNotesHeaderBinding.inflate(parent.layoutInflaterOf(), parent, false)
+        val binding = CalendarNotesHeaderBinding.inflate(parent.layoutInflater, parent, false)
         return NotesHeaderHolder(binding)
     }
 
@@ -28,7 +28,7 @@ class ItemListAdapter(
         BaseViewHolder<Item, CalendarNotesHeaderBinding>(binding) {
 
         // Nothing is bound per item, so every row shows the header layout exactly as inflated.
-        override fun bind2(item: Item) {
+        override fun bind(item: Item) {
         }
     }
 }

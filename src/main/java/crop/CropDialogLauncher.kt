@@ -14,9 +14,9 @@ object CropDialogLauncher {
     ) {
         // Only a HomeActivity supplies the requester; any other host, or a false l(), reports crop
         // unavailable.
-        val permissionRequester = (activity as? HomeActivity)?.audioPermissionRequester
+        val permissionRequester = (activity as? HomeActivity)?.cameraPermissionRequester
 
-        if (permissionRequester == null || !permissionRequester.l()) {
+        if (permissionRequester == null || !permissionRequester.hasPermissions()) {
             Logger.log("no permisson")
             listener.onCropUnavailable()
             return

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.peltebex.PremiumHelperUtils
+import app.ui.base.BaseDialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.theartofdev.edmodo.cropper.CropImageView
 import counter.Counter

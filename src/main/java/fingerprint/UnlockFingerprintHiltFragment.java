@@ -19,20 +19,20 @@ import pl.weldevo.notepad.features.lock.fingerprint.presentation.UnlockByFingerP
 import app.ui.base.UiEvent;
 import app.ui.base.UiState;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import hilt.Casts;
-import hilt.Checks;
-import hilt.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for UnlockByFingerPrintFragment: supplies a component context, inflater and view model
  * factory, and injects members on the first attach.
  */
 public abstract class UnlockFingerprintHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
-    extends BaseFragment<VB, STATE, EVENT, VM> implements ComponentManagerHolder {
+    extends BaseFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean contextAvailable;
 
@@ -88,7 +88,7 @@ public abstract class UnlockFingerprintHiltFragment<VB extends ViewBinding, STAT
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -96,7 +96,7 @@ public abstract class UnlockFingerprintHiltFragment<VB extends ViewBinding, STAT
     // subclass to be UnlockByFingerPrintFragment.
     if (!injected) {
       injected = true;
-      ((UnlockFingerprintComponent) generatedComponent()).injectUnlockByFingerPrintFragment((UnlockByFingerPrintFragment) Casts.cast(this));
+      ((UnlockFingerprintComponent) generatedComponent()).injectUnlockByFingerPrintFragment((UnlockByFingerPrintFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -120,7 +120,7 @@ public abstract class UnlockFingerprintHiltFragment<VB extends ViewBinding, STAT
     ContextWrapper contextWrapper = this.contextWrapper;
     // Fails when a retained fragment is attached to a different activity than its existing
     // wrapper.
-    Checks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

@@ -1,13 +1,18 @@
 package hidden;
 
-import di.NullChecks;
-import di.ValueProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class HiddenInfoViewModelQualifier implements ValueProvider<String> {
+public final class HiddenInfoViewModelQualifier implements Factory<String> {
   /**
    * The key is exactly HiddenInfoViewModelName.getName(), passed through a null check.
    */
   public static String getKey() {
-    return NullChecks.checkNotNull(HiddenInfoViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(HiddenInfoViewModelName.getName());
+  }
+
+  @Override
+  public String get() {
+    return getKey();
   }
 }

@@ -1,13 +1,18 @@
 package hidden;
 
-import di.NullChecks;
-import di.ValueProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class HiddenNotesViewModelQualifier implements ValueProvider<String> {
+public final class HiddenNotesViewModelQualifier implements Factory<String> {
   /**
    * The key is exactly HiddenNotesViewModelName.getName(), passed through a null check.
    */
   public static String getKey() {
-    return NullChecks.checkNotNull(HiddenNotesViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(HiddenNotesViewModelName.getName());
+  }
+
+  @Override
+  public String get() {
+    return getKey();
   }
 }

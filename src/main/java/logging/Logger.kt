@@ -35,6 +35,15 @@ object Logger {
         Timber.w(message)
     }
 
+    /** Short names some callers use: d = debug, i = info, e = error. */
+    fun d(message: String) = debug(message)
+
+    fun i(message: String?) = info(message)
+
+    fun e(throwable: Throwable) = error(throwable)
+
     /** The same log, for callers that write Logger.tree.log(...). */
     val tree get() = this
+
+    val appLogTree get() = this
 }

@@ -19,20 +19,20 @@ import pl.weldevo.notepad.features.preferences.presentation.CustomizationFragmen
 import app.ui.base.UiEvent;
 import app.ui.base.UiState;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import hilt.Casts;
-import hilt.Checks;
-import hilt.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for CustomizationFragment: supplies a component context, inflater and view model
  * factory, and injects members once on attach.
  */
 public abstract class CustomizationHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
-    extends BaseFragment<VB, STATE, EVENT, VM> implements ComponentManagerHolder {
+    extends BaseFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean contextAvailable;
 
@@ -88,7 +88,7 @@ public abstract class CustomizationHiltFragment<VB extends ViewBinding, STATE ex
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -96,7 +96,7 @@ public abstract class CustomizationHiltFragment<VB extends ViewBinding, STATE ex
     // be CustomizationFragment.
     if (!injected) {
       injected = true;
-      ((CustomizationComponent) generatedComponent()).injectCustomizationFragment((CustomizationFragment) Casts.cast(this));
+      ((CustomizationComponent) generatedComponent()).injectCustomizationFragment((CustomizationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -119,7 +119,7 @@ public abstract class CustomizationHiltFragment<VB extends ViewBinding, STATE ex
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Rejects a retained fragment that is reattached to a different activity than its wrapper.
-    Checks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

@@ -4,5 +4,5 @@ public interface DialogComponent {
   /**
    * Fills the fragment's members; OptionsDialogHiltFragment calls this once, on attach.
    */
-  void injectOptionsDialogFragment(OptionsDialogFragment optionsDialogFragment);
+  void injectLightModePickerDialog(LightModePickerDialog lightModePickerDialog);
 }

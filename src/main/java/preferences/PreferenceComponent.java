@@ -5,5 +5,5 @@ public interface PreferenceComponent {
    * Fills the members of a RewardBindingBase; RewardBindingHiltFragment calls this once, on
    * attach.
    */
-  void injectRewardBindingBase(RewardBindingBase rewardBindingBase);
+  void injectNoteBackgroundColorPickerDialog(NoteBackgroundColorPickerDialog noteBackgroundColorPickerDialog);
 }

@@ -17,20 +17,20 @@ import app.ui.base.BaseViewModel;
 import app.ui.base.UiEvent;
 import app.ui.base.UiState;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import hilt.Casts;
-import hilt.Checks;
-import hilt.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for RewardBindingBase as a bottom sheet: supplies a component context, inflater and
  * view model factory, and injects members once.
  */
 public abstract class RewardBindingHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
-    extends BaseBottomSheetDialogFragment<VB, STATE, EVENT, VM> implements ComponentManagerHolder {
+    extends BaseBottomSheetDialogFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean contextAvailable;
 
@@ -85,7 +85,7 @@ public abstract class RewardBindingHiltFragment<VB extends ViewBinding, STATE ex
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -93,7 +93,7 @@ public abstract class RewardBindingHiltFragment<VB extends ViewBinding, STATE ex
     // be RewardBindingBase.
     if (!injected) {
       injected = true;
-      ((PreferenceComponent) generatedComponent()).injectRewardBindingBase((RewardBindingBase) Casts.cast(this));
+      ((PreferenceComponent) generatedComponent()).injectNoteBackgroundColorPickerDialog((NoteBackgroundColorPickerDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -117,7 +117,7 @@ public abstract class RewardBindingHiltFragment<VB extends ViewBinding, STATE ex
     ContextWrapper contextWrapper = this.contextWrapper;
     // A retained fragment attached to a new activity would keep the old wrapper, so this check
     // fails.
-    Checks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

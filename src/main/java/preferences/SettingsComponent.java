@@ -4,5 +4,5 @@ public interface SettingsComponent {
   /**
    * Fills the fragment's members; SettingsHiltFragment calls this once, on attach.
    */
-  void injectSettingsFragment(SettingsFragment settingsFragment);
+  void injectNotesLayoutPickerDialog(NotesLayoutPickerDialog notesLayoutPickerDialog);
 }

@@ -17,20 +17,20 @@ import app.ui.base.BaseViewModel;
 import app.ui.base.UiEvent;
 import app.ui.base.UiState;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import hilt.Casts;
-import hilt.Checks;
-import hilt.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for SettingsFragment as a bottom sheet: supplies a component context, inflater and
  * view model factory, and injects members once.
  */
 public abstract class SettingsHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
-    extends BaseBottomSheetDialogFragment<VB, STATE, EVENT, VM> implements ComponentManagerHolder {
+    extends BaseBottomSheetDialogFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean contextAvailable;
 
@@ -85,7 +85,7 @@ public abstract class SettingsHiltFragment<VB extends ViewBinding, STATE extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -93,7 +93,7 @@ public abstract class SettingsHiltFragment<VB extends ViewBinding, STATE extends
     // subclass to be SettingsFragment.
     if (!injected) {
       injected = true;
-      ((SettingsComponent) generatedComponent()).injectSettingsFragment((SettingsFragment) Casts.cast(this));
+      ((SettingsComponent) generatedComponent()).injectNotesLayoutPickerDialog((NotesLayoutPickerDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -116,7 +116,7 @@ public abstract class SettingsHiltFragment<VB extends ViewBinding, STATE extends
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Fails when a retained fragment reattaches to another activity with a stale wrapper.
-    Checks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

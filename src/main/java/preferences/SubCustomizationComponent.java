@@ -4,5 +4,5 @@ public interface SubCustomizationComponent {
   /**
    * Fills the fragment's members; SubCustomizationHiltFragment calls this once, on attach.
    */
-  void injectSubCustomizationFragment(SubCustomizationFragment subCustomizationFragment);
+  void injectAppThemePickerDialog(AppThemePickerDialog appThemePickerDialog);
 }

@@ -17,20 +17,20 @@ import app.ui.base.BaseViewModel;
 import app.ui.base.UiEvent;
 import app.ui.base.UiState;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import hilt.Casts;
-import hilt.Checks;
-import hilt.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for SubCustomizationFragment as a bottom sheet: supplies a component context, inflater
  * and view model factory, and injects members once.
  */
 public abstract class SubCustomizationHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
-    extends BaseBottomSheetDialogFragment<VB, STATE, EVENT, VM> implements ComponentManagerHolder {
+    extends BaseBottomSheetDialogFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean contextAvailable;
 
@@ -85,7 +85,7 @@ public abstract class SubCustomizationHiltFragment<VB extends ViewBinding, STATE
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -93,7 +93,7 @@ public abstract class SubCustomizationHiltFragment<VB extends ViewBinding, STATE
     // the subclass to be SubCustomizationFragment.
     if (!injected) {
       injected = true;
-      ((SubCustomizationComponent) generatedComponent()).injectSubCustomizationFragment((SubCustomizationFragment) Casts.cast(this));
+      ((SubCustomizationComponent) generatedComponent()).injectAppThemePickerDialog((AppThemePickerDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -117,7 +117,7 @@ public abstract class SubCustomizationHiltFragment<VB extends ViewBinding, STATE
     ContextWrapper contextWrapper = this.contextWrapper;
     // A retained fragment attached to a new activity would keep a stale wrapper, so that case
     // fails.
-    Checks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

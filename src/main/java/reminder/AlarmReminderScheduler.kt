@@ -1,7 +1,5 @@
 package reminder
 
-import alarm.createReminderIntent
-import alarm.scheduleReminder
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -12,6 +10,8 @@ import javax.inject.Inject
 import notedisplay.NoteDisplayable
 import pl.weldevo.notepad.addEditNote.reminder.ReminderReceiver
 import pl.weldevo.notepad.features.addEditNote.domain.model.Item
+import reminder3.createPendingIntent as createReminderIntent
+import reminder3.scheduleReminder
 
 class AlarmReminderScheduler @Inject constructor(private val context: Context) : ReminderScheduler {
 
@@ -27,7 +27,7 @@ class AlarmReminderScheduler @Inject constructor(private val context: Context) :
 
         return PendingIntent.getBroadcast(
             context,
-            note.getId(),
+            note.id,
             intent,
             PendingIntent.FLAG_IMMUTABLE
         )
@@ -41,21 +41,21 @@ class AlarmReminderScheduler @Inject constructor(private val context: Context) :
             )
             putString(
                 "title",
-                NoteTextTool.format(
-                    note.getTitleText()
+                NoteTextTool.formatText(
+                    note.title
                 ).toString()
             )
             // Stored as Long although the request code above uses the Int id.
-            putLong("itemID", note.getId().toLong())
+            putLong("itemID", note.id.toLong())
         }
     }
 
     override fun schedule(item: Item) {
-        scheduleReminder(item, context)
+        item.scheduleReminder(context)
     }
 
     override fun cancel(item: Item) {
-        val pendingIntent = createReminderIntent(item, context)
+        val pendingIntent = item.createReminderIntent(context)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.cancel(pendingIntent)
     }

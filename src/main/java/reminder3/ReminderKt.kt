@@ -65,9 +65,9 @@ fun Item.createPendingIntent(context: Context): PendingIntent {
 fun Item.toBundle(): Bundle {
     Logger.log("item = [$this]")
     val b = Bundle().apply {
-        putString("content", notificationContent)
+        putString("content", getNotificationContent())
         // The title is converted from HTML to plain text for the notification.
-        putString("title", NoteTextTool.instance.fromHtml2(title).toString())
+        putString("title", NoteTextTool.fromHtml2(title).toString())
         putLong("itemID", id)
     }
     return b
@@ -97,7 +97,7 @@ fun Item.areContentsTheSame(newItem: Item?) = run {
             && emoticonPath == newItem.emoticonPath
             && stickerPath == newItem.stickerPath
             && tags == newItem.tags
-            && text == newItem.text
+            && getText() == newItem.getText()
             && decorationPath == newItem.decorationPath
 }
 

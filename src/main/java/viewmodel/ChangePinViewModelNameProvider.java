@@ -12,4 +12,9 @@ public final class ChangePinViewModelNameProvider implements Factory<String> {
         // The null check can never fire here, since the name is a string literal.
         return Preconditions.checkNotNullFromProvides(ChangePinViewModelClassName.getClassName());
     }
+
+    @Override
+    public String get() {
+        return provideClassName();
+    }
 }

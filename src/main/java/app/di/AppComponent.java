@@ -40,7 +40,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import pc.s_2;
+import com.squareup.moshi.Moshi;
 
 import app.lock.usecase.UpdatePinQandAUseCase;
 
@@ -124,7 +124,7 @@ import pl.weldevo.notepad.features.widget.viewModel.WidgetViewModel;
 import preferences.NoteBackgroundColorPickerDialog;
 import preferences.NotesLayoutPickerDialog;
 
-import vq.b0_2;
+import retrofit2.Retrofit;
 
 /**
  * Dependency graph of the notepad application: the singleton, activity retained, activity,
@@ -154,85 +154,81 @@ public final class AppComponent {
          * instance. Reading through the Impl field would bypass the cache and produce an extra
          * copy.
          */
-        private Provider<settingsdao.SettingsDao> settingsDaoProvider;
-        private Provider<pindata.PinRepositoryImpl> pinRepositoryImplProvider;
-        private Provider<pindomain.PinRepository> pinRepositoryProvider;
+        private Provider<app.preferences.data.PreferencesDao> settingsDaoProvider;
+        private Provider<app.lock.repository.PinPrefsRepositoryImpl> pinRepositoryImplProvider;
+        private Provider<app.lock.repository.PinPrefsRepository> pinRepositoryProvider;
         private Provider<app.category.CategoryDao> categoryDaoProvider;
         private Provider<category.repository.CategoryRepositoryImpl> categoryRepositoryImplProvider;
         private Provider<app.category.repository.CategoryRepository> categoryRepositoryProvider;
-        private Provider<storage.ImageStorageImpl> imageStorageImplProvider;
-        private Provider<storage.ImageStorage> imageStorageProvider;
-        private Provider<prefs.AppPreferences> appPreferencesProvider;
+        private Provider<app.files.FileUriProviderImpl> imageStorageImplProvider;
+        private Provider<app.files.FileUriProvider> imageStorageProvider;
+        private Provider<app.sharedprefs.SharedPreferencesHelper> appPreferencesProvider;
         private Provider<settingsdata.SettingsRepositoryImpl> settingsRepositoryImplProvider;
-        private Provider<settingsdomain.SettingsRepository> settingsRepositoryProvider;
+        private Provider<app.preferences.PreferencesStore> settingsRepositoryProvider;
         /**
          * The declared type of this field is kept as it stands. Callers only see it through get(),
          * which returns the one cached instance.
          */
-        private Provider<s_2> parserProvider;
-        private Provider<b0_2> networkClientProvider;
+        private Provider<Moshi> parserProvider;
+        private Provider<Retrofit> networkClientProvider;
         private Provider<app.network.ContentApi> contentApiProvider;
-        private Provider<backgrounddao.BackgroundDao> backgroundDaoProvider;
-        private Provider<premiumdata.PremiumRepository> premiumRepositoryProvider;
-        private Provider<backupdata.LocalBackupDataSourceImpl> localBackupDataSourceImplProvider;
-        private Provider<backupdata.LocalBackupDataSource> localBackupDataSourceProvider;
-        private Provider<drive.DriveAccountManagerImpl> driveAccountManagerImplProvider;
-        private Provider<drive.DriveAccountManager> driveAccountManagerProvider;
-        private Provider<backupdata.BackupRepositoryImpl> backupRepositoryImplProvider;
-        private Provider<backupdomain.BackupRepository> backupRepositoryProvider;
-        private Provider<backupdata.BackupSettingsRepositoryImpl> backupSettingsRepositoryImplProvider;
-        private Provider<backupdomain.BackupSettingsRepository> backupSettingsRepositoryProvider;
+        private Provider<app.notebackground.NoteBackgroundRepository> backgroundDaoProvider;
+        private Provider<app.premium.prefs.PremiumPreferences> premiumRepositoryProvider;
+        private Provider<app.backup.cloud.BackupHelper> localBackupDataSourceImplProvider;
+        private Provider<app.backup.cloud.BackupHelper> localBackupDataSourceProvider;
+        private Provider<app.backup.storage.LocalBackupStorage> driveAccountManagerImplProvider;
+        private Provider<app.backup.storage.BackupStorage> driveAccountManagerProvider;
+        private Provider<app.backup.storage.LocalBackupFileHandler> backupRepositoryImplProvider;
+        private Provider<app.firebase.BackupFileHandler> backupRepositoryProvider;
+        private Provider<app.backup.cloud.GoogleSignInManager> backupSettingsRepositoryImplProvider;
+        private Provider<app.firebase.GoogleSignInHandler> backupSettingsRepositoryProvider;
         private Provider<drive.DriveFileSourceImpl> driveFileSourceImplProvider;
-        private Provider<drive.DriveFileSource> driveFileSourceProvider;
-        private Provider<backupdomain.DriveBackupRepository> driveBackupRepositoryProvider;
-        private Provider<appstate.AppEventBusImpl> appEventBusImplProvider;
-        private Provider<appstate.AppEventBus> appEventBusProvider;
+        private Provider<app.backup.storage.DriveBackupSource> driveFileSourceProvider;
+        private Provider<app.firebase.DriveBackupService> driveBackupRepositoryProvider;
         private Provider<NotepadDatabase> notepadDatabaseProvider;
-        private Provider<recordingdao.RecordingDao> recordingDaoProvider;
-        private Provider<notedao.NoteDao> noteDaoProvider;
+        private Provider<recordings.db.RecordDao> recordingDaoProvider;
+        private Provider<app.notes.dao.ItemDao> noteDaoProvider;
         private Provider<recordingdata.RecordingRepositoryImpl> recordingRepositoryImplProvider;
         private Provider<app.theme.ThemeManagerImpl> themeManagerImplProvider;
-        private Provider<recordingdomain.RecordingRepository> recordingRepositoryProvider;
+        private Provider<app.recordings.repository.RecordingsRepository> recordingRepositoryProvider;
         private Provider<app.theme.ThemeManager> themeManagerProvider;
         private Provider<audioplayer.AudioPlayerImpl> audioPlayerProvider;
         private Provider<selrenix.SelrenixControllerImpl> selrenixControllerImplProvider;
-        private Provider<appstate.AppLifecycleTrackerImpl> appLifecycleTrackerImplProvider;
-        private Provider<selrenix.SelrenixController> selrenixControllerProvider;
-        private Provider<appstate.AppLifecycleTracker> appLifecycleTrackerProvider;
-        private Provider<lock.LockStateManagerImpl> lockStateManagerImplProvider;
-        private Provider<legacydao.LegacyDataDao> legacyDataDaoProvider;
-        private Provider<lock.LockStateManager> lockStateManagerProvider;
-        private Provider<legacydata.LegacyDataRepositoryImpl> legacyDataRepositoryImplProvider;
-        private Provider<noteaccess.NoteAccessHelperImpl> noteAccessHelperImplProvider;
-        private Provider<legacydomain.LegacyDataRepository> legacyDataRepositoryProvider;
-        private Provider<noteaccess.NoteAccessHelper> noteAccessHelperProvider;
-        private Provider<rewarddao.RewardDao> rewardDaoProvider;
-        private Provider<userconfig.UserConfigImpl> userConfigImplProvider;
-        private Provider<rewarddata.RewardRepositoryImpl> rewardRepositoryImplProvider;
-        private Provider<userconfig.UserConfig> userConfigProvider;
-        private Provider<rewarddomain.RewardRepository> rewardRepositoryProvider;
-        private Provider<storage.FileStorageImpl> fileStorageImplProvider;
+        private Provider<app.core.LaunchbarController> selrenixControllerProvider;
+        private Provider<app.talrivio.PinNavigationManagerImpl> lockStateManagerImplProvider;
+        private Provider<migration.MigrationStateDao> legacyDataDaoProvider;
+        private Provider<app.talrivio.PinNavigationManager> lockStateManagerProvider;
+        private Provider<lock.migration.MigrationStateRepository> legacyDataRepositoryImplProvider;
+        private Provider<app.repository.ItemRepositoryImpl> noteAccessHelperImplProvider;
+        private Provider<app.lock.migration.MigrationStateStore> legacyDataRepositoryProvider;
+        private Provider<app.notes.repository.ItemRepository> noteAccessHelperProvider;
+        private Provider<reward.RewardResourceDao> rewardDaoProvider;
+        private Provider<counter.CounterImpl> userConfigImplProvider;
+        private Provider<rewards.RewardsRepositoryImpl> rewardRepositoryImplProvider;
+        private Provider<counter.Counter> userConfigProvider;
+        private Provider<repository.RewardsRepository> rewardRepositoryProvider;
+        private Provider<app.files.AndroidResourcesImpl> fileStorageImplProvider;
         private Provider<app.font.cache.FontDao> fontDaoProvider;
-        private Provider<storage.FileStorage> fileStorageProvider;
+        private Provider<app.files.AndroidResources> fileStorageProvider;
         private Provider<fontdata.FontRepositoryImpl> fontRepositoryImplProvider;
-        private Provider<pl.weldevo.notepad.features.pdf.PdfFileManagerImpl> pdfFileManagerImplProvider;
+        private Provider<pl.weldevo.notepad.features.pdf.PdfErrorMessageMapper> pdfFileManagerImplProvider;
         private Provider<app.font.FontRepository> fontRepositoryProvider;
-        private Provider<pdfexport.PdfFileManager> pdfFileManagerProvider;
+        private Provider<pl.weldevo.notepad.features.pdf.PdfErrorMessageMapper> pdfFileManagerProvider;
         private Provider<rewarddata.StickerRepositoryImpl> stickerRepositoryImplProvider;
-        private Provider<notedao.AttachmentDao> attachmentDaoProvider;
-        private Provider<rewarddomain.StickerRepository> stickerRepositoryProvider;
-        private Provider<attachmentdata.AttachmentRepositoryImpl> attachmentRepositoryImplProvider;
+        private Provider<app.notes.dao.ResourceDao> attachmentDaoProvider;
+        private Provider<app.reward.repository.RewardItemsRepository> stickerRepositoryProvider;
+        private Provider<resource.local.ResourceLocalDataSource> attachmentRepositoryImplProvider;
         private Provider<reminder2.ReminderRepositoryImpl> reminderRepositoryImplProvider;
-        private Provider<attachmentdomain.AttachmentRepository> attachmentRepositoryProvider;
-        private Provider<reminderdomain.ReminderRepository> reminderRepositoryProvider;
-        private Provider<notedata.NoteRepositoryImpl> noteRepositoryImplProvider;
+        private Provider<app.resource.repository.ResourceRepository> attachmentRepositoryProvider;
+        private Provider<reminders.ReminderRepository> reminderRepositoryProvider;
+        private Provider<app.repository.ItemRepositoryImpl> noteRepositoryImplProvider;
         private Provider<searchdata.SearchRepositoryImpl> searchRepositoryImplProvider;
-        private Provider<notedomain.NoteRepository> noteRepositoryProvider;
-        private Provider<searchdomain.SearchRepository> searchRepositoryProvider;
-        private Provider<alarm.ReminderSchedulerImpl> reminderSchedulerImplProvider;
-        private Provider<searchdata.SearchFilterStoreImpl> searchFilterStoreImplProvider;
+        private Provider<app.notes.repository.ItemRepository> noteRepositoryProvider;
+        private Provider<app.search2.ItemSearchDao> searchRepositoryProvider;
+        private Provider<reminder.AlarmReminderScheduler> reminderSchedulerImplProvider;
+        private Provider<app.search.SearchHelperImpl> searchFilterStoreImplProvider;
         private Provider<reminder.ReminderScheduler> reminderSchedulerProvider;
-        private Provider<searchusecase.SearchFilterStore> searchFilterStoreProvider;
+        private Provider<search.usecase.SearchHelper> searchFilterStoreProvider;
         /**
          * Instance initializers run before the constructor body. This self reference is therefore
          * already set when initialize() passes it to every SwitchingProvider and when child
@@ -329,13 +325,9 @@ public final class AppComponent {
             // A module method builds this binding, so there is no Impl field. It combines the
             // cached local backup source, the Drive account manager and the Drive file source.
             driveBackupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonImpl, 28));
-            appEventBusProvider = DoubleCheck.provider((Provider) (appEventBusImplProvider = new SwitchingProvider<>(singletonImpl, 31)));
             recordingDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonImpl, 33));
             recordingRepositoryProvider = DoubleCheck.provider((Provider) (recordingRepositoryImplProvider = new SwitchingProvider<>(singletonImpl, 32)));
             audioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonImpl, 34));
-            // The tracker is built with a new AppEventSource around the shared event bus (see
-            // appEventSource()). It is cached once it exists.
-            appLifecycleTrackerProvider = DoubleCheck.provider((Provider) (appLifecycleTrackerImplProvider = new SwitchingProvider<>(singletonImpl, 35)));
             legacyDataDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonImpl, 37));
             legacyDataRepositoryProvider = DoubleCheck.provider((Provider) (legacyDataRepositoryImplProvider = new SwitchingProvider<>(singletonImpl, 36)));
             rewardDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonImpl, 39));
@@ -355,7 +347,7 @@ public final class AppComponent {
          * gets the same cached controller that SelrenixFragment and HomeActivityViewModel use.
          */
         private SelreNixReceiver injectSelreNixReceiverMembers(SelreNixReceiver receiver) {
-            launchbarreceiverdi.SelreNixReceiverInjector.injectSelrenixController(receiver, selrenixControllerProvider.get());
+            selrenix.base.SelreNixReceiverWiring.setDelegate(receiver, selrenixControllerProvider.get());
             return receiver;
         }
 
@@ -378,20 +370,12 @@ public final class AppComponent {
         }
 
         /**
-         * A new wrapper on every call, but always around the single cached event bus. Events
-         * published through it reach the same bus that the backup and home view models hold.
-         */
-        private appstate.AppEventSource appEventSource() {
-            return new appstate.AppEventSource(appEventBusProvider.get());
-        }
-
-        /**
          * Not cached: each call builds a new recorder from the module method. Every
          * RecorderViewModel therefore owns its own recorder, while they all share one file
          * storage.
          */
-        private recorder.AudioRecorder audioRecorder() {
-            return recordermodule.AudioRecorderFactory.provideAudioRecorder(fileStorageProvider.get());
+        private app.recording.AudioRecorder audioRecorder() {
+            return di.factory2.ModelFactory.INSTANCE.create(fileStorageProvider.get());
         }
 
         /**
@@ -467,12 +451,12 @@ public final class AppComponent {
                         // The note DAO is obtained from the database through the module and the
                         // cached database. It is also passed to the lock state manager, note
                         // access helper, reminder and search repositories.
-                        return (T) dbfactory.NoteDaoFactory.provideNoteDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
+                        return (T) di.ItemDaoProvider.provideItemDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
                     case 1:
                         // The database is built from the database module and the application
                         // Context. This is the only place the database is created, and its
                         // DoubleCheck wrapper keeps it to one instance.
-                        return (T) dbfactory.NotepadDatabaseFactory.provideNotepadDatabase(singletonImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
+                        return (T) di.DatabaseProvider.provideDatabase(singletonImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
                     case 2:
                         return (T) new app.theme.ThemeManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
                     case 3:
@@ -484,100 +468,94 @@ public final class AppComponent {
                         // Lock state is built with the application Context and the shared note
                         // DAO. HomeActivity, several fragments, EnterPinViewModel and
                         // UnlockByFingerPrintViewModel all receive this same object.
-                        return (T) new lock.LockStateManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.noteDaoProvider.get());
+                        return (T) new app.talrivio.PinNavigationManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.noteDaoProvider.get());
                     case 5:
-                        return (T) new noteaccess.NoteAccessHelperImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.noteDaoProvider.get());
+                        return (T) new app.repository.ItemRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.noteDaoProvider.get());
                     case 6:
-                        return (T) new userconfig.UserConfigImpl();
+                        return (T) new counter.CounterImpl();
                     case 7:
                         // Gets the cached file storage from id 8, the same one the audio recorder,
                         // DrawingViewModel and legacy import use.
-                        return (T) new pl.weldevo.notepad.features.pdf.PdfFileManagerImpl(singletonImpl.fileStorageProvider.get());
+                        return (T) new pl.weldevo.notepad.features.pdf.PdfErrorMessageMapper(singletonImpl.fileStorageProvider.get());
                     case 8:
-                        return (T) new storage.FileStorageImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
+                        return (T) new app.files.AndroidResourcesImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
                     case 9:
-                        return (T) new attachmentdata.AttachmentRepositoryImpl(singletonImpl.attachmentDaoProvider.get());
+                        return (T) new resource.local.ResourceLocalDataSource(singletonImpl.attachmentDaoProvider.get());
                     case 10:
-                        return (T) dbfactory.AttachmentDaoFactory.provideAttachmentDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
+                        return (T) di.ResourceDaoProvider.provideResourceDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
                     case 11:
-                        return (T) new notedata.NoteRepositoryImpl(singletonImpl.noteDaoProvider.get());
+                        return (T) new app.repository.ItemRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.noteDaoProvider.get());
                     case 12:
                         // Only the application Context is passed. Note, archive, trash, delete and
                         // restore use cases all share this single scheduler.
-                        return (T) new alarm.ReminderSchedulerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
+                        return (T) new reminder.AlarmReminderScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
                     case 13:
-                        return (T) new pindata.PinRepositoryImpl(singletonImpl.settingsDaoProvider.get());
+                        return (T) new app.lock.repository.PinPrefsRepositoryImpl(singletonImpl.settingsDaoProvider.get());
                     case 14:
-                        return (T) dbfactory.SettingsDaoFactory.provideSettingsDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
+                        return (T) di.PreferencesDaoProvider.providePreferencesDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
                     case 15:
                         return (T) new category.repository.CategoryRepositoryImpl(singletonImpl.categoryDaoProvider.get());
                     case 16:
-                        return (T) dbfactory.CategoryDaoFactory.provideCategoryDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
+                        return (T) di.CategoryDaoProvider.provideCategoryDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
                     case 17:
-                        return (T) new storage.ImageStorageImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
+                        return (T) new app.files.FileUriProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
                     case 18:
-                        return (T) new prefs.AppPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
+                        return (T) new app.sharedprefs.SharedPreferencesHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
                     case 19:
                         return (T) new settingsdata.SettingsRepositoryImpl(singletonImpl.settingsDaoProvider.get());
                     case 20:
                         // The content API depends on the cached client from id 21.
-                        return (T) network.ContentApiFactory.provideContentApi(singletonImpl.networkClientProvider.get());
+                        return (T) app.network.NetworkModule.Providers.provideContentApi(singletonImpl.networkClientProvider.get());
                     case 21:
                         // The client depends on the cached parser from id 22.
-                        return (T) network.NetworkClientFactory.provideClient(singletonImpl.parserProvider.get());
+                        return (T) app.network.NetworkModule.Providers.provideRetrofit(singletonImpl.parserProvider.get());
                     case 22:
                         // No inputs. JsonHelper in the view model component reuses this same
                         // cached parser.
-                        return (T) network.NetworkParserFactory.provideParser();
+                        return (T) app.network.NetworkModule.Providers.provideMoshi();
                     case 23:
-                        return (T) dbfactory.BackgroundDaoFactory.provideBackgroundDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
+                        return (T) di.NoteBackgroundRepositoryProvider.provideNoteBackgroundRepository(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
                     case 24:
-                        return (T) new premiumdata.PremiumRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
+                        return (T) new app.premium.prefs.PremiumPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
                     case 25:
                         // The backup repository combines the cached local backup source (id 26)
                         // and the Drive account manager (id 27).
-                        return (T) new backupdata.BackupRepositoryImpl(singletonImpl.localBackupDataSourceProvider.get(), singletonImpl.driveAccountManagerProvider.get());
+                        return (T) new app.backup.storage.LocalBackupFileHandler(singletonImpl.driveAccountManagerProvider.get());
                     case 26:
                         // The local backup source depends on the category repository (id 15). The
                         // category DAO is therefore created by the time a backup source exists.
-                        return (T) new backupdata.LocalBackupDataSourceImpl(singletonImpl.categoryRepositoryProvider.get());
+                        return (T) new app.backup.cloud.BackupHelper(singletonImpl.categoryRepositoryProvider.get());
                     case 27:
-                        return (T) new drive.DriveAccountManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
+                        return (T) new app.backup.storage.LocalBackupStorage(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
                     case 28:
                         // Shares the same local source and account manager instances as the backup
                         // repository above. It adds the Drive file source from id 29.
-                        return (T) backupmodule.DriveBackupRepositoryFactory.provideDriveBackupRepository(singletonImpl.localBackupDataSourceProvider.get(), singletonImpl.driveAccountManagerProvider.get(), singletonImpl.driveFileSourceProvider.get());
+                        return (T) new app.backup.cloud.GoogleDriveRepositoryImpl(singletonImpl.localBackupDataSourceProvider.get(), singletonImpl.driveAccountManagerProvider.get(), singletonImpl.driveFileSourceProvider.get());
                     case 29:
                         // Needs backup settings (id 30), which in turn needs AppPreferences (id
                         // 18). The first Drive file source request therefore builds that whole
                         // chain.
-                        return (T) new drive.DriveFileSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.backupSettingsRepositoryProvider.get());
+                        return (T) new drive.DriveFileSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
                     case 30:
-                        return (T) new backupdata.BackupSettingsRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.appPreferencesProvider.get());
-                    case 31:
-                        return (T) new appstate.AppEventBusImpl();
+                        return (T) new app.backup.cloud.GoogleSignInManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.appPreferencesProvider.get());
                     case 32:
                         return (T) new recordingdata.RecordingRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.recordingDaoProvider.get());
                     case 33:
-                        return (T) dbfactory.RecordingDaoFactory.provideRecordingDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
+                        return (T) di.RecordDaoProvider.provideRecordDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
                     case 34:
                         return (T) new audioplayer.AudioPlayerImpl();
-                    case 35:
-                        // Unlike the other cases, this one passes a newly made AppEventSource
-                        // rather than a cached provider value.
-                        return (T) new appstate.AppLifecycleTrackerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.appEventSource());
                     case 36:
-                        return (T) new legacydata.LegacyDataRepositoryImpl(singletonImpl.legacyDataDaoProvider.get());
+                        return (T) new lock.migration.MigrationStateRepository(singletonImpl.legacyDataDaoProvider.get());
                     case 37:
-                        return (T) dbfactory.LegacyDataDaoFactory.provideLegacyDataDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
+                        return (T) di.MigrationStateDaoProvider.provideMigrationStateDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
                     case 38:
-                        return (T) new rewarddata.RewardRepositoryImpl(singletonImpl.rewardDaoProvider.get());
+                        return (T) new rewards.RewardsRepositoryImpl(singletonImpl.rewardDaoProvider.get());
                     case 39:
-                        return (T) dbfactory.RewardDaoFactory.provideRewardDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
+                        return (T) di.RewardResourceDaoProvider.provideRewardResourceDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
                     case 40:
                         return (T) new fontdata.FontRepositoryImpl(singletonImpl.fontDaoProvider.get());
                     case 41:
-                        return (T) dbfactory.FontDaoFactory.provideFontDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
+                        return (T) di.FontDaoProvider.provideFontDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
                     case 42:
                         // Stickers use the same content API as backgrounds and the same reward DAO
                         // as the reward repository.
@@ -589,7 +567,7 @@ public final class AppComponent {
                     case 45:
                         // Depends on the cached search repository, so the filter store and the
                         // search use cases see one repository.
-                        return (T) new searchdata.SearchFilterStoreImpl(singletonImpl.searchRepositoryProvider.get());
+                        return (T) new app.search.SearchHelperImpl(singletonImpl.searchRepositoryProvider.get());
                     default:
                         // Reached only for an id with no case, which means a wiring error in
                         // initialize(). The error message is the offending id.
@@ -722,16 +700,16 @@ public final class AppComponent {
         private Provider<analytics.AnalyticsTrackerImpl> analyticsTrackerImplProvider;
         private Provider<analytics.AnalyticsTracker> analyticsTrackerProvider;
         private Provider<AddEditNoteViewModel> addEditNoteViewModelProvider;
-        private Provider<pininput.PinSetterImpl> pinSetterImplProvider;
-        private Provider<pininput.PinSetter> pinSetterProvider;
+        private Provider<io.NumPadModelImpl> pinSetterImplProvider;
+        private Provider<io.NumPadModel> pinSetterProvider;
         private Provider<AddPinViewModel> addPinViewModelProvider;
         private Provider<AppThemeViewModel> appThemeViewModelProvider;
         /**
          * Per component. Home, archive and trash view models each get their own selection, so
          * selecting notes in one list never shows up in another.
          */
-        private Provider<homelist.NoteSelectionImpl> noteSelectionImplProvider;
-        private Provider<homelist.NoteSelection> noteSelectionProvider;
+        private Provider<selection.NoteSelectionModelImpl> noteSelectionImplProvider;
+        private Provider<selection.NoteSelectionModel> noteSelectionProvider;
         private Provider<ArchiveViewModel> archiveViewModelProvider;
         private Provider<BackgroundPickerViewModel> backgroundPickerViewModelProvider;
         private Provider<BackupViewModel> backupViewModelProvider;
@@ -759,36 +737,32 @@ public final class AppComponent {
          * around the shared singleton repositories, and two view models, or two arguments of one
          * constructor, never share a use case object.
          */
-        private app.backup.usecase.GetBackupReminderSettingUseCase getBackupReminderSettingUseCase() {
-            return new app.backup.usecase.GetBackupReminderSettingUseCase(singletonImpl.settingsRepositoryProvider.get());
-        }
-
-        private editorusecase.GetAttachmentsUseCase getAttachmentsUseCase() {
-            return new editorusecase.GetAttachmentsUseCase(singletonImpl.attachmentRepositoryProvider.get());
+        private app.backup.usecase.GetBackupEnabledFlowUseCase getBackupReminderSettingUseCase() {
+            return new app.backup.usecase.GetBackupEnabledFlowUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
         private UpdatePinQandAUseCase updatePinQandAUseCase() {
             return new UpdatePinQandAUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
-        private backgroundusecase.DownloadBackgroundUseCase downloadBackgroundUseCase() {
+        private backgrounds.GetBackgroundColorsFlowUseCase downloadBackgroundUseCase() {
             // Goes through singletonImpl.backgroundRepository(), so this use case also gets a new
             // repository object, though it shares the singleton API and DAO.
-            return new backgroundusecase.DownloadBackgroundUseCase(singletonImpl.backgroundRepository());
+            return new backgrounds.GetBackgroundColorsFlowUseCase(singletonImpl.backgroundRepository());
         }
 
-        private categoryusecase.GetCategoryDisplaySettingsUseCase getCategoryDisplaySettingsUseCase() {
+        private app.category.usecase.IsPinSetUseCase getCategoryDisplaySettingsUseCase() {
             // Reads the settings DAO directly rather than the settings repository, but it is the
             // same cached DAO the repository wraps.
-            return new categoryusecase.GetCategoryDisplaySettingsUseCase(singletonImpl.settingsDaoProvider.get());
+            return new app.category.usecase.IsPinSetUseCase(singletonImpl.settingsDaoProvider.get());
         }
 
         private UploadToGoogleDriveUseCase uploadToGoogleDriveUseCase() {
             return new UploadToGoogleDriveUseCase(singletonImpl.driveBackupRepositoryProvider.get());
         }
 
-        private backgroundusecase.GetBackgroundCategoriesUseCase getBackgroundCategoriesUseCase() {
-            return new backgroundusecase.GetBackgroundCategoriesUseCase(singletonImpl.backgroundRepository());
+        private backgrounds.GetBackgroundPicturesFlowUseCase getBackgroundCategoriesUseCase() {
+            return new backgrounds.GetBackgroundPicturesFlowUseCase(singletonImpl.backgroundRepository());
         }
 
         /**
@@ -799,50 +773,40 @@ public final class AppComponent {
             return new JsonHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.parserProvider.get());
         }
 
-        private categoryusecase.MoveNotesToCategoryUseCase moveNotesToCategoryUseCase() {
-            return new categoryusecase.MoveNotesToCategoryUseCase(singletonImpl.noteRepositoryProvider.get());
+        private app.category.usecase.GetCategoryItemIdsUseCase moveNotesToCategoryUseCase() {
+            return new app.category.usecase.GetCategoryItemIdsUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
         private FirebaseAuthUseCase firebaseAuthUseCase() {
             return new FirebaseAuthUseCase(singletonImpl.backupSettingsRepositoryProvider.get());
         }
 
-        private categoryusecase.GetNotesCountInCategoryUseCase getNotesCountInCategoryUseCase() {
-            return new categoryusecase.GetNotesCountInCategoryUseCase(singletonImpl.noteRepositoryProvider.get());
+        private app.category.usecase.GetAssignmentStatsUseCase getNotesCountInCategoryUseCase() {
+            return new app.category.usecase.GetAssignmentStatsUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
         private SignOutUseCase signOutUseCase() {
             return new SignOutUseCase(singletonImpl.backupSettingsRepositoryProvider.get());
         }
 
-        private homeusecase.PinNotesUseCase pinNotesUseCase() {
-            return new homeusecase.PinNotesUseCase(singletonImpl.noteRepositoryProvider.get());
+        private notepad.usecases.GetDefaultNoneBackgroundColorUseCase getDefaultNoteBackgroundUseCase() {
+            return new notepad.usecases.GetDefaultNoneBackgroundColorUseCase(singletonImpl.settingsRepositoryProvider.get(), singletonImpl.backgroundRepository());
         }
 
-        private pinusecase.VerifyPinHintAnswerUseCase verifyPinHintAnswerUseCase() {
-            // A new PinHintHelper is built on each call, next to the cached legacy repository,
-            // preferences and PIN repository.
-            return new pinusecase.VerifyPinHintAnswerUseCase(singletonImpl.legacyDataRepositoryProvider.get(), singletonImpl.appPreferencesProvider.get(), singletonImpl.pinRepositoryProvider.get(), pinHintHelper());
+        private app.category.usecase.RemoveItemsCategoryAssignmentUseCase removeCategoryFromNotesUseCase() {
+            return new app.category.usecase.RemoveItemsCategoryAssignmentUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        private settingsusecase.GetDefaultNoteBackgroundUseCase getDefaultNoteBackgroundUseCase() {
-            return new settingsusecase.GetDefaultNoteBackgroundUseCase(singletonImpl.settingsRepositoryProvider.get(), singletonImpl.backgroundRepository());
-        }
-
-        private categoryusecase.RemoveCategoryFromNotesUseCase removeCategoryFromNotesUseCase() {
-            return new categoryusecase.RemoveCategoryFromNotesUseCase(singletonImpl.noteRepositoryProvider.get());
-        }
-
-        private stickerusecase.DownloadStickerPackUseCase downloadStickerPackUseCase() {
-            return new stickerusecase.DownloadStickerPackUseCase(singletonImpl.stickerRepositoryProvider.get());
+        private app.reward.usecase.GetRewardResourcesUseCase downloadStickerPackUseCase() {
+            return new app.reward.usecase.GetRewardResourcesUseCase(singletonImpl.stickerRepositoryProvider.get());
         }
 
         private RenameCategoryItemUseCase renameCategoryItemUseCase() {
             return new RenameCategoryItemUseCase(singletonImpl.categoryRepositoryProvider.get());
         }
 
-        private app.backup.usecase.SignInToDriveUseCase signInToDriveUseCase() {
-            return new app.backup.usecase.SignInToDriveUseCase(singletonImpl.driveBackupRepositoryProvider.get());
+        private app.backup.usecase.GetDriveFilesUseCase signInToDriveUseCase() {
+            return new app.backup.usecase.GetDriveFilesUseCase(singletonImpl.driveBackupRepositoryProvider.get());
         }
 
         private ReplaceDuplicatesImportUseCase replaceDuplicatesImportUseCase() {
@@ -851,227 +815,191 @@ public final class AppComponent {
             return new ReplaceDuplicatesImportUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.recordingRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get(), singletonImpl.attachmentRepositoryProvider.get());
         }
 
-        private pinusecase.IsFingerprintEnabledUseCase isFingerprintEnabledUseCase() {
-            return new pinusecase.IsFingerprintEnabledUseCase(singletonImpl.pinRepositoryProvider.get());
+        private app.lock.usecase.GetHasFingerprintUseCase isFingerprintEnabledUseCase() {
+            return new app.lock.usecase.GetHasFingerprintUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
         private RestoreCategoryItemUseCase restoreCategoryItemUseCase() {
             return new RestoreCategoryItemUseCase(singletonImpl.categoryRepositoryProvider.get(), singletonImpl.noteRepositoryProvider.get());
         }
 
-        private pinusecase.SetFingerprintEnabledUseCase setFingerprintEnabledUseCase() {
-            return new pinusecase.SetFingerprintEnabledUseCase(singletonImpl.pinRepositoryProvider.get());
+        private app.lock.usecase.GetHasPinReminderUseCase setFingerprintEnabledUseCase() {
+            return new app.lock.usecase.GetHasPinReminderUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
-        private app.backup.usecase.DownloadDriveBackupUseCase downloadDriveBackupUseCase() {
+        private app.backup.usecase.RestoreGoogleDriveBackupUseCase downloadDriveBackupUseCase() {
             // Mixes the Drive repository with the local backup repository, note repository and
             // local backup source. All four are singletons, so this use case shares state with the
             // local backup and export use cases.
-            return new app.backup.usecase.DownloadDriveBackupUseCase(singletonImpl.driveBackupRepositoryProvider.get(), singletonImpl.backupRepositoryProvider.get(), singletonImpl.noteRepositoryProvider.get(), singletonImpl.localBackupDataSourceProvider.get());
-        }
-
-        private displayusecase.ShouldShowHiddenInfoUseCase shouldShowHiddenInfoUseCase() {
-            return new displayusecase.ShouldShowHiddenInfoUseCase(singletonImpl.appPreferencesProvider.get());
+            return new app.backup.usecase.RestoreGoogleDriveBackupUseCase(singletonImpl.driveBackupRepositoryProvider.get(), singletonImpl.backupRepositoryProvider.get(), singletonImpl.noteRepositoryProvider.get(), singletonImpl.localBackupDataSourceProvider.get());
         }
 
         private app.notes.usecase.UpdateNoteUseCase updateNoteUseCase() {
             return new app.notes.usecase.UpdateNoteUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        private noteusecase.ObserveNoteUseCase observeNoteUseCase() {
-            return new noteusecase.ObserveNoteUseCase(singletonImpl.noteRepositoryProvider.get());
+        private app.notes.usecase.RestoreItemsUseCase restoreItemsUseCase() {
+            return new app.notes.usecase.RestoreItemsUseCase(singletonImpl.noteRepositoryProvider.get());
+        }
+
+        private app.usecase.GetItemAndResourcesUseCase observeNoteUseCase() {
+            return new app.usecase.GetItemAndResourcesUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
         private recorderusecase.SaveRecordingUseCase saveRecordingUseCase() {
             return new recorderusecase.SaveRecordingUseCase(singletonImpl.recordingRepositoryProvider.get());
         }
 
-        private backgroundusecase.ObserveBackgroundsUseCase observeBackgroundsUseCase() {
-            return new backgroundusecase.ObserveBackgroundsUseCase(singletonImpl.backgroundRepository());
+        private backgrounds.GetItemBackgroundUseCase observeBackgroundsUseCase() {
+            return new backgrounds.GetItemBackgroundUseCase(singletonImpl.backgroundRepository());
         }
 
-        private searchusecase.SearchNotesUseCase searchNotesUseCase() {
-            return new searchusecase.SearchNotesUseCase(singletonImpl.searchRepositoryProvider.get(), singletonImpl.searchFilterStoreProvider.get());
+        private search.usecase.SearchNotesUseCase searchNotesUseCase() {
+            return new search.usecase.SearchNotesUseCase(singletonImpl.searchFilterStoreProvider.get());
         }
 
-        private app.backup.usecase.SignOutFromDriveUseCase signOutFromDriveUseCase() {
-            return new app.backup.usecase.SignOutFromDriveUseCase(singletonImpl.driveBackupRepositoryProvider.get());
-        }
-
-        private searchusecase.SearchByCategoryUseCase searchByCategoryUseCase() {
-            return new searchusecase.SearchByCategoryUseCase(singletonImpl.searchRepositoryProvider.get(), singletonImpl.searchFilterStoreProvider.get());
+        private search.usecase.SearchByCategoryUseCase searchByCategoryUseCase() {
+            return new search.usecase.SearchByCategoryUseCase(singletonImpl.searchRepositoryProvider.get(), singletonImpl.searchFilterStoreProvider.get());
         }
 
         private premiumusecase.ObservePremiumUseCase observePremiumUseCase() {
             return new premiumusecase.ObservePremiumUseCase(singletonImpl.premiumRepositoryProvider.get());
         }
 
-        private searchusecase.SearchByColorUseCase searchByColorUseCase() {
-            return new searchusecase.SearchByColorUseCase(singletonImpl.searchRepositoryProvider.get(), singletonImpl.searchFilterStoreProvider.get());
+        private search.usecase.SearchWithRemindersUseCase searchByColorUseCase() {
+            return new search.usecase.SearchWithRemindersUseCase(singletonImpl.searchRepositoryProvider.get(), singletonImpl.searchFilterStoreProvider.get());
         }
 
         private AddDrawingToNoteUseCase addDrawingToNoteUseCase() {
             return new AddDrawingToNoteUseCase(singletonImpl.attachmentRepositoryProvider.get());
         }
 
-        private premiumusecase.GetPremiumOfferUseCase getPremiumOfferUseCase() {
-            return new premiumusecase.GetPremiumOfferUseCase(singletonImpl.premiumRepositoryProvider.get());
+        private search.usecase.SearchWithChecklistsUseCase getSearchQueryUseCase() {
+            return new search.usecase.SearchWithChecklistsUseCase(singletonImpl.searchFilterStoreProvider.get());
         }
 
-        private searchusecase.GetSearchQueryUseCase getSearchQueryUseCase() {
-            return new searchusecase.GetSearchQueryUseCase(singletonImpl.searchFilterStoreProvider.get());
+        private app.backup.usecase.IgnoreDuplicatesImportUseCase restoreNotesUseCase() {
+            return new app.backup.usecase.IgnoreDuplicatesImportUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.recordingRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get(), singletonImpl.attachmentRepositoryProvider.get());
         }
 
-        private app.backup.usecase.RestoreNotesUseCase restoreNotesUseCase() {
-            return new app.backup.usecase.RestoreNotesUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.recordingRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get(), singletonImpl.attachmentRepositoryProvider.get());
+        private recordingusecase.SearchRecordingsUseCase observeRecordingsUseCase() {
+            return new recordingusecase.SearchRecordingsUseCase(singletonImpl.recordingRepositoryProvider.get());
         }
 
-        private categoryusecase.GetSortOrderUseCase getSortOrderUseCase() {
-            return new categoryusecase.GetSortOrderUseCase(singletonImpl.appPreferencesProvider.get());
+        private app.notes.usecase.AddImageResourceUseCase addAttachmentUseCase() {
+            return new app.notes.usecase.AddImageResourceUseCase(singletonImpl.attachmentRepositoryProvider.get());
         }
 
-        private recordingusecase.ObserveRecordingsUseCase observeRecordingsUseCase() {
-            return new recordingusecase.ObserveRecordingsUseCase(singletonImpl.recordingRepositoryProvider.get());
+        private search.usecase.SearchWithPhotoUseCase setSearchQueryUseCase() {
+            return new search.usecase.SearchWithPhotoUseCase(singletonImpl.searchFilterStoreProvider.get());
         }
 
-        private editorusecase.AddAttachmentUseCase addAttachmentUseCase() {
-            return new editorusecase.AddAttachmentUseCase(singletonImpl.attachmentRepositoryProvider.get());
+        private recordingusecase.AddRecordingUseCase deleteRecordingUseCase() {
+            return new recordingusecase.AddRecordingUseCase(singletonImpl.recordingRepositoryProvider.get());
         }
 
-        private settingsusecase.ObserveAppSettingsUseCase observeAppSettingsUseCase() {
-            return new settingsusecase.ObserveAppSettingsUseCase(singletonImpl.settingsRepositoryProvider.get());
+        private selrenix.usecase.GetSelrenixThemeUseCase getSelrenixItemsUseCase() {
+            return new selrenix.usecase.GetSelrenixThemeUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
-        private searchusecase.SetSearchQueryUseCase setSearchQueryUseCase() {
-            return new searchusecase.SetSearchQueryUseCase(singletonImpl.searchFilterStoreProvider.get());
+        private search.usecase.SearchWithDrawingUseCase clearSearchFiltersUseCase() {
+            return new search.usecase.SearchWithDrawingUseCase(singletonImpl.searchFilterStoreProvider.get());
         }
 
-        private recordingusecase.DeleteRecordingUseCase deleteRecordingUseCase() {
-            return new recordingusecase.DeleteRecordingUseCase(singletonImpl.recordingRepositoryProvider.get());
-        }
-
-        private launchbarusecase.GetSelrenixItemsUseCase getSelrenixItemsUseCase() {
-            return new launchbarusecase.GetSelrenixItemsUseCase(singletonImpl.settingsRepositoryProvider.get());
-        }
-
-        private searchusecase.ClearSearchFiltersUseCase clearSearchFiltersUseCase() {
-            return new searchusecase.ClearSearchFiltersUseCase(singletonImpl.searchFilterStoreProvider.get());
-        }
-
-        private archiveusecase.ArchiveNoteUseCase archiveNoteUseCase() {
-            return new archiveusecase.ArchiveNoteUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
+        private usecase2.ArchiveNotesByIdUseCase archiveNoteUseCase() {
+            return new usecase2.ArchiveNotesByIdUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
         }
 
         private selrenix.usecase.GetSelrenixVisibleUseCase getSelrenixVisibleUseCase() {
             return new selrenix.usecase.GetSelrenixVisibleUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
-        private searchusecase.SetSearchFilterUseCase setSearchFilterUseCase() {
-            return new searchusecase.SetSearchFilterUseCase(singletonImpl.searchFilterStoreProvider.get());
+        private search.usecase.SearchWithRecordingsUseCase setSearchFilterUseCase() {
+            return new search.usecase.SearchWithRecordingsUseCase(singletonImpl.searchFilterStoreProvider.get());
         }
 
         private app.home.usecase.ArchiveNotesUseCase archiveNotesUseCase() {
             return new app.home.usecase.ArchiveNotesUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
         }
 
-        private settingsusecase.GetLightModeUseCase getLightModeUseCase() {
-            return new settingsusecase.GetLightModeUseCase(singletonImpl.settingsRepositoryProvider.get());
+        private notepad.usecases.GetPreferenceIntUseCase getLightModeUseCase() {
+            return new notepad.usecases.GetPreferenceIntUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
-        private searchusecase.SearchByTagUseCase searchByTagUseCase() {
-            return new searchusecase.SearchByTagUseCase(singletonImpl.searchRepositoryProvider.get(), singletonImpl.searchFilterStoreProvider.get());
+        private search.usecase.SearchInTagUseCase searchByTagUseCase() {
+            return new search.usecase.SearchInTagUseCase(singletonImpl.searchFilterStoreProvider.get());
         }
 
         /**
          * Built per call from the application Context. Both the PDF generator and the legacy
          * import get their own copy.
          */
-        private exportfiles.ExportDirectoryProvider exportDirectoryProvider() {
-            return new exportfiles.ExportDirectoryProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
+        private app.resources.AssetRepository exportDirectoryProvider() {
+            return new app.resources.AssetRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
         }
 
-        private app.backup.usecase.ShouldRemindAboutBackupUseCase shouldRemindAboutBackupUseCase() {
-            return new app.backup.usecase.ShouldRemindAboutBackupUseCase(singletonImpl.backupSettingsRepositoryProvider.get(), singletonImpl.appPreferencesProvider.get());
+        private app.backup.usecase.GetLoginStateFlowUseCase shouldRemindAboutBackupUseCase() {
+            return new app.backup.usecase.GetLoginStateFlowUseCase(singletonImpl.backupSettingsRepositoryProvider.get(), singletonImpl.appPreferencesProvider.get());
         }
 
         private notepad.usecases.SetAppThemeUseCase setAppThemeUseCase() {
             return new notepad.usecases.SetAppThemeUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
-        private app.backup.usecase.ClearNotesUseCase clearNotesUseCase() {
-            return new app.backup.usecase.ClearNotesUseCase(singletonImpl.noteRepositoryProvider.get());
-        }
-
         private app.notes.usecase.GetNoteTagsUseCase getNoteTagsUseCase() {
             return new app.notes.usecase.GetNoteTagsUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        private app.backup.usecase.SetBackupReminderSettingUseCase setBackupReminderSettingUseCase() {
-            return new app.backup.usecase.SetBackupReminderSettingUseCase(singletonImpl.settingsRepositoryProvider.get());
+        private app.backup.usecase.SetAutoSyncUseCase setBackupReminderSettingUseCase() {
+            return new app.backup.usecase.SetAutoSyncUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
-        private reminderusecase.DeletePastRemindersUseCase deletePastRemindersUseCase() {
-            return new reminderusecase.DeletePastRemindersUseCase(singletonImpl.reminderRepositoryProvider.get());
+        private app.reminder.usecase.ClearAllPastRemindersUseCase deletePastRemindersUseCase() {
+            return new app.reminder.usecase.ClearAllPastRemindersUseCase(singletonImpl.reminderRepositoryProvider.get());
         }
 
-        private calendarusecase.ObserveNotesForDateUseCase observeNotesForDateUseCase() {
-            return new calendarusecase.ObserveNotesForDateUseCase(singletonImpl.noteRepositoryProvider.get());
+        private calendar.usecase.GetNotesForDayUseCase observeNotesForDateUseCase() {
+            return new calendar.usecase.GetNotesForDayUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        private categoryusecase.UpdateCategoryUseCase updateCategoryUseCase() {
-            return new categoryusecase.UpdateCategoryUseCase(singletonImpl.categoryRepositoryProvider.get());
+        private usecase.SetCategoryLockUseCase updateCategoryUseCase() {
+            return new usecase.SetCategoryLockUseCase(singletonImpl.categoryRepositoryProvider.get());
         }
 
-        private pinusecase.ResetPinAttemptsUseCase resetPinAttemptsUseCase() {
-            return new pinusecase.ResetPinAttemptsUseCase(singletonImpl.pinRepositoryProvider.get());
+        private app.lock.usecase.ClearPinUseCase resetPinAttemptsUseCase() {
+            return new app.lock.usecase.ClearPinUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
         private usecase.GetNotesLayoutUseCase getNotesLayoutUseCase() {
             return new usecase.GetNotesLayoutUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
-        private settingsusecase.SetDefaultNoteBackgroundUseCase setDefaultNoteBackgroundUseCase() {
-            return new settingsusecase.SetDefaultNoteBackgroundUseCase(singletonImpl.settingsRepositoryProvider.get());
+        private notepad.usecases.SetDefaultNoneBackgroundColorUseCase setDefaultNoteBackgroundUseCase() {
+            return new notepad.usecases.SetDefaultNoneBackgroundColorUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
         private stickeremoji.GetEmojisUseCase getEmojisUseCase() {
             return new stickeremoji.GetEmojisUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
         }
 
-        private premiumusecase.SetPremiumUseCase setPremiumUseCase() {
-            return new premiumusecase.SetPremiumUseCase(singletonImpl.premiumRepositoryProvider.get());
-        }
-
         private displayusecase.SetHiddenInfoShownUseCase setHiddenInfoShownUseCase() {
             return new displayusecase.SetHiddenInfoShownUseCase(singletonImpl.appPreferencesProvider.get());
         }
 
-        private editorusecase.GetNoteCategoryUseCase getNoteCategoryUseCase() {
-            return new editorusecase.GetNoteCategoryUseCase(singletonImpl.categoryRepositoryProvider.get());
+        private app.reminder.usecase.GetRemindersUseCase observeRemindersUseCase() {
+            return new app.reminder.usecase.GetRemindersUseCase(singletonImpl.reminderRepositoryProvider.get());
         }
 
-        private reminderusecase.ObserveRemindersUseCase observeRemindersUseCase() {
-            return new reminderusecase.ObserveRemindersUseCase(singletonImpl.reminderRepositoryProvider.get());
+        private backgrounds.SetItemBackgroundUseCase setNoteBackgroundUseCase() {
+            return new backgrounds.SetItemBackgroundUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.backgroundRepository());
         }
 
-        private backgroundusecase.SetNoteBackgroundUseCase setNoteBackgroundUseCase() {
-            return new backgroundusecase.SetNoteBackgroundUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.backgroundRepository());
+        private app.notes.usecase.AddCategoryUseCase addCategoryUseCase() {
+            return new app.notes.usecase.AddCategoryUseCase(singletonImpl.categoryRepositoryProvider.get());
         }
 
-        private categoryusecase.AddCategoryUseCase addCategoryUseCase() {
-            return new categoryusecase.AddCategoryUseCase(singletonImpl.categoryRepositoryProvider.get());
-        }
-
-        private categoryusecase.GetSelectedCategoryUseCase getSelectedCategoryUseCase() {
-            return new categoryusecase.GetSelectedCategoryUseCase(singletonImpl.appPreferencesProvider.get());
-        }
-
-        private launchbarusecase.SetSelrenixItemsUseCase setSelrenixItemsUseCase() {
-            return new launchbarusecase.SetSelrenixItemsUseCase(singletonImpl.settingsRepositoryProvider.get());
-        }
-
-        private editorusecase.GetNoteUseCase getNoteUseCase() {
-            return new editorusecase.GetNoteUseCase(singletonImpl.noteRepositoryProvider.get());
+        private selrenix.usecase.SetSelrenixThemeUseCase setSelrenixItemsUseCase() {
+            return new selrenix.usecase.SetSelrenixThemeUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
         private categoryusecase.SetSortOrderUseCase setSortOrderUseCase() {
@@ -1082,60 +1010,60 @@ public final class AppComponent {
             return new selrenix.usecase.SetSelrenixVisibleUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
-        private categoryusecase.DeleteCategoryUseCase deleteCategoryUseCase() {
-            return new categoryusecase.DeleteCategoryUseCase(singletonImpl.categoryRepositoryProvider.get());
+        private app.category.usecase.DeleteCategoryItemUseCase deleteCategoryUseCase() {
+            return new app.category.usecase.DeleteCategoryItemUseCase(singletonImpl.categoryRepositoryProvider.get());
         }
 
-        private pinusecase.GetPinHintUseCase getPinHintUseCase() {
-            return new pinusecase.GetPinHintUseCase(singletonImpl.pinRepositoryProvider.get());
+        private app.lock.usecase.GetPinHintUseCase getPinHintUseCase() {
+            return new app.lock.usecase.GetPinHintUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
         private notepad.usecases.SetLightModeUseCase setLightModeUseCase() {
             return new notepad.usecases.SetLightModeUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
-        private noteusecase.MoveNoteToTrashUseCase moveNoteToTrashUseCase() {
-            return new noteusecase.MoveNoteToTrashUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
+        private app.notes.usecase.DeleteNoteByIdUseCase moveNoteToTrashUseCase() {
+            return new app.notes.usecase.DeleteNoteByIdUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
         }
 
         private app.lock.usecase.GetPinUseCase getPinUseCase() {
             return new app.lock.usecase.GetPinUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
-        private reminderusecase.UpdateReminderUseCase updateReminderUseCase() {
-            return new reminderusecase.UpdateReminderUseCase(singletonImpl.reminderRepositoryProvider.get());
+        private app.reminder.usecase.SetNoteReminderUseCase updateReminderUseCase() {
+            return new app.reminder.usecase.SetNoteReminderUseCase(singletonImpl.reminderRepositoryProvider.get());
         }
 
-        private editorusecase.SaveNoteUseCase saveNoteUseCase() {
-            return new editorusecase.SaveNoteUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
+        private app.notes.usecase.AddItemUseCase saveNoteUseCase() {
+            return new app.notes.usecase.AddItemUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        private reminderusecase.DeleteReminderUseCase deleteReminderUseCase() {
-            return new reminderusecase.DeleteReminderUseCase(singletonImpl.reminderRepositoryProvider.get());
+        private app.reminder.usecase.GetAllRemindersUseCase deleteReminderUseCase() {
+            return new app.reminder.usecase.GetAllRemindersUseCase(singletonImpl.reminderRepositoryProvider.get());
         }
 
         private app.notes.usecase.SetNoteTagsUseCase setNoteTagsUseCase() {
             return new app.notes.usecase.SetNoteTagsUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        private noteusecase.GetNoteImagesUseCase getNoteImagesUseCase() {
-            return new noteusecase.GetNoteImagesUseCase(singletonImpl.attachmentRepositoryProvider.get());
+        private app.usecase.DeleteNoteImageUseCase getNoteImagesUseCase() {
+            return new app.usecase.DeleteNoteImageUseCase(singletonImpl.attachmentRepositoryProvider.get());
         }
 
         private rewardusecase.ObserveRewardsUseCase observeRewardsUseCase() {
             return new rewardusecase.ObserveRewardsUseCase(singletonImpl.rewardRepositoryProvider.get());
         }
 
-        private displayusecase.SetNotesLayoutUseCase setNotesLayoutUseCase() {
-            return new displayusecase.SetNotesLayoutUseCase(singletonImpl.settingsRepositoryProvider.get());
+        private usecase.SetNotesLayoutPreferenceUseCase setNotesLayoutUseCase() {
+            return new usecase.SetNotesLayoutPreferenceUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
-        private noteusecase.GetNoteRecordingsUseCase getNoteRecordingsUseCase() {
-            return new noteusecase.GetNoteRecordingsUseCase(singletonImpl.recordingRepositoryProvider.get());
+        private app.usecase.DeleteNoteRecordingUseCase getNoteRecordingsUseCase() {
+            return new app.usecase.DeleteNoteRecordingUseCase(singletonImpl.recordingRepositoryProvider.get());
         }
 
-        private settingsusecase.GetSelrenixSettingUseCase getSelrenixSettingUseCase() {
-            return new settingsusecase.GetSelrenixSettingUseCase(singletonImpl.settingsRepositoryProvider.get());
+        private notepad.usecases.GetPreferenceBooleanUseCase getSelrenixSettingUseCase() {
+            return new notepad.usecases.GetPreferenceBooleanUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
         private categoryusecase.ObserveSortOrderUseCase observeSortOrderUseCase() {
@@ -1146,28 +1074,28 @@ public final class AppComponent {
             return new app.notes.usecase.DeleteNoteUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
         }
 
-        private stickerusecase.ObserveStickerPacksUseCase observeStickerPacksUseCase() {
-            return new stickerusecase.ObserveStickerPacksUseCase(singletonImpl.stickerRepositoryProvider.get());
+        private app.reward.usecase.ObserveRewardResourcesUseCase observeStickerPacksUseCase() {
+            return new app.reward.usecase.ObserveRewardResourcesUseCase(singletonImpl.stickerRepositoryProvider.get());
         }
 
-        private pinusecase.SavePinUseCase savePinUseCase() {
-            return new pinusecase.SavePinUseCase(singletonImpl.pinRepositoryProvider.get());
+        private app.lock.usecase.SetPinUseCase savePinUseCase() {
+            return new app.lock.usecase.SetPinUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
-        private homeusecase.UnarchiveNotesUseCase unarchiveNotesUseCase() {
-            return new homeusecase.UnarchiveNotesUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
+        private app.home.usecase.DeleteNotesUseCase unarchiveNotesUseCase() {
+            return new app.home.usecase.DeleteNotesUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
         }
 
-        private searchusecase.ObserveAllNotesUseCase observeAllNotesUseCase() {
-            return new searchusecase.ObserveAllNotesUseCase(singletonImpl.noteRepositoryProvider.get());
+        private search.usecase.GetTaggedNotesUseCase observeAllNotesUseCase() {
+            return new search.usecase.GetTaggedNotesUseCase(singletonImpl.searchRepositoryProvider.get());
         }
 
-        private widgetusecase.SetWidgetThemeUseCase setWidgetThemeUseCase() {
-            return new widgetusecase.SetWidgetThemeUseCase(singletonImpl.settingsRepositoryProvider.get());
+        private usecase.SetWidgetThemeUseCase setWidgetThemeUseCase() {
+            return new usecase.SetWidgetThemeUseCase(singletonImpl.settingsRepositoryProvider.get());
         }
 
-        private editorusecase.DeleteAttachmentUseCase deleteAttachmentUseCase() {
-            return new editorusecase.DeleteAttachmentUseCase(singletonImpl.attachmentRepositoryProvider.get());
+        private app.notes.usecase.DeleteResourceUseCase deleteAttachmentUseCase() {
+            return new app.notes.usecase.DeleteResourceUseCase(singletonImpl.attachmentRepositoryProvider.get());
         }
 
         private trashusecase.ObserveTrashedNotesUseCase observeTrashedNotesUseCase() {
@@ -1178,146 +1106,110 @@ public final class AppComponent {
             return new FirebaseAuthUseCase2(singletonImpl.backupSettingsRepositoryProvider.get());
         }
 
-        private app.backup.usecase.CreateDriveBackupUseCase createDriveBackupUseCase() {
-            return new app.backup.usecase.CreateDriveBackupUseCase(singletonImpl.driveBackupRepositoryProvider.get(), singletonImpl.backupRepositoryProvider.get());
+        private app.notes.usecase.DeleteNoteByIdUseCase deleteNotesUseCase() {
+            return new app.notes.usecase.DeleteNoteByIdUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
         }
 
-        private homeusecase.UnpinNotesUseCase unpinNotesUseCase() {
-            return new homeusecase.UnpinNotesUseCase(singletonImpl.noteRepositoryProvider.get());
+        private app.backup.usecase.ExportNotesToFileUseCase createLocalBackupUseCase() {
+            return new app.backup.usecase.ExportNotesToFileUseCase(singletonImpl.localBackupDataSourceProvider.get(), singletonImpl.backupRepositoryProvider.get(), singletonImpl.categoryRepositoryProvider.get(), singletonImpl.noteRepositoryProvider.get());
         }
 
-        private app.home.usecase.DeleteNotesUseCase deleteNotesUseCase() {
-            return new app.home.usecase.DeleteNotesUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
-        }
-
-        private app.backup.usecase.CreateLocalBackupUseCase createLocalBackupUseCase() {
-            return new app.backup.usecase.CreateLocalBackupUseCase(singletonImpl.localBackupDataSourceProvider.get(), singletonImpl.backupRepositoryProvider.get(), singletonImpl.categoryRepositoryProvider.get(), singletonImpl.noteRepositoryProvider.get());
-        }
-
-        private widgetusecase.GetWidgetThemeUseCase getWidgetThemeUseCase() {
-            return new widgetusecase.GetWidgetThemeUseCase(singletonImpl.settingsRepositoryProvider.get());
+        private usecase.GetWidgetThemeUseCase getWidgetThemeUseCase() {
+            return new usecase.GetWidgetThemeUseCase(singletonImpl.settingsDaoProvider.get());
         }
 
         private app.home.usecase.TrashNotesUseCase trashNotesUseCase() {
             return new app.home.usecase.TrashNotesUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
         }
 
-        /**
-         * Created fresh for each verifyPinHintAnswerUseCase() call, using only the application
-         * Context.
-         */
-        private pinusecase.PinHintHelper pinHintHelper() {
-            return new pinusecase.PinHintHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
+        private app.lock.usecase.UnlockAllNotesUseCase unlockNotesUseCase() {
+            return new app.lock.usecase.UnlockAllNotesUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        private app.backup.usecase.GetLastBackupDateUseCase getLastBackupDateUseCase() {
-            return new app.backup.usecase.GetLastBackupDateUseCase(singletonImpl.backupSettingsRepositoryProvider.get());
+        private notepad.usecases.GetAllBackgroundColorsUseCase getBackgroundColorsUseCase() {
+            return new notepad.usecases.GetAllBackgroundColorsUseCase(singletonImpl.backgroundRepository());
         }
 
-        private pinusecase.UnlockNotesUseCase unlockNotesUseCase() {
-            return new pinusecase.UnlockNotesUseCase(singletonImpl.noteRepositoryProvider.get());
+        private backgrounds.UnlockBackgroundUseCase unlockBackgroundUseCase() {
+            return new backgrounds.UnlockBackgroundUseCase(singletonImpl.backgroundRepository());
         }
 
-        private settingsusecase.GetBackgroundColorsUseCase getBackgroundColorsUseCase() {
-            return new settingsusecase.GetBackgroundColorsUseCase(singletonImpl.backgroundRepository());
+        private app.notes.usecase.GetCategoriesUseCase getCategoriesForNoteUseCase() {
+            return new app.notes.usecase.GetCategoriesUseCase(singletonImpl.categoryRepositoryProvider.get());
         }
 
-        private app.backup.usecase.SetLastBackupDateUseCase setLastBackupDateUseCase() {
-            return new app.backup.usecase.SetLastBackupDateUseCase(singletonImpl.backupSettingsRepositoryProvider.get());
-        }
-
-        private backgroundusecase.UnlockBackgroundUseCase unlockBackgroundUseCase() {
-            return new backgroundusecase.UnlockBackgroundUseCase(singletonImpl.backgroundRepository());
-        }
-
-        private editorusecase.GetCategoriesForNoteUseCase getCategoriesForNoteUseCase() {
-            return new editorusecase.GetCategoriesForNoteUseCase(singletonImpl.categoryRepositoryProvider.get());
-        }
-
-        private app.backup.usecase.ExportBackupFileUseCase exportBackupFileUseCase() {
-            return new app.backup.usecase.ExportBackupFileUseCase(singletonImpl.localBackupDataSourceProvider.get(), singletonImpl.noteRepositoryProvider.get());
+        private app.backup.usecase.HasBackupConflictFileUseCase exportBackupFileUseCase() {
+            return new app.backup.usecase.HasBackupConflictFileUseCase(singletonImpl.localBackupDataSourceProvider.get(), singletonImpl.noteRepositoryProvider.get());
         }
 
         private rewardusecase.ClaimRewardUseCase claimRewardUseCase() {
             return new rewardusecase.ClaimRewardUseCase(singletonImpl.rewardRepositoryProvider.get());
         }
 
-        private categoryusecase.GetCategoriesUseCase getCategoriesUseCase() {
-            return new categoryusecase.GetCategoriesUseCase(singletonImpl.categoryRepositoryProvider.get());
+        private app.category.usecase.GetCategoriesUseCase getCategoriesUseCase() {
+            return new app.category.usecase.GetCategoriesUseCase(singletonImpl.categoryRepositoryProvider.get());
         }
 
-        private app.backup.usecase.ImportBackupFileUseCase importBackupFileUseCase() {
-            return new app.backup.usecase.ImportBackupFileUseCase(singletonImpl.backupRepositoryProvider.get());
+        private app.reward.usecase.UnlockRewardByPathUseCase unlockStickerPackUseCase() {
+            return new app.reward.usecase.UnlockRewardByPathUseCase(singletonImpl.stickerRepositoryProvider.get());
         }
 
-        private stickerusecase.UnlockStickerPackUseCase unlockStickerPackUseCase() {
-            return new stickerusecase.UnlockStickerPackUseCase(singletonImpl.stickerRepositoryProvider.get());
-        }
-
-        private calendarusecase.ObserveNoteDatesUseCase observeNoteDatesUseCase() {
-            return new calendarusecase.ObserveNoteDatesUseCase(singletonImpl.noteRepositoryProvider.get());
+        private calendar.usecase.GetAllCreationDaysUseCase observeNoteDatesUseCase() {
+            return new calendar.usecase.GetAllCreationDaysUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
         private app.category.usecase.IsPinSetUseCase isPinSetUseCase() {
-            return new app.category.usecase.IsPinSetUseCase(singletonImpl.pinRepositoryProvider.get());
+            return new app.category.usecase.IsPinSetUseCase(singletonImpl.settingsDaoProvider.get());
         }
 
-        private pinusecase.SetLockedUseCase setLockedUseCase() {
-            return new pinusecase.SetLockedUseCase(singletonImpl.pinRepositoryProvider.get());
+        private app.lock.usecase.UpdateAppLockUseCase setLockedUseCase() {
+            return new app.lock.usecase.UpdateAppLockUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
         private app.notes.usecase.GetFontsUseCase getFontsUseCase() {
             return new app.notes.usecase.GetFontsUseCase(singletonImpl.fontRepositoryProvider.get());
         }
 
-        private app.backup.usecase.RestoreLocalBackupUseCase restoreLocalBackupUseCase() {
-            return new app.backup.usecase.RestoreLocalBackupUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.recordingRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get(), singletonImpl.attachmentRepositoryProvider.get());
+        private app.backup.usecase.AddDuplicatesImportUseCase restoreLocalBackupUseCase() {
+            return new app.backup.usecase.AddDuplicatesImportUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.recordingRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get(), singletonImpl.attachmentRepositoryProvider.get());
         }
 
-        private pinusecase.GetFingerprintStateUseCase getFingerprintStateUseCase() {
-            return new pinusecase.GetFingerprintStateUseCase(singletonImpl.pinRepositoryProvider.get());
+        private app.lock.usecase.UpdateFingerprintUseCase getFingerprintStateUseCase() {
+            return new app.lock.usecase.UpdateFingerprintUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
-        private displayusecase.ObserveHiddenNotesUseCase observeHiddenNotesUseCase() {
-            return new displayusecase.ObserveHiddenNotesUseCase(singletonImpl.noteRepositoryProvider.get());
+        private usecase.GetItemsUseCase observeHiddenNotesUseCase() {
+            return new usecase.GetItemsUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        private app.backup.usecase.ReadBackupFileUseCase readBackupFileUseCase() {
-            return new app.backup.usecase.ReadBackupFileUseCase(singletonImpl.localBackupDataSourceProvider.get(), singletonImpl.backupRepositoryProvider.get());
+        private app.backup.usecase.ImportNotesFromFileUseCase readBackupFileUseCase() {
+            return new app.backup.usecase.ImportNotesFromFileUseCase(singletonImpl.localBackupDataSourceProvider.get(), singletonImpl.backupRepositoryProvider.get());
         }
 
-        private categoryusecase.ReorderCategoriesUseCase reorderCategoriesUseCase() {
-            return new categoryusecase.ReorderCategoriesUseCase(singletonImpl.categoryRepositoryProvider.get());
+        private usecase.UpdateItemsPositionsUseCase reorderCategoriesUseCase() {
+            return new usecase.UpdateItemsPositionsUseCase(singletonImpl.categoryRepositoryProvider.get());
         }
 
-        private homeusecase.IsAppLockedUseCase isAppLockedUseCase() {
-            return new homeusecase.IsAppLockedUseCase(singletonImpl.pinRepositoryProvider.get());
+        private app.lock.usecase.GetAppLockUseCase isAppLockedUseCase() {
+            return new app.lock.usecase.GetAppLockUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
-        private categoryusecase.SetSelectedCategoryUseCase setSelectedCategoryUseCase() {
-            return new categoryusecase.SetSelectedCategoryUseCase(singletonImpl.appPreferencesProvider.get());
+        private app.reward.usecase.UpdateNoteStickerAndEmojiUseCase addStickerToNoteUseCase() {
+            return new app.reward.usecase.UpdateNoteStickerAndEmojiUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        private stickerusecase.AddStickerToNoteUseCase addStickerToNoteUseCase() {
-            return new stickerusecase.AddStickerToNoteUseCase(singletonImpl.noteRepositoryProvider.get());
+        private app.lock.usecase.GetAppLockUseCase removePinUseCase() {
+            return new app.lock.usecase.GetAppLockUseCase(singletonImpl.pinRepositoryProvider.get());
         }
 
-        private pinusecase.RemovePinUseCase removePinUseCase() {
-            return new pinusecase.RemovePinUseCase(singletonImpl.pinRepositoryProvider.get());
-        }
-
-        private homeusecase.ImportLegacyDataUseCase importLegacyDataUseCase() {
+        private app.home.usecase.InitDbUseCase importLegacyDataUseCase() {
             // The widest use case here. It takes a new JsonHelper, a new background repository and
             // a new export directory provider, along with nine cached singletons. Building it does
             // not create the whole graph: only the bindings listed here are constructed, and each
             // cached one only on first use.
-            return new homeusecase.ImportLegacyDataUseCase(jsonHelper(), singletonImpl.legacyDataRepositoryProvider.get(), singletonImpl.rewardRepositoryProvider.get(), singletonImpl.backgroundRepository(), singletonImpl.noteRepositoryProvider.get(),
+            return new app.home.usecase.InitDbUseCase(jsonHelper(), singletonImpl.legacyDataRepositoryProvider.get(), singletonImpl.rewardRepositoryProvider.get(), singletonImpl.backgroundRepository(), singletonImpl.noteRepositoryProvider.get(),
                     singletonImpl.recordingRepositoryProvider.get(), singletonImpl.fontRepositoryProvider.get(), singletonImpl.fileStorageProvider.get(), exportDirectoryProvider(), singletonImpl.appPreferencesProvider.get(),
                     singletonImpl.stickerRepositoryProvider.get(), singletonImpl.settingsRepositoryProvider.get());
-        }
-
-        private editorusecase.DuplicateNoteUseCase duplicateNoteUseCase() {
-            return new editorusecase.DuplicateNoteUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
         private premiumusecase.IsPremiumUseCase isPremiumUseCase() {
@@ -1383,8 +1275,8 @@ public final class AppComponent {
             widgetViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 40);
         }
 
-        private homeusecase.ObserveNotesUseCase observeNotesUseCase() {
-            return new homeusecase.ObserveNotesUseCase(singletonImpl.noteRepositoryProvider.get());
+        private app.home.usecase.GetNotesByCategoryUseCase observeNotesUseCase() {
+            return new app.home.usecase.GetNotesByCategoryUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
         private notepad.usecases.GetAppThemeUseCase getAppThemeUseCase() {
@@ -1404,8 +1296,8 @@ public final class AppComponent {
             return new homeusecase.ObserveNotesCountUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        private archiveusecase.ObserveArchivedNotesUseCase observeArchivedNotesUseCase() {
-            return new archiveusecase.ObserveArchivedNotesUseCase(singletonImpl.noteRepositoryProvider.get());
+        private usecase2.GetAllItemsUseCase observeArchivedNotesUseCase() {
+            return new usecase2.GetAllItemsUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
         /**
@@ -1417,8 +1309,8 @@ public final class AppComponent {
             return model;
         }
 
-        private displayusecase.UnhideNotesUseCase unhideNotesUseCase() {
-            return new displayusecase.UnhideNotesUseCase(singletonImpl.noteRepositoryProvider.get());
+        private usecase.UpdateNotesHiddenPositionUseCase unhideNotesUseCase() {
+            return new usecase.UpdateNotesHiddenPositionUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
         /**
@@ -1510,11 +1402,11 @@ public final class AppComponent {
                         // (toggle state, PDF generator, analytics), the singleton reminder
                         // scheduler and user config, and many new use cases. The argument order
                         // must match its constructor exactly.
-                        return (T) new AddEditNoteViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.getAttachmentsUseCase(), viewModelCImpl.observeNoteUseCase(), viewModelCImpl.duplicateNoteUseCase(), viewModelCImpl.saveNoteUseCase(), viewModelCImpl.isPinSetUseCase(),
-                                singletonImpl.reminderSchedulerProvider.get(), viewModelCImpl.deleteNotesUseCase(), viewModelCImpl.archiveNoteUseCase(), viewModelCImpl.deleteNoteUseCase(), viewModelCImpl.moveNoteToTrashUseCase(), viewModelCImpl.getNoteUseCase(), viewModelCImpl.getCategoriesForNoteUseCase(), viewModelCImpl.getNoteCategoryUseCase(),
+                        return (T) new AddEditNoteViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.observeNoteUseCase(), viewModelCImpl.saveNoteUseCase(), viewModelCImpl.isPinSetUseCase(),
+                                singletonImpl.reminderSchedulerProvider.get(), viewModelCImpl.archiveNoteUseCase(), viewModelCImpl.deleteNoteUseCase(), viewModelCImpl.moveNoteToTrashUseCase(), viewModelCImpl.getCategoriesForNoteUseCase(),
                                 viewModelCImpl.toggleStateHolderProvider.get(),
-                                viewModelCImpl.pdfGeneratorProvider.get(), viewModelCImpl.analyticsTrackerProvider.get(), viewModelCImpl.deleteAttachmentUseCase(), viewModelCImpl.addAttachmentUseCase(), viewModelCImpl.shouldShowHiddenInfoUseCase(), viewModelCImpl.updateNoteUseCase(), viewModelCImpl.getDefaultNoteBackgroundUseCase(),
-                                viewModelCImpl.isPremiumUseCase(), viewModelCImpl.getPremiumOfferUseCase(), viewModelCImpl.observePremiumUseCase(), singletonImpl.userConfigProvider.get());
+                                viewModelCImpl.pdfGeneratorProvider.get(), viewModelCImpl.analyticsTrackerProvider.get(), viewModelCImpl.deleteAttachmentUseCase(), viewModelCImpl.addAttachmentUseCase(), viewModelCImpl.updateNoteUseCase(), viewModelCImpl.getDefaultNoteBackgroundUseCase(),
+                                viewModelCImpl.isPremiumUseCase(), viewModelCImpl.observePremiumUseCase(), singletonImpl.userConfigProvider.get());
                     case 1:
                         // No dependencies. This instance is cached per component by the wrapper
                         // from initialize().
@@ -1531,7 +1423,7 @@ public final class AppComponent {
                         // this component sees one object.
                         return (T) new AddPinViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.savePinUseCase(), viewModelCImpl.getPinUseCase(), viewModelCImpl.setLockedUseCase(), viewModelCImpl.resetPinAttemptsUseCase(), viewModelCImpl.pinSetterProvider.get());
                     case 5:
-                        return (T) new pininput.PinSetterImpl();
+                        return (T) new io.NumPadModelImpl();
                     case 6:
                         // Created through the factory and then member-injected with the
                         // ThemeManager (see injectAppThemeViewModel).
@@ -1539,19 +1431,19 @@ public final class AppComponent {
                     case 7:
                         // Gets this component's own note selection, not the one used by
                         // HomeViewModel or TrashViewModel.
-                        return (T) new ArchiveViewModel(viewModelCImpl.noteSelectionProvider.get(), viewModelCImpl.trashNotesUseCase(), viewModelCImpl.unarchiveNotesUseCase(), viewModelCImpl.updateNoteUseCase(), viewModelCImpl.observeArchivedNotesUseCase(), viewModelCImpl.archiveNoteUseCase(),
+                        return (T) new ArchiveViewModel(viewModelCImpl.noteSelectionProvider.get(), viewModelCImpl.trashNotesUseCase(), viewModelCImpl.unarchiveNotesUseCase(), viewModelCImpl.restoreItemsUseCase(), viewModelCImpl.observeArchivedNotesUseCase(), viewModelCImpl.archiveNoteUseCase(),
                                 viewModelCImpl.getNotesLayoutUseCase());
                     case 8:
-                        return (T) new homelist.NoteSelectionImpl();
+                        return (T) new selection.NoteSelectionModelImpl();
                     case 9:
                         return (T) new BackgroundPickerViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.observeNoteUseCase(), viewModelCImpl.observeBackgroundsUseCase(), viewModelCImpl.downloadBackgroundUseCase(), viewModelCImpl.getBackgroundCategoriesUseCase(), viewModelCImpl.unlockBackgroundUseCase(), viewModelCImpl.setNoteBackgroundUseCase(),
                                 viewModelCImpl.analyticsTrackerProvider.get());
                     case 10:
                         // Takes the singleton event bus, so events it posts reach the same bus
                         // that HomeActivityViewModel holds.
-                        return (T) new BackupViewModel(viewModelCImpl.importBackupFileUseCase(), viewModelCImpl.exportBackupFileUseCase(), viewModelCImpl.uploadToGoogleDriveUseCase(), viewModelCImpl.signInToDriveUseCase(), viewModelCImpl.downloadDriveBackupUseCase(), viewModelCImpl.analyticsTrackerProvider.get(),
-                                viewModelCImpl.signOutFromDriveUseCase(), singletonImpl.appEventBusProvider.get(), viewModelCImpl.getBackupReminderSettingUseCase(), viewModelCImpl.setBackupReminderSettingUseCase(), viewModelCImpl.signOutUseCase(), viewModelCImpl.firebaseAuthUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.readBackupFileUseCase(),
-                                viewModelCImpl.restoreLocalBackupUseCase(), viewModelCImpl.replaceDuplicatesImportUseCase(), viewModelCImpl.restoreNotesUseCase(), viewModelCImpl.createLocalBackupUseCase(), viewModelCImpl.isPremiumUseCase(), viewModelCImpl.getPremiumOfferUseCase(), viewModelCImpl.observePremiumUseCase(), viewModelCImpl.createDriveBackupUseCase());
+                        return (T) new BackupViewModel(viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.getBackupReminderSettingUseCase(), viewModelCImpl.setBackupReminderSettingUseCase(), viewModelCImpl.firebaseAuthUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.signOutUseCase(),
+                                viewModelCImpl.createLocalBackupUseCase(), viewModelCImpl.uploadToGoogleDriveUseCase(), viewModelCImpl.signInToDriveUseCase(), viewModelCImpl.downloadDriveBackupUseCase(), viewModelCImpl.readBackupFileUseCase(), viewModelCImpl.exportBackupFileUseCase(),
+                                viewModelCImpl.restoreNotesUseCase(), viewModelCImpl.replaceDuplicatesImportUseCase(), viewModelCImpl.restoreLocalBackupUseCase());
                     case 11:
                         return (T) new CalendarViewModel(viewModelCImpl.observeNoteDatesUseCase(), viewModelCImpl.getNotesLayoutUseCase(), viewModelCImpl.observeNotesForDateUseCase());
                     case 12:
@@ -1560,8 +1452,7 @@ public final class AppComponent {
                     case 13:
                         return (T) new ChangePinViewModel(viewModelCImpl.getPinUseCase(), viewModelCImpl.savePinUseCase());
                     case 14:
-                        return (T) new CustomizationViewModel(viewModelCImpl.getLightModeUseCase(), viewModelCImpl.getAppThemeUseCase(), viewModelCImpl.getNotesLayoutUseCase(), viewModelCImpl.getDefaultNoteBackgroundUseCase(), viewModelCImpl.getSelrenixSettingUseCase(), viewModelCImpl.isPremiumUseCase(), viewModelCImpl.getPremiumOfferUseCase(),
-                                viewModelCImpl.observePremiumUseCase());
+                        return (T) new CustomizationViewModel(viewModelCImpl.getLightModeUseCase(), viewModelCImpl.getAppThemeUseCase(), viewModelCImpl.getNotesLayoutUseCase(), viewModelCImpl.getDefaultNoteBackgroundUseCase(), viewModelCImpl.getSelrenixSettingUseCase());
                     case 15:
                         // Gets the singleton file storage directly, next to a scoped analytics
                         // tracker and the handle.
@@ -1588,16 +1479,14 @@ public final class AppComponent {
                         // to any one activity instance. Several backup and premium use cases are
                         // new here even though the same classes are also built for
                         // BackupViewModel.
-                        return (T) new HomeActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.selrenixControllerProvider.get(), viewModelCImpl.analyticsTrackerProvider.get(),
-                                singletonImpl.appLifecycleTrackerProvider.get(), viewModelCImpl.signOutUseCase(), viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.pdfGeneratorProvider.get(), viewModelCImpl.setSelectedCategoryUseCase(), viewModelCImpl.getSelectedCategoryUseCase(), viewModelCImpl.uploadToGoogleDriveUseCase(),
-                                viewModelCImpl.createLocalBackupUseCase(), viewModelCImpl.getBackupReminderSettingUseCase(), viewModelCImpl.observeAppSettingsUseCase(), viewModelCImpl.setLastBackupDateUseCase(), viewModelCImpl.getLastBackupDateUseCase(), viewModelCImpl.clearNotesUseCase(), singletonImpl.appEventBusProvider.get(), singletonImpl.pdfFileManagerProvider.get(),
-                                viewModelCImpl.isAppLockedUseCase(), viewModelCImpl.getWidgetThemeUseCase(), viewModelCImpl.importLegacyDataUseCase(), viewModelCImpl.setPremiumUseCase(), viewModelCImpl.isPremiumUseCase(), viewModelCImpl.observePremiumUseCase(), viewModelCImpl.getPremiumOfferUseCase(), viewModelCImpl.createDriveBackupUseCase(), viewModelCImpl.firebaseAuthUseCase());
+                        return (T) new HomeActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), viewModelCImpl.signOutUseCase(), viewModelCImpl.pdfGeneratorProvider.get(),
+                                viewModelCImpl.isAppLockedUseCase(), viewModelCImpl.importLegacyDataUseCase(), viewModelCImpl.observePremiumUseCase());
                     case 22:
                         // Uses the same note selection binding as the archive and trash view
                         // models, but through a separate component, so the instance is not shared.
-                        return (T) new HomeViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.analyticsTrackerProvider.get(), viewModelCImpl.trashNotesUseCase(), viewModelCImpl.archiveNotesUseCase(), viewModelCImpl.updateNoteUseCase(), viewModelCImpl.getCategoriesUseCase(), viewModelCImpl.getNotesLayoutUseCase(),
-                                viewModelCImpl.observeNotesUseCase(), viewModelCImpl.observeNotesCountUseCase(), viewModelCImpl.pinNotesUseCase(), viewModelCImpl.unpinNotesUseCase(), viewModelCImpl.noteSelectionProvider.get(), viewModelCImpl.getSortOrderUseCase(), viewModelCImpl.observeSortOrderUseCase(), viewModelCImpl.setSortOrderUseCase(), viewModelCImpl.isPremiumUseCase(),
-                                viewModelCImpl.getPremiumOfferUseCase(), viewModelCImpl.observePremiumUseCase());
+                        return (T) new HomeViewModel(viewModelCImpl.trashNotesUseCase(), viewModelCImpl.archiveNotesUseCase(), viewModelCImpl.updateNoteUseCase(), viewModelCImpl.getCategoriesUseCase(), viewModelCImpl.getNotesLayoutUseCase(),
+                                viewModelCImpl.observeNotesUseCase(), viewModelCImpl.observeNotesCountUseCase(), viewModelCImpl.noteSelectionProvider.get(), viewModelCImpl.observeSortOrderUseCase(), viewModelCImpl.setSortOrderUseCase(),
+                                viewModelCImpl.observePremiumUseCase());
                     case 23:
                         return (T) new SelrenixViewModel(viewModelCImpl.getSelrenixVisibleUseCase(), viewModelCImpl.setSelrenixVisibleUseCase(), viewModelCImpl.getSelrenixItemsUseCase(), viewModelCImpl.setSelrenixItemsUseCase());
                     case 24:
@@ -1609,7 +1498,7 @@ public final class AppComponent {
                     case 26:
                         return (T) new NotesLayoutPickerViewModel(viewModelCImpl.getNotesLayoutUseCase(), viewModelCImpl.setNotesLayoutUseCase());
                     case 27:
-                        return (T) new PinHintViewModel(viewModelCImpl.updatePinQandAUseCase(), viewModelCImpl.verifyPinHintAnswerUseCase(), viewModelCImpl.savedStateHandle);
+                        return (T) new PinHintViewModel(viewModelCImpl.updatePinQandAUseCase(), viewModelCImpl.savedStateHandle);
                     case 28:
                         // Takes the Application object from the module rather than a Context,
                         // unlike the other cases.
@@ -1629,19 +1518,19 @@ public final class AppComponent {
                     case 33:
                         return (T) new RewardViewModel(viewModelCImpl.observeRewardsUseCase(), viewModelCImpl.claimRewardUseCase());
                     case 34:
-                        return (T) new SearchViewModel(viewModelCImpl.getCategoriesUseCase(), viewModelCImpl.observeAllNotesUseCase(), viewModelCImpl.searchNotesUseCase(), viewModelCImpl.getNotesLayoutUseCase(), viewModelCImpl.searchByCategoryUseCase(), viewModelCImpl.searchByColorUseCase(), viewModelCImpl.getSearchQueryUseCase(), viewModelCImpl.setSearchFilterUseCase(),
-                                viewModelCImpl.setSearchQueryUseCase(), viewModelCImpl.clearSearchFiltersUseCase(), viewModelCImpl.searchByTagUseCase());
+                        return (T) new SearchViewModel(viewModelCImpl.getCategoriesUseCase(), viewModelCImpl.observeAllNotesUseCase(), viewModelCImpl.getNotesLayoutUseCase(), viewModelCImpl.searchNotesUseCase(), viewModelCImpl.searchByTagUseCase(), viewModelCImpl.searchByCategoryUseCase(), viewModelCImpl.getSearchQueryUseCase(), viewModelCImpl.setSearchFilterUseCase(),
+                                viewModelCImpl.setSearchQueryUseCase(), viewModelCImpl.clearSearchFiltersUseCase(), viewModelCImpl.searchByColorUseCase());
                     case 35:
                         return (T) new StickerEmojiViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.observeNoteUseCase(), viewModelCImpl.getEmojisUseCase(), viewModelCImpl.observeStickerPacksUseCase(), viewModelCImpl.downloadStickerPackUseCase(), viewModelCImpl.unlockStickerPackUseCase(), viewModelCImpl.addStickerToNoteUseCase(),
                                 viewModelCImpl.analyticsTrackerProvider.get());
                     case 36:
                         return (T) new TagsViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.getNoteTagsUseCase(), viewModelCImpl.setNoteTagsUseCase());
                     case 37:
-                        return (T) new TextStyleViewModel(viewModelCImpl.getFontsUseCase(), viewModelCImpl.isPremiumUseCase(), viewModelCImpl.observePremiumUseCase(), viewModelCImpl.getPremiumOfferUseCase());
+                        return (T) new TextStyleViewModel(viewModelCImpl.getFontsUseCase(), viewModelCImpl.observePremiumUseCase());
                     case 38:
                         // Built with the same use case types as the archive view model, plus
                         // trashed-note observation. It has its own note selection.
-                        return (T) new TrashViewModel(viewModelCImpl.noteSelectionProvider.get(), viewModelCImpl.trashNotesUseCase(), viewModelCImpl.unarchiveNotesUseCase(), viewModelCImpl.updateNoteUseCase(), viewModelCImpl.observeTrashedNotesUseCase(), viewModelCImpl.archiveNoteUseCase(),
+                        return (T) new TrashViewModel(viewModelCImpl.noteSelectionProvider.get(), viewModelCImpl.trashNotesUseCase(), viewModelCImpl.unarchiveNotesUseCase(), viewModelCImpl.restoreItemsUseCase(), viewModelCImpl.observeTrashedNotesUseCase(), viewModelCImpl.archiveNoteUseCase(),
                                 viewModelCImpl.getNotesLayoutUseCase());
                     case 39:
                         // Shares the singleton lock state manager with EnterPinViewModel.
@@ -1691,6 +1580,11 @@ public final class AppComponent {
             injectHomeActivityMembers(activity);
         }
 
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelCBuilder(singletonImpl, activityRetainedImpl);
+        }
+
         /**
          * Each fragment gets a new builder, tied to this activity and its retained component.
          */
@@ -1704,16 +1598,17 @@ public final class AppComponent {
          * names as injectable view models. It must list the same 36 names used as keys in
          * getHiltViewModelMap.
          */
+        @Override
         public Set<String> getViewModelKeys() {
             // The ImmutableSet.of overload takes six elements and then an array for the rest. A
             // name given twice would be collapsed silently, not rejected.
-            return ImmutableSet.of(pl.weldevo.notepad.features.addEditNote.editor.viewModel.AddEditNoteViewModelKey.provide(), addpindi.AddPinViewModelKey.provide(), preferencesdi.AppThemeViewModelKey.provide(),
-                    archivedi.ArchiveViewModelKey.provide(), backgrounddi.BackgroundPickerViewModelKey.provide(), backupdi.BackupViewModelKey.provide(),
-                    new String[]{calendardi.CalendarViewModelKey.provide(), categorydi.CategoryManagerViewModelKey.provide(), changepindi.ChangePinViewModelKey.provide(), preferencesdi.CustomizationViewModelKey.provide(), notepad.drawing.names.DrawingViewModelKey.provide(), premiumdi.EarnedRewardViewModelKey.provide(), enterpindi.EnterPinViewModelKey.provide(),
-                    gallerydi.GalleryViewModelKey.provide(), hiddendi.HiddenInfoViewModelKey.provide(), hiddendi.HiddenNotesViewModelKey.provide(), pl.weldevo.notepad.features.home.HomeActivityViewModelKey.provide(), homelist.HomeViewModelKey.provide(),
-                    launchbardi.SelrenixViewModelKey.provide(), preferencesdi.LightModePickerViewModelKey.provide(), preferencesdi.NoteBackgroundColorPickerViewModelKey.provide(), preferencesdi.NotesLayoutPickerViewModelKey.provide(), pinhintdi.PinHintViewModelKey.provide(), app.lock.settings.PinSettingsViewModelKey.provide(), recorderdi.RecorderViewModelKey.provide(), recordingsdi.RecordingsViewModelKey.provide(),
-                    remindpindi.RemindPinViewModelKey.provide(), reminderdi.ReminderManagerViewModelKey.provide(), rewarddi.RewardViewModelKey.provide(), searchdi.SearchViewModelKey.provide(), stickeremoji.StickerEmojiViewModelKey.provide(), tagsdi.TagsViewModelKey.provide(), textstyledi.TextStyleViewModelKey.provide(), trashdi.TrashViewModelKey.provide(),
-                    fingerprintdi.UnlockByFingerPrintViewModelKey.provide(), widgetdi.WidgetViewModelKey.provide()});
+            return ImmutableSet.of("pl.weldevo.notepad.features.addEditNote.editor.viewModel.AddEditNoteViewModel", "pl.weldevo.notepad.features.lock.addPin.viewModel.AddPinViewModel", "pl.weldevo.notepad.features.preferences.viewModel.AppThemeViewModel",
+                    "pl.weldevo.notepad.features.archive.viewModel.ArchiveViewModel", "pl.weldevo.notepad.features.addEditNote.background.viewModel.BackgroundPickerViewModel", backup.names.BackupViewModelNameProvider.getName(),
+                    new String[]{"pl.weldevo.notepad.features.calendar.viewModel.CalendarViewModel", "pl.weldevo.notepad.features.category.viewModel.CategoryManagerViewModel", viewmodel.ChangePinViewModelNameProvider.provideClassName(), "pl.weldevo.notepad.features.preferences.viewModel.CustomizationViewModel", notepad.drawing.names.DrawingViewModelKey.getDrawingViewModelKey(), "pl.weldevo.notepad.features.premium.viewModel.EarnedRewardViewModel", "pl.weldevo.notepad.features.lock.enterPin.viewModel.EnterPinViewModel",
+                    "pl.weldevo.notepad.features.addEditNote.gallery.viewModel.GalleryViewModel", hidden.HiddenInfoViewModelQualifier.getKey(), hidden.HiddenNotesViewModelQualifier.getKey(), "pl.weldevo.notepad.features.home.HomeActivityViewModel", "pl.weldevo.notepad.features.home.viewModel.HomeViewModel",
+                    "pl.weldevo.notepad.features.selrenix.viewModel.SelrenixViewModel", "pl.weldevo.notepad.features.preferences.viewModel.LightModePickerViewModel", "pl.weldevo.notepad.features.preferences.viewModel.NoteBackgroundColorPickerViewModel", "pl.weldevo.notepad.features.preferences.viewModel.NotesLayoutPickerViewModel", "pl.weldevo.notepad.features.lock.pinHint.viewModel.PinHintViewModel", app.lock.settings.PinSettingsViewModelKey.get(), app.viewmodel2.ViewModelNameResolver.resolveRecorderViewModelName(), "pl.weldevo.notepad.features.recordings.viewModel.RecordingsViewModel",
+                    "pl.weldevo.notepad.features.lock.remindPin.viewModel.RemindPinViewModel", "pl.weldevo.notepad.features.reminder.viewModel.ReminderManagerViewModel", "pl.weldevo.notepad.features.reward.viewModel.RewardViewModel", "pl.weldevo.notepad.features.search.viewModel.SearchViewModel", "pl.weldevo.notepad.features.addEditNote.stickerEmoji.viewModel.StickerEmojiViewModel", "pl.weldevo.notepad.features.addEditNote.tags.viewModel.TagsViewModel", "pl.weldevo.notepad.features.addEditNote.style.viewModel.TextStyleViewModel", trash.names.TrashViewModelNameProvider.getName(),
+                    "pl.weldevo.notepad.features.lock.fingerprint.viewModel.UnlockByFingerPrintViewModel", "pl.weldevo.notepad.features.widget.viewModel.WidgetViewModel"});
         }
 
         /**
@@ -1732,8 +1627,8 @@ public final class AppComponent {
      * separate controller, while repeated requests inside one fragment share it.
      */
     private static final class FragmentImpl extends FragmentC {
-        private Provider<rewardads.RewardAdControllerImpl> rewardAdControllerImplProvider;
-        private Provider<rewardads.RewardAdController> rewardAdControllerProvider;
+        private Provider<ads.RewardAdManager> rewardAdControllerImplProvider;
+        private Provider<ads.RewardAdManager> rewardAdControllerProvider;
         private final FragmentImpl fragmentImpl = this;
         private final SingletonImpl singletonImpl;
         private final ActivityRetainedImpl activityRetainedImpl;
@@ -1749,12 +1644,12 @@ public final class AppComponent {
         }
 
         private AddPinFragment injectAddPinFragmentMembers(AddPinFragment fragment) {
-            app.lock.injection.AddPinFragmentInjector.injectLockStateManager(fragment, singletonImpl.lockStateManagerProvider.get());
+            app.lock.injection.AddPinFragmentInjector.setPresenter(fragment, singletonImpl.lockStateManagerProvider.get());
             return fragment;
         }
 
         private ArchiveFragment injectArchiveFragmentMembers(ArchiveFragment fragment) {
-            notelist.NoteListFragmentInjector.injectLockStateManager(fragment, singletonImpl.lockStateManagerProvider.get());
+            archive.ArchiveFieldSetter.assign(fragment, singletonImpl.lockStateManagerProvider.get());
             return fragment;
         }
 
@@ -1762,18 +1657,11 @@ public final class AppComponent {
          * Gets the fragment-scoped ad controller and the singleton user config.
          */
         private BackgroundPickerFragment injectBackgroundPickerFragmentMembers(BackgroundPickerFragment fragment) {
-            backgroundui.BackgroundPickerFragmentInjector.injectRewardAdController(fragment, rewardAdControllerProvider.get());
-            backgroundui.BackgroundPickerFragmentInjector.injectUserConfig(fragment, singletonImpl.userConfigProvider.get());
             return fragment;
         }
 
         private CalendarFragment injectCalendarFragmentMembers(CalendarFragment fragment) {
             calendarui.CalendarFragmentInjector.injectLockStateManager(fragment, singletonImpl.lockStateManagerProvider.get());
-            return fragment;
-        }
-
-        private attachmentui.AttachmentSheetFragment injectAttachmentSheetFragmentMembers(attachmentui.AttachmentSheetFragment fragment) {
-            attachmentui.AttachmentSheetFragmentInjector.injectUserConfig(fragment, singletonImpl.userConfigProvider.get());
             return fragment;
         }
 
@@ -1797,13 +1685,8 @@ public final class AppComponent {
             return fragment;
         }
 
-        private attachmentui.AttachmentPreviewFragment injectAttachmentPreviewFragmentMembers(attachmentui.AttachmentPreviewFragment fragment) {
-            attachmentui.AttachmentPreviewFragmentInjector.injectUserConfig(fragment, singletonImpl.userConfigProvider.get());
-            return fragment;
-        }
-
         private pl.weldevo.notepad.features.archive.presentation.ArchiveNotesListFragment injectArchiveNotesListFragmentMembers(pl.weldevo.notepad.features.archive.presentation.ArchiveNotesListFragment fragment) {
-            notelist.NoteListFragmentInjector.injectLockStateManager(fragment, singletonImpl.lockStateManagerProvider.get());
+            archive.ArchiveFieldSetter.assign(fragment, singletonImpl.lockStateManagerProvider.get());
             return fragment;
         }
 
@@ -1838,7 +1721,6 @@ public final class AppComponent {
         }
 
         private RecordingsFragment injectRecordingsFragmentMembers(RecordingsFragment fragment) {
-            recordingsui.RecordingsFragmentInjector.injectUserConfig(fragment, singletonImpl.userConfigProvider.get());
             return fragment;
         }
 
@@ -1860,32 +1742,22 @@ public final class AppComponent {
             return fragment;
         }
 
-        /**
-         * User config and ad controller, set in that order. Neither depends on the other.
-         */
-        private stickerui.StickerPickerFragment injectStickerPickerFragmentMembers(stickerui.StickerPickerFragment fragment) {
-            stickerui.StickerPickerFragmentInjector.injectUserConfig(fragment, singletonImpl.userConfigProvider.get());
-            stickerui.StickerPickerFragmentInjector.injectRewardAdController(fragment, rewardAdControllerProvider.get());
-            return fragment;
-        }
-
         private TagsFragment injectTagsFragmentMembers(TagsFragment fragment) {
-            notepad.tags.hilt.TagsFragmentInjector.injectUserConfig(fragment, singletonImpl.userConfigProvider.get());
+            notepad.tags.hilt.TagsFragmentInjector.injectPresenter(fragment, singletonImpl.userConfigProvider.get());
             return fragment;
         }
 
         private emojiui.EmojiPickerFragment injectEmojiPickerFragmentMembers(emojiui.EmojiPickerFragment fragment) {
-            emojiui.EmojiPickerFragmentInjector.injectUserConfig(fragment, singletonImpl.userConfigProvider.get());
             return fragment;
         }
 
         private TrashFragment injectTrashFragmentMembers(TrashFragment fragment) {
-            notelist.NoteListFragmentInjector.injectLockStateManager(fragment, singletonImpl.lockStateManagerProvider.get());
+            archive.ArchiveFieldSetter.assign(fragment, singletonImpl.lockStateManagerProvider.get());
             return fragment;
         }
 
         private UnlockByFingerPrintFragment injectUnlockByFingerPrintFragmentMembers(UnlockByFingerPrintFragment fragment) {
-            fingerprintui.UnlockByFingerPrintFragmentInjector.injectLockStateManager(fragment, singletonImpl.lockStateManagerProvider.get());
+            fingerprint.UnlockFingerprintFieldSetter.assign(fragment, singletonImpl.lockStateManagerProvider.get());
             return fragment;
         }
 
@@ -1918,11 +1790,6 @@ public final class AppComponent {
 
         @Override
         public void injectGalleryFragment(GalleryFragment fragment) {}
-
-        @Override
-        public void injectStickerPickerFragment(stickerui.StickerPickerFragment fragment) {
-            injectStickerPickerFragmentMembers(fragment);
-        }
 
         @Override
         public void injectEmojiPickerFragment(emojiui.EmojiPickerFragment fragment) {
@@ -1972,11 +1839,6 @@ public final class AppComponent {
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return activityImpl.getHiltInternalFactoryFactory();
-        }
-
-        @Override
-        public void injectAttachmentPreviewFragment(attachmentui.AttachmentPreviewFragment fragment) {
-            injectAttachmentPreviewFragmentMembers(fragment);
         }
 
         @Override
@@ -2070,11 +1932,6 @@ public final class AppComponent {
         @Override
         public void injectLightModePickerDialog(preferences.LightModePickerDialog dialog) {}
 
-        @Override
-        public void injectAttachmentSheetFragment(attachmentui.AttachmentSheetFragment fragment) {
-            injectAttachmentSheetFragmentMembers(fragment);
-        }
-
         /**
          * The parent references are stored before initialize(), because the scoped provider
          * created there keeps them.
@@ -2113,7 +1970,7 @@ public final class AppComponent {
                 }
                 // A new controller on each get(). Only the DoubleCheck wrapper keeps it to one per
                 // fragment.
-                return (T) new rewardads.RewardAdControllerImpl();
+                return (T) new ads.RewardAdManager();
             }
         }
     }

@@ -155,6 +155,12 @@ fun HomeActivity.showBuyPremiumDialog(label: String, onBuyNowClick: () -> Unit) 
     BuyPremiumDialogFragment.newInstance(label, onBuyNowClick).show(this.supportFragmentManager, null)
 }
 
+fun HomeActivity.showHiddenNotesPremiumDialog(onBuyNowClick: () -> Unit) =
+    showBuyPremiumDialog(getString(R.string.premium_info_hidden_notes), onBuyNowClick)
+
+fun HomeActivity.showCategoryManagerPremiumDialog(onBuyNowClick: () -> Unit) =
+    showBuyPremiumDialog(getString(R.string.premium_info_category_manager), onBuyNowClick)
+
 fun HomeActivity.showBuyPremiumOrWatchAdDialog(
     label: String,
     onBuyNowClick: () -> Unit,
@@ -170,6 +176,6 @@ fun HomeActivity.showRecordSourceDialog(onRecorder: () -> Unit, onDevice: () -> 
     if (!canShowDialogs()) return
 
     RecordSourceDialogFragment
-        .newInstance(onRecorder, onDevice)
+        .create(onRecorder, onDevice)
         .show(supportFragmentManager, "RECORDING_SOURCE_DIALOG_TAG")
 }

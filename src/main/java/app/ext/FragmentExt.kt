@@ -17,11 +17,11 @@ fun Fragment.hideKeyboard(view: View) {
 }
 
 private fun Snackbar.styleSnackbar(): Snackbar {
-    val context = A()
+    val context = getContext()
 
-    q0(getThemeAttrValue(context, R.attr.n_primary))
-    u0(getThemeAttrValue(context, R.attr.n_text))
-    return r0(getThemeAttrValue(context, R.attr.n_background))
+    setActionTextColor(context.getThemeAttrValue(R.attr.n_primary))
+    setTextColor(context.getThemeAttrValue(R.attr.n_text))
+    return setBackgroundTint(context.getThemeAttrValue(R.attr.n_background))
 }
 
 fun Fragment.createSnackbar(
@@ -29,13 +29,13 @@ fun Fragment.createSnackbar(
     onUndo: () -> Unit
 ): Snackbar? = (activity as? HomeActivity)?.let { home ->
     Snackbar
-        .make(home, home.snackbarContainer, text, 4000)
+        .make(home, home.getSnackbarContainer(), text, 4000)
         .also {
             it.setAction(home.getString(R.string.undo)) { onUndo() }
                 .styleSnackbar()
-                .T(0)
-                .S(home.snackbarAnchor)
-                .Y()
+                .setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE)
+                .setAnchorView(home.getSnackbarAnchor())
+                .show()
         }
 }
 

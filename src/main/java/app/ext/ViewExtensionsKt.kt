@@ -121,6 +121,12 @@ fun View.getThemeColor(attr: Int): Int =
         context.theme.resolveAttribute(attr, it, true)
     }.data
 
+/** A boolean theme attribute (true resolves to non-zero data). */
+fun View.resolveBooleanAttr(attr: Int): Boolean =
+    TypedValue().also {
+        context.theme.resolveAttribute(attr, it, true)
+    }.data != 0
+
 fun View.getThemeDrawable(@AttrRes attributeId: Int): Drawable? {
     val typedValue = TypedValue()
     context.theme.resolveAttribute(attributeId, typedValue, true)

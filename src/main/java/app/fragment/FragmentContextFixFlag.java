@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.Set;
 
-import pg.b_2;
+import dagger.hilt.android.EntryPointAccessors;
 
-import xg.d_2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Reads the bound flag value that decides whether the fragment context fix is on.
@@ -15,14 +15,14 @@ public final class FragmentContextFixFlag {
 
   /** Values bound for the @DisableFragmentGetContextFix flag. */
   public interface FlagValues {
-    Set<Boolean> getValues();
+    Set<Boolean> getDisableFragmentGetContextFix();
   }
 
   /** Returns the single bound flag value, or true when none is bound. */
   public static boolean isGetContextFixEnabled(Context object) {
     Set<Boolean> values =
-        b_2.a(object, FlagValues.class).getValues();
-    d_2.d(values.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+        EntryPointAccessors.fromApplication(object, FlagValues.class).getDisableFragmentGetContextFix();
+    Preconditions.checkState(values.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
     // No binding means the fix is on; otherwise the single bound value decides.
     return values.isEmpty() || values.iterator().next();
   }

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Environment
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import com.telriro.permissions.BasePermissionRequester
 import logging.Logger
 import settings.SettingsLauncher
@@ -42,7 +42,7 @@ class PermissionHelper private constructor() {
             }
             // Other permissions, and write storage below API 29 or in legacy mode, use the actual
             // grant state.
-            return a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
         @JvmStatic

@@ -69,6 +69,6 @@ fun MenuItem.setColoredTitle(@ColorInt color: Int) {
   // leaving "1BB5D6" for the font tag.
   @Suppress("DEPRECATION")
   val styledTitle =
-    "<font color='#${Integer.toHexString(color).toUpperCase().substring(2)}'>${this.title}</font>"
+    "<font color='#${Integer.toHexString(color).uppercase().substring(2)}'>${this.title}</font>"
   this.title = styledTitle.fromHtmlCompat()
 }

@@ -1,11 +1,16 @@
 package app.viewmodel2;
 
-import inject.NullChecks;
-import inject.ValueProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class ViewModelNameResolver implements ValueProvider<String> {
+public final class ViewModelNameResolver implements Factory<String> {
     public static String resolveRecorderViewModelName() {
         // The name passes through the non-null check before it is handed out.
-        return NullChecks.nonNull(RecorderViewModelNames.getRecorderViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(RecorderViewModelNames.getRecorderViewModelClassName());
+    }
+
+    @Override
+    public String get() {
+        return resolveRecorderViewModelName();
     }
 }

@@ -20,7 +20,7 @@ class BackgroundColorAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): ColorViewHolder {
-        val binding = ItemBgColorTightBinding.inflate(parent.layoutInflater, parent, false)
+        val binding = ItemBgColorTightBinding.inflate(getLayoutInflater(parent), parent, false)
         return ColorViewHolder(binding)
     }
 
@@ -39,7 +39,7 @@ class BackgroundColorAdapter(
             // Unchecked cast, so any other Item type bound here throws ClassCastException.
             with(item as BackgroundColorDisplayable) {
                 AppCompatResources
-                    .getDrawable(binding.colorView.context, R.drawable.bg_circle_primary)
+                    .getDrawable(binding.color.context, R.drawable.bg_circle_primary)
                     ?.let {
                         // mutate() gives this drawable its own state, so tinting one circle does
                         // not recolor other uses of the same resource.
@@ -48,9 +48,9 @@ class BackgroundColorAdapter(
                                 DrawableCompat.wrap(it).mutate(),
                                 ColorStateList.valueOf(colorValue),
                             )
-                        binding.colorView.setImageDrawable(it)
+                        binding.color.setImageDrawable(it)
                     }
-                binding.colorView.isSelected = this.isSelected
+                binding.color.isSelected = this.isSelected
                 binding.imgLocked.setVisibleOrGone(this.isLocked)
             }
         }

@@ -21,7 +21,7 @@ class BackgroundPictureAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): PictureViewHolder {
-        val binding = ItemBgPictureBinding.inflate(parent.layoutInflater, parent, false)
+        val binding = ItemBgPictureBinding.inflate(getLayoutInflater(parent), parent, false)
         return PictureViewHolder(binding, parent)
     }
 
@@ -33,7 +33,7 @@ class BackgroundPictureAdapter(
             binding.root.run {
                 // Card size comes from the parent's width when the holder is created; an
                 // unmeasured parent gives width 0.
-                layoutParams = parent.measuredWidth.pxToDp.getCardLayoutParams()
+                layoutParams = getCardLayoutParams(parent.measuredWidth.pxToDp())
                 setOnClickListener { findSelectedItem()?.let { onItemClicked(it) } }
             }
         }
@@ -43,7 +43,7 @@ class BackgroundPictureAdapter(
             with(item as BackgroundPictureDisplayable) {
                 binding.image.loadImageFitCenter(imagePath)
                 binding.padlock.setVisibleOrGone(isLocked)
-                binding.lockBg.setVisibleOrGone(isLocked)
+                binding.lockBackground.setVisibleOrGone(isLocked)
                 // Set to null when unselected, so a recycled card does not keep a previous
                 // selection overlay.
                 binding.cardView.foreground =

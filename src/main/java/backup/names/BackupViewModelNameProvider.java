@@ -1,12 +1,17 @@
 package backup.names;
 
-import provision.NullChecks;
-import provision.ValueProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class BackupViewModelNameProvider implements ValueProvider<String> {
+public final class BackupViewModelNameProvider implements Factory<String> {
 
     public static String getName() {
         // The value is a constant literal, so this null check never fails.
-        return NullChecks.checkNotNull(BackupViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(BackupViewModelName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getName();
     }
 }

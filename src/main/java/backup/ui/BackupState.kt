@@ -7,7 +7,7 @@ import app.ui.base.UiState
  * Every flag has a default, so a fresh State needs no arguments. navEvent starts as
  * NoteAction.EmptyEvent, and lastBackupDate is null until a value is set.
  */
-data class State(
+data class BackupState(
     val noAds: Boolean = false,
     val isWorking: Boolean = false,
     val signInVisible: Boolean = false,

@@ -16,8 +16,8 @@ sealed class ScreenEvent : UiEvent {
      * The auth proxy is passed in with the event rather than held by it.
      */
     data class SignIn(val proxy: FirebaseAuthUiProxy): ScreenEvent()
-    data class OnNavigationDone(val navEvent: NoteAction): ScreenEvent()
-    data class LogoutAndClear(val proxy: FirebaseAuthUiProxy): ScreenEvent()
+    data class NavigationDone(val navEvent: NoteAction): ScreenEvent()
+    data class Logout(val proxy: FirebaseAuthUiProxy): ScreenEvent()
     object Back : ScreenEvent()
     data class NoAdsChanged(val noAdsActive: Boolean) : ScreenEvent()
     data class ImportFromDrive(val file: DriveFileItem) : ScreenEvent()
@@ -28,12 +28,15 @@ sealed class ScreenEvent : UiEvent {
     object Reset: ScreenEvent()
     object Confirm: ScreenEvent()
     object Dismiss: ScreenEvent()
+    object SignInClicked: ScreenEvent()
+    object Backup: ScreenEvent()
+    object PickFile: ScreenEvent()
 
     /**
      * isChecked is the new switch state, not a request to toggle.
      */
-    data class AutoSwitchStateChanged(val isChecked: Boolean) : ScreenEvent()
+    data class ToggleAutoSync(val isChecked: Boolean) : ScreenEvent()
 
-    data class ExportGraphicsChanged(val isChecked: Boolean) : ScreenEvent()
-    data class ExportAudioChanged(val isChecked: Boolean) : ScreenEvent()
+    data class ToggleWifiOnly(val isChecked: Boolean) : ScreenEvent()
+    data class ToggleExportAudio(val isChecked: Boolean) : ScreenEvent()
 }

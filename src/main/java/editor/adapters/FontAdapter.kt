@@ -24,7 +24,7 @@ class FontAdapter(
                 // Clicks that arrive while the holder has no position, such as during removal, are
                 // ignored.
                 if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                    val item = getItemAt(bindingAdapterPosition)
+                    val item = getItem(bindingAdapterPosition)
                     // Every item in this list must be a FontItem.
                     onClick(item as FontItem)
                 }
@@ -37,7 +37,7 @@ class FontAdapter(
             // Both branches set a background, so a recycled view never keeps the previous row's
             // selection.
             binding.itemLayout.setBackgroundResource(
-                if (item.isSelected()) {
+                if (item.isSelected) {
                     R.drawable.bg_rect_selected
                 } else {
                     R.drawable.bg_rect_unselected
@@ -46,7 +46,7 @@ class FontAdapter(
 
             // Lock visibility and alpha are reset in both branches for the same reason. Premium
             // fonts show a lock at half opacity.
-            if (item.isPremium()) {
+            if (item.isPremium) {
                 binding.imgLocked.show()
                 binding.root.alpha = 0.5f
             } else {
@@ -54,7 +54,7 @@ class FontAdapter(
                 binding.root.alpha = 1.0f
             }
             // The typeface is resolved from the font's resource id on every bind.
-            binding.fontText.typeface = ResourcesCompat.getFont(binding.fontText.context, Font.fontResId(item.getFont()))
+            binding.fontText.typeface = ResourcesCompat.getFont(binding.fontText.context, Font.getFontResId(item.font))
         }
     }
 

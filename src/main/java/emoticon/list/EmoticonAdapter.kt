@@ -18,7 +18,7 @@ class EmoticonAdapter(private val onItemClicked: (RewardDisplayable) -> Unit) :
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): BaseViewHolder<Item, RewardResourceItemBinding> =
-        EmoticonViewHolder(RewardResourceItemBinding.inflate(parent.layoutInflater, parent, false))
+        EmoticonViewHolder(RewardResourceItemBinding.inflate(getLayoutInflater(parent), parent, false))
 
     inner class EmoticonViewHolder(binding: RewardResourceItemBinding) :
         BaseViewHolder<Item, RewardResourceItemBinding>(binding) {
@@ -58,11 +58,11 @@ class EmoticonAdapter(private val onItemClicked: (RewardDisplayable) -> Unit) :
             item as RewardDisplayable
 
             binding.container.setBackgroundResource(
-                if (item.isSelected()) R.drawable.bg_emoji_selected
+                if (item.isSelected) R.drawable.bg_emoji_selected
                 else R.drawable.bg_emoji_normal
             )
 
-            binding.image.loadImageFitCenter(item.getImagePath())
+            binding.image.loadImageFitCenter(item.imagePath)
 
             // The lock overlay and the lock icon are shown or hidden together.
             binding.bgLocked.setVisibleOrGone(item.isLocked)

@@ -13,11 +13,10 @@ import app.fragment.FragmentContextFixFlag;
 import app.ui.base.BaseFragment;
 import app.ui.base.BaseViewModel;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import components.Checks;
-import components.GeneratedComponent;
-import components.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.ui.base.UiEvent;
 import app.ui.base.UiState;
@@ -26,9 +25,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import pl.weldevo.notepad.features.recordings.presentation.RecordingsFragment;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class RecordingsFragmentBase<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>> extends BaseFragment<VB, STATE, EVENT, VM> implements GeneratedComponent {
+public abstract class RecordingsFragmentBase<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>> extends BaseFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManager<Object> {
 
     @Override
     public void onAttach(Activity activity) {
@@ -72,7 +71,7 @@ public abstract class RecordingsFragmentBase<VB extends ViewBinding, STATE exten
             // The flag is set before injecting, so a failing injection is not retried on a later
             // attach.
             injected = true;
-            ((RecordingsFragmentInjector) generatedComponent()).injectRecordingsFragment((RecordingsFragment) Checks.checkNotNull(this));
+            ((RecordingsFragmentInjector) generatedComponent()).injectRecordingsFragment((RecordingsFragment) Preconditions.checkNotNull(this));
         }
     }
 
@@ -108,7 +107,7 @@ public abstract class RecordingsFragmentBase<VB extends ViewBinding, STATE exten
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed in as the fallback to the wrapping factory.
-        return ViewModelFactories
+        return DefaultViewModelFactories
                 .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -1,12 +1,17 @@
 package trash.names;
 
-import provision.NullChecks;
-import provision.ValueProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class TrashViewModelNameProvider implements ValueProvider<String> {
+public final class TrashViewModelNameProvider implements Factory<String> {
 
     public static String getName() {
         // The value is a constant literal, so this null check never fails.
-        return NullChecks.checkNotNull(TrashViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(TrashViewModelName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getName();
     }
 }

@@ -21,7 +21,7 @@ object DatePickerFactory {
         calendar.set(year, month, day)
         val chosenDate = calendar.timeInMillis
         val constraints =
-            CalendarConstraints.Builder().b(chosenDate).build()
+            CalendarConstraints.Builder().setOpenAt(chosenDate).build()
         builder.setCalendarConstraints(constraints)
         builder.setSelection(chosenDate)
         builder.setTheme(R.style.DatePickerTheme)
@@ -31,7 +31,7 @@ object DatePickerFactory {
 
         val listenerWrapper = DatePickerListener(listener)
         picker.addOnPositiveButtonClickListener(listenerWrapper)
-        picker.T {
+        picker.addOnDismissListener {
             keyboardHelper?.stop()
         }
         return picker

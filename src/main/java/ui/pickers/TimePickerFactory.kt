@@ -30,7 +30,7 @@ object TimePickerFactory {
                 picker.getMinute()
             )
         }
-        picker.S {
+        picker.addOnDismissListener {
             keyboardHelper?.stop()
         }
         return picker

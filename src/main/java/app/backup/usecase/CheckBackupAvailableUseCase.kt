@@ -12,7 +12,7 @@ class CheckBackupAvailableUseCase @Inject constructor(
 ) : UseCase<Boolean, Unit>() {
 
     @Throws(IOException::class)
-    override suspend fun action(params: Unit): Boolean {
+    override suspend fun run(params: Unit): Boolean {
         // Both checks always run, because each is stored before the && is evaluated. An
         // IOException from either propagates to the caller.
         val isDriveConnected = googleDriveRepository.isDriveConnected()

@@ -11,7 +11,7 @@ class FirebaseAuthUseCase2 @Inject constructor(
     /**
      * Only attaches the given proxy to the handler; this use case yields no result.
      */
-    override suspend fun action(params: FirebaseAuthUiProxy) {
+    override suspend fun run(params: FirebaseAuthUiProxy) {
         firebaseAuthRepository.attachProxy(params)
     }
 }

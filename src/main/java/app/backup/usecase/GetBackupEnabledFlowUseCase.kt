@@ -5,7 +5,7 @@ import app.ui.base.UseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-class GetBackupEnabledFlowUseCase @Inject constructor(private val preferencesRepository: PreferencesStore) : UseCase<Unit, Flow<Boolean>>() {
+class GetBackupEnabledFlowUseCase @Inject constructor(private val preferencesRepository: PreferencesStore) : UseCase<Flow<Boolean>, Unit>() {
 
 	/**
 	 * The flow comes straight from the preferences store, with no mapping or default.

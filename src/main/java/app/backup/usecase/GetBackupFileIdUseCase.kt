@@ -6,7 +6,7 @@ import javax.inject.Inject
 
 class GetBackupFileIdUseCase @Inject constructor(
     private val backupRepository: BackupFileHandler,
-) : UseCase<Unit, String?>() {
+) : UseCase<String?, Unit>() {
 
     /**
      * Null means backup is disabled; otherwise the backup name serves as the id.

@@ -11,7 +11,7 @@ class SetAutoSyncUseCase @Inject constructor(
     /**
      * Passes the Boolean unchanged to the store and returns nothing.
      */
-    override suspend fun action(params: Boolean) {
+    override suspend fun run(params: Boolean) {
         preferencesRepository.setSecureScreen(params)
     }
 }

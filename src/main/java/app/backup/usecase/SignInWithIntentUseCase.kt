@@ -8,7 +8,7 @@ import javax.inject.Inject
 class SignInWithIntentUseCase @Inject constructor(
     private val firebaseAuthRepository: GoogleSignInHandler
 ) :
-    UseCase<Intent, Unit>() {
+    UseCase<Unit, Intent>() {
 
     /**
      * The Intent goes unchanged to the sign-in handler; nothing is returned to the caller.

@@ -10,5 +10,5 @@ public interface AddPinFragmentComponent  {
   /**
    * Called from MvvmHiltFragment.inject at most once per fragment, guarded by its injected flag.
    */
-  void inject(AddPinFragment fragment);
+  void injectAddPinFragment(AddPinFragment fragment);
 }

@@ -15,10 +15,11 @@ import app.ui.base.UiState;
 
 import pl.weldevo.notepad.features.lock.addPin.presentation.AddPinFragment;
 
-import v3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import xg.d_2;
-import xg.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base fragment that injects the members of
@@ -26,7 +27,7 @@ import xg.e_2;
  */
 public abstract class MvvmHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
     extends BaseFragment<VB, STATE, EVENT, VM>
-    implements xg.c_2 {
+    implements GeneratedComponentManager<Object> {
 
   /** Component context wrapper for this Fragment. */
   private ContextWrapper componentContext;
@@ -46,7 +47,7 @@ public abstract class MvvmHiltFragment<VB extends ViewBinding, STATE extends UiS
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.b(super.getContext(), this);
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextFixEnabled =
           app.fragment.FragmentContextFixFlag.isGetContextFixEnabled(super.getContext());
     }
@@ -89,7 +90,7 @@ public abstract class MvvmHiltFragment<VB extends ViewBinding, STATE extends UiS
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ug.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -100,7 +101,7 @@ public abstract class MvvmHiltFragment<VB extends ViewBinding, STATE extends UiS
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AddPinFragmentComponent) generatedComponent()).inject((AddPinFragment) e_2.a(this));
+      ((AddPinFragmentComponent) generatedComponent()).injectAddPinFragment((AddPinFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -114,7 +115,7 @@ public abstract class MvvmHiltFragment<VB extends ViewBinding, STATE extends UiS
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.c(localInflater, this));
+    return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @SuppressWarnings("deprecation")
@@ -124,7 +125,7 @@ public abstract class MvvmHiltFragment<VB extends ViewBinding, STATE extends UiS
     ContextWrapper fragmentContextWrapper = componentContext;
     // A repeat attach is accepted only when the cached wrapper matches this activity, since the
     // wrapper is never rebuilt.
-    d_2.d(fragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.d(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(fragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

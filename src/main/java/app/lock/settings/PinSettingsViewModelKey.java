@@ -1,14 +1,13 @@
 package app.lock.settings;
 
-import yg.c_2;
-import yg.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the class name of the PinSettingsViewModel as a key.
  */
-public final class PinSettingsViewModelKey implements c_2<String> {
+public final class PinSettingsViewModelKey {
   public static String get() {
     // The key is derived from the class name string, so both must change together.
-    return e_2.d(PinSettingsViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(PinSettingsViewModelName.getClassName());
   }
 }

@@ -18,7 +18,7 @@ class CategoryAdapter(
    * itself.
    */
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, SearchCategoryItemBinding> {
-    val binding = SearchCategoryItemBinding.inflate(parent.layoutInflater, parent, false)
+    val binding = SearchCategoryItemBinding.inflate(getLayoutInflater(parent), parent, false)
     return CategoryViewHolder(binding)
   }
 

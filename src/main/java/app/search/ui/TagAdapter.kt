@@ -13,7 +13,7 @@ class TagAdapter(
 ) : BaseItemAdapter<Item, ItemSearchTagBinding>(ItemDiffCallback) {
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, ItemSearchTagBinding> {
-    val binding = ItemSearchTagBinding.inflate(parent.layoutInflater, parent, false)
+    val binding = ItemSearchTagBinding.inflate(getLayoutInflater(parent), parent, false)
     return TagViewHolder(binding)
   }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import app.ext.isNetworkAvailable
+import com.telriro.premiumhelper.PremiumHelper
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.weldevo.notepad.utils.extensions.autoCleared
@@ -53,7 +54,12 @@ abstract class BaseFragment<VB : ViewBinding, STATE : UiState, EVENT : UiEvent, 
         ).onEach {
             render(it)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
+        // Premium (no ads) also shows hidden notes; screens that care override onAdsStateChanged.
+        PremiumHelper.getInstance().purchaseState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .onEach { onAdsStateChanged(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
+
+    open fun onAdsStateChanged(noAds: Boolean) {}
 
     open fun handleEvent(event: EVENT) {
         viewModel.sendEvent(event)
@@ -91,7 +97,7 @@ abstract class BaseFragment<VB : ViewBinding, STATE : UiState, EVENT : UiEvent, 
     //endregion
 
     //region network state
-    abstract fun onNetworkStateChanged(isConnected: Boolean)
+    open fun onNetworkStateChanged(isConnected: Boolean) {}
     //endregion
 
     //region utils

@@ -14,7 +14,7 @@ import com.telriro.ads.PhShimmerBannerAdView;
 import pl.weldevo.notepad.R;
 import pl.weldevo.notepad.features.home.presentation.NotepadNavigationView;
 
-public final class ActivityMainBinding implements v3.a_2 {
+public final class ActivityMainBinding implements androidx.viewbinding.ViewBinding {
     private final DrawerLayout rootView;
 
     public final PhShimmerBannerAdView banner;
@@ -81,14 +81,14 @@ public final class ActivityMainBinding implements v3.a_2 {
         int id;
         missingId:
         {
-            id = R.id_2.banner;
-            PhShimmerBannerAdView banner = (PhShimmerBannerAdView) v3.b_2.a(rootView, id);
+            id = R.id.banner;
+            PhShimmerBannerAdView banner = (PhShimmerBannerAdView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
-            id = R.id_2.divider;
-            ImageView divider = (ImageView) v3.b_2.a(rootView, id);
+            id = R.id.divider;
+            ImageView divider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -97,8 +97,8 @@ public final class ActivityMainBinding implements v3.a_2 {
             // missing. drawerLayout and rootView refer to the same object.
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-            id = R.id_2.loading_container;
-            View loadingContainer = v3.b_2.a(rootView, id);
+            id = R.id.loading_container;
+            View loadingContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (loadingContainer == null) {
                 break missingId;
             }
@@ -106,29 +106,29 @@ public final class ActivityMainBinding implements v3.a_2 {
             // message covers only the loading_container view itself.
             LoadingBarBinding loadingContainerBinding = LoadingBarBinding.bind(loadingContainer);
 
-            id = R.id_2.nav_host_fragment;
-            FragmentContainerView navHostFragment = (FragmentContainerView) v3.b_2.a(rootView, id);
+            id = R.id.nav_host_fragment;
+            FragmentContainerView navHostFragment = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (navHostFragment == null) {
                 break missingId;
             }
 
-            id = R.id_2.nav_view;
-            NotepadNavigationView navView = (NotepadNavigationView) v3.b_2.a(rootView, id);
+            id = R.id.nav_view;
+            NotepadNavigationView navView = (NotepadNavigationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (navView == null) {
                 break missingId;
             }
 
-            id = R.id_2.snackbarAnchor;
+            id = R.id.snackbarAnchor;
             // Any view type is accepted as the snackbar anchor.
-            View snackbarAnchor = v3.b_2.a(rootView, id);
+            View snackbarAnchor = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (snackbarAnchor == null) {
                 break missingId;
             }
 
-            id = R.id_2.snackbarContainer;
+            id = R.id.snackbarContainer;
             // snackbarContainer must be a FrameLayout, or the cast throws ClassCastException
             // instead of the missing-view error.
-            FrameLayout snackbarContainer = (FrameLayout) v3.b_2.a(rootView, id);
+            FrameLayout snackbarContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (snackbarContainer == null) {
                 break missingId;
             }

@@ -78,7 +78,7 @@ public final class AlertDialogPinBinding implements ViewBinding {
 
       // This id is read from another package's R class, not the app's, so the layout must use that
       // same id.
-      id = com.applovin.sdk.R.id.alertTitle;
+      id = R.id.alertTitle;
       TextView alertTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertTitle == null) {
         break missingId;

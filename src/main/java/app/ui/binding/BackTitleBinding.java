@@ -89,7 +89,7 @@ public class BackTitleBinding extends ToolbarDefaultBinding  {
         titleValue = this.titleValue;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            app.binding.adapter.TextBindingAdapter.setText(this.titleText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
     }
     // dirty flag
@@ -98,4 +98,19 @@ public class BackTitleBinding extends ToolbarDefaultBinding  {
         flag 0 (0x1L): titleValue
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 4 is the binding id of the one variable, as in notifyPropertyChanged(4).
+        if (4 == variableId) {
+            setTitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

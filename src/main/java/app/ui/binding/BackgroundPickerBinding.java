@@ -57,7 +57,7 @@ public class BackgroundPickerBinding extends FragmentBackgroundPickerBinding  {
             );
         // Clears the tags mapBindings read to find these views.
         this.rootLayout.setTag(null);
-        this.contentLayout.setTag(null);
+        this.coordinatorLayout.setTag(null);
         setContainedBinding(this.toolbar);
         setRootTag(root);
         invalidateAll();
@@ -84,6 +84,12 @@ public class BackgroundPickerBinding extends FragmentBackgroundPickerBinding  {
         if (toolbar.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
         return false;
     }
 

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pl.weldevo.notepad.R;
 
-import views.ChildViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the buy-premium dialog layout. All eight child views are required, and the root must be a
  * FrameLayout.
  */
-public final class BuyPremiumDialogBinding implements RootBinding {
+public final class BuyPremiumDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -89,51 +89,51 @@ public final class BuyPremiumDialogBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.background;
-      ConstraintLayout background = (ConstraintLayout) ChildViews.find(rootView, id);
+      ConstraintLayout background = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.buy_premium_card;
-      ConstraintLayout buyPremiumCard = (ConstraintLayout) ChildViews.find(rootView, id);
+      ConstraintLayout buyPremiumCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumCard == null) {
         break missingId;
       }
 
       id = R.id.buy_premium_img;
-      ImageView buyPremiumImg = (ImageView) ChildViews.find(rootView, id);
+      ImageView buyPremiumImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumImg == null) {
         break missingId;
       }
 
       id = R.id.buy_premium_text1;
-      TextView buyPremiumText1 = (TextView) ChildViews.find(rootView, id);
+      TextView buyPremiumText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumText1 == null) {
         break missingId;
       }
 
       id = R.id.buy_premium_text2;
-      TextView buyPremiumText2 = (TextView) ChildViews.find(rootView, id);
+      TextView buyPremiumText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumText2 == null) {
         break missingId;
       }
 
       id = R.id.cancel_btn;
-      TextView cancelBtn = (TextView) ChildViews.find(rootView, id);
+      TextView cancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.cat;
-      ImageView cat = (ImageView) ChildViews.find(rootView, id);
+      ImageView cat = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cat == null) {
         break missingId;
       }
 
       // This id comes from the com.applovin.sdk R class rather than the app's, so the layout's
       // title view must carry that same id.
-      id = com.applovin.sdk.R.id.title;
-      TextView title = (TextView) ChildViews.find(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

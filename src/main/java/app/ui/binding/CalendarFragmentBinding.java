@@ -34,11 +34,11 @@ public class CalendarFragmentBinding extends FragmentCalendarBinding  {
         // Slots 1 and 2 can come back null from mapBindings. They are wrapped with bind only when
         // present; otherwise null is passed on.
         super(bindingComponent, root, 1
-            , bindings[2] != null ? ExpandedFabBinding.bind((android.view.View) bindings[2]) : null
-            , bindings[1] != null ? ExpandedFabBackgroundBinding.bind((android.view.View) bindings[1]) : null
+            , bindings[2] != null ? ChecklistNoteBinding.bind((android.view.View) bindings[2]) : null
+            , bindings[1] != null ? ExpandedFabBinding.bind((android.view.View) bindings[1]) : null
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-            , (ToolbarCalendarBinding) bindings[3]
+            , (ColorBinding) bindings[3]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The tag mapBindings used to find the root is cleared once the view is mapped.
@@ -87,4 +87,14 @@ public class CalendarFragmentBinding extends FragmentCalendarBinding  {
         ViewDataBinding.executeBindingsOn(toolbar);
     }
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

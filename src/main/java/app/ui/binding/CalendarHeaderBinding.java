@@ -24,10 +24,10 @@ public class CalendarHeaderBinding extends ColorBinding
     static
     {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.IdRes.menuBtn, 2);
+        VIEWS_WITH_IDS.put(R.id.menuBtn, 2);
         // Slot 0 is the root and 1 the label, found by binding tag rather than id. Slots 2 and 3
         // are the buttons.
-        VIEWS_WITH_IDS.put(R.IdRes.calendarModeBtn, 3);
+        VIEWS_WITH_IDS.put(R.id.calendarModeBtn, 3);
     }
 
     private final ConstraintLayout rootLayout;
@@ -70,7 +70,7 @@ public class CalendarHeaderBinding extends ColorBinding
         // bit 0: value changed, bit 1: full invalidation
         if ((dirtyFlags & 0x3L) != 0)
         {
-            q2.a_2.b(this.label, value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, value);
         }
     }
 
@@ -107,4 +107,18 @@ public class CalendarHeaderBinding extends ColorBinding
         this.invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 4 is the binding id of the one variable, as in notifyPropertyChanged(4).
+        if (4 == variableId) {
+            setValue((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import pl.weldevo.notepad.R;
 
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so getRoot() and textView are the same object.
  */
-public final class CalendarNotesHeaderBinding implements RootBinding {
+public final class CalendarNotesHeaderBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.applovin.sdk.R;
+import pl.weldevo.notepad.R;
 
-import views.ChildViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_category. R here is com.applovin.sdk.R, so the icon and title ids resolve from that
  * class. The layout and tick use the app's R, written out in full.
  */
-public final class CategoryItemBinding2 implements RootBinding {
+public final class CategoryItemBinding2 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -63,19 +63,19 @@ public final class CategoryItemBinding2 implements RootBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ChildViews.find(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = pl.weldevo.notepad.R.id.tick;
-      ImageView tick = (ImageView) ChildViews.find(rootView, id);
+      ImageView tick = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tick == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViews.find(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -86,7 +86,7 @@ public final class CategoryItemBinding3 implements ViewBinding {
 
       // This id is resolved through com.applovin.sdk.R, not the app's R. The title view must carry
       // the id this constant holds, or bind throws.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

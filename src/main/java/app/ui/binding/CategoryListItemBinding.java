@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import pl.weldevo.notepad.R;
 
-public final class CategoryListItemBinding implements v3.a_2 {
+public final class CategoryListItemBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RecyclerView categoryRecyclerView;
@@ -52,8 +52,8 @@ public final class CategoryListItemBinding implements v3.a_2 {
         int id;
         missingId:
         {
-            id = R.id_2.categoryRecyclerView;
-            RecyclerView categoryRecyclerView = (RecyclerView) v3.b_2.a(rootView, id);
+            id = R.id.categoryRecyclerView;
+            RecyclerView categoryRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (categoryRecyclerView == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import pl.weldevo.notepad.R;
-import q2.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Uses 4 slots: 0 is the root, 1 is colorName (found through its binding tag, so it is not listed
@@ -99,7 +99,17 @@ public class ColorItemBindingImpl extends ColorItemBinding {
         java.lang.String name = this.name;
         // Rebind on a name change (0x1) or a full invalidation (0x2)
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.colorName, name);
+            TextViewBindingAdapter.setText(this.colorName, name);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import pl.weldevo.notepad.R;
 /**
  * Offers only bind, so the view must already be inflated elsewhere.
  */
-public final class ColorLockItemBinding implements v3.a_2 {
+public final class ColorLockItemBinding implements androidx.viewbinding.ViewBinding {
     private final FrameLayout rootView;
 
     public final AppCompatImageView color;
@@ -38,15 +38,15 @@ public final class ColorLockItemBinding implements v3.a_2 {
         int id;
         missingId:
         {
-            id = R.id_2.color;
+            id = R.id.color;
             // color must be an AppCompatImageView, not just any ImageView.
-            AppCompatImageView color = (AppCompatImageView) v3.b_2.a(rootView, id);
+            AppCompatImageView color = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (color == null) {
                 break missingId;
             }
 
-            id = R.id_2.lock;
-            ImageView lock = (ImageView) v3.b_2.a(rootView, id);
+            id = R.id.lock;
+            ImageView lock = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lock == null) {
                 break missingId;
             }

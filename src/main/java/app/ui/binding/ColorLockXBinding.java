@@ -9,7 +9,7 @@ import pl.weldevo.notepad.R;
 /**
  * A binding that offers only bind. All three children must be ImageViews.
  */
-public final class ColorLockXBinding implements v3.a_2 {
+public final class ColorLockXBinding implements androidx.viewbinding.ViewBinding {
     private final FrameLayout rootView;
 
     public final ImageView color;
@@ -39,20 +39,20 @@ public final class ColorLockXBinding implements v3.a_2 {
         int id;
         missingId:
         {
-            id = R.id_2.color;
-            ImageView color = (ImageView) v3.b_2.a(rootView, id);
+            id = R.id.color;
+            ImageView color = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (color == null) {
                 break missingId;
             }
 
-            id = R.id_2.lock;
-            ImageView lock = (ImageView) v3.b_2.a(rootView, id);
+            id = R.id.lock;
+            ImageView lock = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lock == null) {
                 break missingId;
             }
 
-            id = R.id_2.xView;
-            ImageView xView = (ImageView) v3.b_2.a(rootView, id);
+            id = R.id.xView;
+            ImageView xView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (xView == null) {
                 break missingId;
             }

@@ -89,7 +89,7 @@ public final class CustomAlertBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.alertTitle;
+      id = R.id.alertTitle;
       TextView alertTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertTitle == null) {
         break missingId;

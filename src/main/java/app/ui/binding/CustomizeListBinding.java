@@ -27,7 +27,7 @@ public class CustomizeListBinding extends FragmentWidgetBinding
         // the RecyclerView found by id. The private constructor casts by these same indices.
         INCLUDES.setIncludes(0, new String[]{"toolbar_default", "item_customize_switch", "item_customize_subtitle"}, new int[]{1, 2, 3}, new int[]{R.layout.toolbar_default, R.layout.item_customize_switch, R.layout.item_customize_subtitle});
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.IdRes.recyclerView, 4);
+        VIEWS_WITH_IDS.put(R.id.recyclerView, 4);
     }
 
     private final ConstraintLayout rootLayout;
@@ -127,4 +127,13 @@ public class CustomizeListBinding extends FragmentWidgetBinding
         this.invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

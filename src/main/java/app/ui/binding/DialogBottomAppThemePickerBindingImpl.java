@@ -103,8 +103,18 @@ public class DialogBottomAppThemePickerBindingImpl extends DialogBottomAppThemeP
         // The 0x4 flag is set by a full invalidation
         if ((dirtyFlags & 0x4L) != 0) {
             // The title is read from resources on each full invalidation.
-            this.header.setTitle(getRoot().getResources().getString(R.string.customize_theme));
+            this.header.setText(getRoot().getResources().getString(R.string.customize_theme));
         }
         ViewDataBinding.executeBindingsOn(header);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

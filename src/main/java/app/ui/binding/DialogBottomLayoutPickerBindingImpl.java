@@ -106,4 +106,14 @@ public class DialogBottomLayoutPickerBindingImpl extends DialogBottomLayoutPicke
     }
     // Bits of the bindings still to be executed; all bits start dirty.
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,16 +16,16 @@ import pl.weldevo.notepad.R;
  */
 public abstract class DialogBottomLightPickerBinding extends ViewDataBinding {
   @NonNull
-  public final OptionItemBinding defaultOption;
+  public final TextBindingBase2 defaultOption;
 
   @NonNull
-  public final OptionItemBinding lightOption;
+  public final TextBindingBase2 lightOption;
 
   @NonNull
   public final TitleBindingBase headerLayout;
 
   @NonNull
-  public final OptionItemBinding darkOption;
+  public final TextBindingBase2 darkOption;
 
   @NonNull
   public final RadioGroup lightGroup;
@@ -35,8 +35,8 @@ public abstract class DialogBottomLightPickerBinding extends ViewDataBinding {
    * cleanly but binds the wrong option.
    */
   protected DialogBottomLightPickerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      OptionItemBinding defaultOption, OptionItemBinding lightOption, TitleBindingBase headerLayout,
-      OptionItemBinding darkOption, RadioGroup lightGroup) {
+      TextBindingBase2 defaultOption, TextBindingBase2 lightOption, TitleBindingBase headerLayout,
+      TextBindingBase2 darkOption, RadioGroup lightGroup) {
     super(_bindingComponent, _root, _localFieldCount);
     this.defaultOption = defaultOption;
     this.lightOption = lightOption;

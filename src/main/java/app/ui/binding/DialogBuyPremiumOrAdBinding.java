@@ -153,7 +153,7 @@ public final class DialogBuyPremiumOrAdBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.applovin.sdk.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -15,12 +15,12 @@ import pl.weldevo.notepad.R;
  * views.
  */
 public abstract class DialogColorPickerBinding extends ViewDataBinding {
-  public final DialogBottomHeaderBasicBinding header;
+  public final TitleBindingBase header;
 
   public final RecyclerView recyclerView;
 
   protected DialogColorPickerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DialogBottomHeaderBasicBinding header, RecyclerView recyclerView) {
+      TitleBindingBase header, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.header = header;
     this.recyclerView = recyclerView;

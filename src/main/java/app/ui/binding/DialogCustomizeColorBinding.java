@@ -29,7 +29,7 @@ public class DialogCustomizeColorBinding extends DialogColorPickerBinding  {
     }
     private DialogCustomizeColorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (DialogBottomHeaderBasicBinding) bindings[1]
+            , (TitleBindingBase) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         // The included header is registered so its pending bindings count toward this binding's.
@@ -81,4 +81,14 @@ public class DialogCustomizeColorBinding extends DialogColorPickerBinding  {
      * All bits start set until the constructor's invalidateAll narrows them to 0x4.
      */
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,9 +7,9 @@ import android.widget.CheckBox;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.applovin.sdk.R;
+import pl.weldevo.notepad.R;
 
-public final class DialogSingleCheckboxBinding implements v3.a_2 {
+public final class DialogSingleCheckboxBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final CheckBox checkbox;
@@ -46,8 +46,8 @@ public final class DialogSingleCheckboxBinding implements v3.a_2 {
         {
             // This id comes from a different R class than the layout. The failure message will
             // name it if the lookup gives null.
-            id = R.id_2.checkbox;
-            CheckBox checkbox = (CheckBox) v3.b_2.a(rootView, id);
+            id = R.id.checkbox;
+            CheckBox checkbox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }

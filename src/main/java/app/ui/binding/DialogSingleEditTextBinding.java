@@ -15,7 +15,7 @@ import pl.weldevo.notepad.R;
  * Binding for dialog_single_edit_text. It holds a text field, its TextInputLayout, and a plain
  * stub view.
  */
-public final class DialogSingleEditTextBinding implements v3.a_2 {
+public final class DialogSingleEditTextBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final View stub;
@@ -62,23 +62,23 @@ public final class DialogSingleEditTextBinding implements v3.a_2 {
         int id;
         missingId:
         {
-            id = R.id_2.stub;
+            id = R.id.stub;
             // stub accepts any View type.
-            View stub = v3.b_2.a(rootView, id);
+            View stub = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (stub == null) {
                 break missingId;
             }
 
-            id = R.id_2.value;
+            id = R.id.value;
             // value must be a TextInputEditText and value_til a TextInputLayout. Otherwise these
             // casts throw ClassCastException, not the missing-view error.
-            TextInputEditText value = (TextInputEditText) v3.b_2.a(rootView, id);
+            TextInputEditText value = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                 break missingId;
             }
 
-            id = R.id_2.value_til;
-            TextInputLayout valueTil = (TextInputLayout) v3.b_2.a(rootView, id);
+            id = R.id.value_til;
+            TextInputLayout valueTil = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueTil == null) {
                 break missingId;
             }

@@ -32,38 +32,38 @@ public class DrawingBindingImpl extends FragmentDrawingBinding
         // Slots 0 and 1 (root and colour palette) are found by binding tag; every other view is
         // found by id. The 34 slots given to mapBindings must cover the highest index here, 33.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(R.IdRes.color1, 2);
-        VIEWS_WITH_IDS.put(R.IdRes.color2, 3);
-        VIEWS_WITH_IDS.put(R.IdRes.color3, 4);
-        VIEWS_WITH_IDS.put(R.IdRes.color4, 5);
-        VIEWS_WITH_IDS.put(R.IdRes.color5, 6);
-        VIEWS_WITH_IDS.put(R.IdRes.color6, 7);
-        VIEWS_WITH_IDS.put(R.IdRes.customColor, 8);
-        VIEWS_WITH_IDS.put(R.IdRes.toolbar, 9);
-        VIEWS_WITH_IDS.put(R.IdRes.backBtn, 10);
-        VIEWS_WITH_IDS.put(R.IdRes.toolbar_label, 11);
-        VIEWS_WITH_IDS.put(R.IdRes.undoBtn, 12);
-        VIEWS_WITH_IDS.put(R.IdRes.redoBtn, 13);
-        VIEWS_WITH_IDS.put(R.IdRes.addPhotoBtn, 14);
-        VIEWS_WITH_IDS.put(R.IdRes.tools, 15);
-        VIEWS_WITH_IDS.put(R.IdRes.pencil, 16);
-        VIEWS_WITH_IDS.put(R.IdRes.pen, 17);
-        VIEWS_WITH_IDS.put(R.IdRes.marker, 18);
-        VIEWS_WITH_IDS.put(R.IdRes.fopen, 19);
-        VIEWS_WITH_IDS.put(R.IdRes.spray, 20);
-        VIEWS_WITH_IDS.put(R.IdRes.rubber, 21);
-        VIEWS_WITH_IDS.put(R.IdRes.menu, 22);
-        VIEWS_WITH_IDS.put(R.IdRes.drawing, 23);
-        VIEWS_WITH_IDS.put(R.IdRes.brushConfigBkg, 24);
-        VIEWS_WITH_IDS.put(R.IdRes.brushConfig, 25);
-        VIEWS_WITH_IDS.put(R.IdRes.toolName, 26);
-        VIEWS_WITH_IDS.put(R.IdRes.acceptBtn, 27);
-        VIEWS_WITH_IDS.put(R.IdRes.brushView, 28);
-        VIEWS_WITH_IDS.put(R.IdRes.brushThicknessText, 29);
-        VIEWS_WITH_IDS.put(R.IdRes.brushThickness, 30);
-        VIEWS_WITH_IDS.put(R.IdRes.brushTransparencyText, 31);
-        VIEWS_WITH_IDS.put(R.IdRes.brushTransparency, 32);
-        VIEWS_WITH_IDS.put(R.IdRes.customColorPick, 33);
+        VIEWS_WITH_IDS.put(R.id.color1, 2);
+        VIEWS_WITH_IDS.put(R.id.color2, 3);
+        VIEWS_WITH_IDS.put(R.id.color3, 4);
+        VIEWS_WITH_IDS.put(R.id.color4, 5);
+        VIEWS_WITH_IDS.put(R.id.color5, 6);
+        VIEWS_WITH_IDS.put(R.id.color6, 7);
+        VIEWS_WITH_IDS.put(R.id.customColor, 8);
+        VIEWS_WITH_IDS.put(R.id.toolbar, 9);
+        VIEWS_WITH_IDS.put(R.id.backBtn, 10);
+        VIEWS_WITH_IDS.put(R.id.toolbar_label, 11);
+        VIEWS_WITH_IDS.put(R.id.undoBtn, 12);
+        VIEWS_WITH_IDS.put(R.id.redoBtn, 13);
+        VIEWS_WITH_IDS.put(R.id.addPhotoBtn, 14);
+        VIEWS_WITH_IDS.put(R.id.tools, 15);
+        VIEWS_WITH_IDS.put(R.id.pencil, 16);
+        VIEWS_WITH_IDS.put(R.id.pen, 17);
+        VIEWS_WITH_IDS.put(R.id.marker, 18);
+        VIEWS_WITH_IDS.put(R.id.fopen, 19);
+        VIEWS_WITH_IDS.put(R.id.spray, 20);
+        VIEWS_WITH_IDS.put(R.id.rubber, 21);
+        VIEWS_WITH_IDS.put(R.id.menu, 22);
+        VIEWS_WITH_IDS.put(R.id.drawing, 23);
+        VIEWS_WITH_IDS.put(R.id.brushConfigBkg, 24);
+        VIEWS_WITH_IDS.put(R.id.brushConfig, 25);
+        VIEWS_WITH_IDS.put(R.id.toolName, 26);
+        VIEWS_WITH_IDS.put(R.id.acceptBtn, 27);
+        VIEWS_WITH_IDS.put(R.id.brushView, 28);
+        VIEWS_WITH_IDS.put(R.id.brushThicknessText, 29);
+        VIEWS_WITH_IDS.put(R.id.brushThickness, 30);
+        VIEWS_WITH_IDS.put(R.id.brushTransparencyText, 31);
+        VIEWS_WITH_IDS.put(R.id.brushTransparency, 32);
+        VIEWS_WITH_IDS.put(R.id.customColorPick, 33);
     }
 
     private long dirtyFlags = -1L;
@@ -82,6 +82,19 @@ public class DrawingBindingImpl extends FragmentDrawingBinding
         {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)
+    {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+    {
+        return false;
     }
 
     @Override

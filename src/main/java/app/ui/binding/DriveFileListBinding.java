@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import pl.weldevo.notepad.R;
 
-import views.ChildViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the drive file list dialog: a label and a RecyclerView under a LinearLayout root.
  */
-public final class DriveFileListBinding implements RootBinding {
+public final class DriveFileListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,14 +58,14 @@ public final class DriveFileListBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.files_label;
-      TextView filesLabel = (TextView) ChildViews.find(rootView, id);
+      TextView filesLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filesLabel == null) {
         break missingId;
       }
 
       // The RecyclerView's id is list, which does not match the field name filesList.
       id = R.id.list;
-      RecyclerView filesList = (RecyclerView) ChildViews.find(rootView, id);
+      RecyclerView filesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (filesList == null) {
         break missingId;
       }

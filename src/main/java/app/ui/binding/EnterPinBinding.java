@@ -133,103 +133,103 @@ public final class EnterPinBinding implements ViewBinding {
     // found in this order, starting with backBtn.
     missingId: {
       id = R.id.backBtn;
-      ImageView backBtn = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView backBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.btn_eight;
-      TextView btnEight = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView btnEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnEight == null) {
         break missingId;
       }
 
       id = R.id.btn_five;
-      TextView btnFive = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView btnFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnFive == null) {
         break missingId;
       }
 
       id = R.id.btn_four;
-      TextView btnFour = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView btnFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnFour == null) {
         break missingId;
       }
 
       id = R.id.btn_nine;
-      TextView btnNine = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView btnNine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNine == null) {
         break missingId;
       }
 
       id = R.id.btn_one;
-      TextView btnOne = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView btnOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOne == null) {
         break missingId;
       }
 
       id = R.id.btn_seven;
-      TextView btnSeven = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView btnSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSeven == null) {
         break missingId;
       }
 
       id = R.id.btn_six;
-      TextView btnSix = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView btnSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSix == null) {
         break missingId;
       }
 
       id = R.id.btn_three;
-      TextView btnThree = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView btnThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnThree == null) {
         break missingId;
       }
 
       id = R.id.btn_two;
-      TextView btnTwo = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView btnTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnTwo == null) {
         break missingId;
       }
 
       id = R.id.btn_undo;
-      ImageView btnUndo = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView btnUndo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnUndo == null) {
         break missingId;
       }
 
       id = R.id.btn_zero;
-      TextView btnZero = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView btnZero = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnZero == null) {
         break missingId;
       }
 
       id = R.id.enter_pin_title;
-      TextView enterPinTitle = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView enterPinTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterPinTitle == null) {
         break missingId;
       }
 
       id = R.id.num_pad;
-      ConstraintLayout numPad = (ConstraintLayout) ViewBindings.findChildView(rootView, id);
+      ConstraintLayout numPad = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (numPad == null) {
         break missingId;
       }
 
       id = R.id.pin_digits_indicator;
-      RecyclerView pinDigitsIndicator = (RecyclerView) ViewBindings.findChildView(rootView, id);
+      RecyclerView pinDigitsIndicator = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (pinDigitsIndicator == null) {
         break missingId;
       }
 
       id = R.id.remind_pin_btn;
-      TextView remindPinBtn = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView remindPinBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remindPinBtn == null) {
         break missingId;
       }
 
       id = R.id.title_toolbar;
-      TextView titleToolbar = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView titleToolbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleToolbar == null) {
         break missingId;
       }

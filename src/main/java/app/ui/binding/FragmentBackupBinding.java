@@ -22,10 +22,10 @@ import pl.weldevo.notepad.R;
  */
 public abstract class FragmentBackupBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout autoSynchronizeBtn;
 
   @NonNull
-  public final SwitchCompat autoBackupSwitch;
+  public final SwitchCompat autoSyncSwitch;
 
   @NonNull
   public final TextView lastBackupText;
@@ -37,25 +37,25 @@ public abstract class FragmentBackupBinding extends ViewDataBinding {
   public final TextView restoreButton;
 
   @NonNull
-  public final TextView driveLabel;
+  public final TextView logoutText;
 
   @NonNull
-  public final ConstraintLayout accountLayout;
+  public final ConstraintLayout localBackupButton;
 
   @NonNull
-  public final TextView accountText;
+  public final TextView lastBackup;
 
   @NonNull
-  public final TextView signInText;
+  public final TextView localRestoreButton;
 
   @NonNull
-  public final SwitchCompat cloudSwitch;
+  public final SwitchCompat exportAudioSwitch;
 
   @NonNull
-  public final TextView cloudLabel;
+  public final TextView exportImagesContainer;
 
   @NonNull
-  public final SwitchCompat localSwitch;
+  public final SwitchCompat exportImagesSwitch;
 
   @NonNull
   public final TextView localLabel;
@@ -64,25 +64,25 @@ public abstract class FragmentBackupBinding extends ViewDataBinding {
   public final TextView progressText;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView importImagesContainer;
 
   @NonNull
   public final TextView messageText;
 
   @NonNull
-  public final FrameLayout progressFrame;
+  public final FrameLayout loadingBg;
 
   @NonNull
-  public final FrameLayout adFrame;
+  public final FrameLayout logoutContainer;
 
   @NonNull
-  public final TextView infoText;
+  public final TextView networkInfo;
 
   @NonNull
-  public final LinearLayout buttonLayout;
+  public final LinearLayout signInContainer;
 
   @NonNull
-  public final ToolbarDefaultBinding toolbarBinding;
+  public final ToolbarDefaultBinding includeToolbar;
 
   /**
    * Every view is passed by position, so the argument order must match the parameter list exactly.
@@ -97,27 +97,27 @@ public abstract class FragmentBackupBinding extends ViewDataBinding {
       FrameLayout progressFrame, FrameLayout adFrame, TextView infoText, LinearLayout buttonLayout,
       ToolbarDefaultBinding toolbarBinding) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.contentLayout = contentLayout;
-    this.autoBackupSwitch = autoBackupSwitch;
+    this.autoSynchronizeBtn = contentLayout;
+    this.autoSyncSwitch = autoBackupSwitch;
     this.lastBackupText = lastBackupText;
     this.backupButton = backupButton;
     this.restoreButton = restoreButton;
-    this.driveLabel = driveLabel;
-    this.accountLayout = accountLayout;
-    this.accountText = accountText;
-    this.signInText = signInText;
-    this.cloudSwitch = cloudSwitch;
-    this.cloudLabel = cloudLabel;
-    this.localSwitch = localSwitch;
+    this.logoutText = driveLabel;
+    this.localBackupButton = accountLayout;
+    this.lastBackup = accountText;
+    this.localRestoreButton = signInText;
+    this.exportAudioSwitch = cloudSwitch;
+    this.exportImagesContainer = cloudLabel;
+    this.exportImagesSwitch = localSwitch;
     this.localLabel = localLabel;
     this.progressText = progressText;
-    this.statusText = statusText;
+    this.importImagesContainer = statusText;
     this.messageText = messageText;
-    this.progressFrame = progressFrame;
-    this.adFrame = adFrame;
-    this.infoText = infoText;
-    this.buttonLayout = buttonLayout;
-    this.toolbarBinding = toolbarBinding;
+    this.loadingBg = progressFrame;
+    this.logoutContainer = adFrame;
+    this.networkInfo = infoText;
+    this.signInContainer = buttonLayout;
+    this.includeToolbar = toolbarBinding;
   }
 
   /**

@@ -91,7 +91,7 @@ public class FragmentBackupBindingImpl extends FragmentBackupBinding {
         // Clears the tag that was used to find the root while mapping.
         this.rootLayout.setTag(null);
         // Makes the toolbar binding a child, so its rebind requests go through this binding.
-        setContainedBinding(this.toolbar);
+        setContainedBinding(this.includeToolbar);
         setRootTag(root);
         invalidateAll();
     }
@@ -109,7 +109,7 @@ public class FragmentBackupBindingImpl extends FragmentBackupBinding {
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (includeToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,7 +121,7 @@ public class FragmentBackupBindingImpl extends FragmentBackupBinding {
 			// Replaces all flags with the single 0x4 bit.
 			dirtyFlags = 4;
 		}
-        toolbar.invalidateAll();
+        includeToolbar.invalidateAll();
 
         requestRebind();
     }
@@ -139,9 +139,19 @@ public class FragmentBackupBindingImpl extends FragmentBackupBinding {
         if ((dirtyFlags & 0x4L) != 0) {
             // The title is looked up in resources at bind time, so it follows the current
             // configuration.
-            this.toolbar.setTitle(getRoot().getResources().getString(pl.weldevo.notepad.R.string.menu_backup_short));
+            this.includeToolbar.setTitle(getRoot().getResources().getString(pl.weldevo.notepad.R.string.menu_backup_short));
         }
         // The toolbar's own bindings run after its title is set, in the same pass.
-        ViewDataBinding.executeBindingsOn(toolbar);
+        ViewDataBinding.executeBindingsOn(includeToolbar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

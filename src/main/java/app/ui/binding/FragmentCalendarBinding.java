@@ -20,10 +20,10 @@ import pl.weldevo.notepad.R;
  */
 public abstract class FragmentCalendarBinding extends ViewDataBinding {
   @NonNull
-  public final ChecklistNoteBinding monthHeader;
+  public final ChecklistNoteBinding expandedFab;
 
   @NonNull
-  public final ExpandedFabBinding weekHeader;
+  public final ExpandedFabBinding expandedFabBkg;
 
   @NonNull
   public final FloatingActionButton addEventButton;
@@ -42,8 +42,8 @@ public abstract class FragmentCalendarBinding extends ViewDataBinding {
       ChecklistNoteBinding monthHeader, ExpandedFabBinding weekHeader,
       FloatingActionButton addEventButton, RecyclerView dayList, ColorBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.monthHeader = monthHeader;
-    this.weekHeader = weekHeader;
+    this.expandedFab = monthHeader;
+    this.expandedFabBkg = weekHeader;
     this.addEventButton = addEventButton;
     this.dayList = dayList;
     this.toolbar = toolbar;

@@ -172,4 +172,14 @@ public class FragmentCustomizeBindingImpl extends FragmentCustomizationBinding  
     }
     // Bits of the bindings still to be executed; all bits start dirty.
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

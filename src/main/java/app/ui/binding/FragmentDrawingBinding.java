@@ -46,7 +46,7 @@ public abstract class FragmentDrawingBinding extends ViewDataBinding
     public final ConstraintLayout colorPalette;
     public final ColorLockBinding customColorItem;
     public final ImageView customColorPickButton;
-    public final DrawingView drawingView;
+    public final DrawingView drawing;
     public final ImageView openButton;
     public final ConstraintLayout rootLayout;
     public final ImageView markerButton;
@@ -87,7 +87,7 @@ public abstract class FragmentDrawingBinding extends ViewDataBinding
     final ConstraintLayout colorPalette, 
     final ColorLockBinding customColorItem, 
     final ImageView customColorPickButton, 
-    final DrawingView drawingView, 
+    final DrawingView drawing, 
     final ImageView openButton, 
     final ConstraintLayout rootLayout, 
     final ImageView markerButton, 
@@ -123,7 +123,7 @@ public abstract class FragmentDrawingBinding extends ViewDataBinding
         this.colorPalette = colorPalette;
         this.customColorItem = customColorItem;
         this.customColorPickButton = customColorPickButton;
-        this.drawingView = drawingView;
+        this.drawing = drawing;
         this.openButton = openButton;
         this.rootLayout = rootLayout;
         this.markerButton = markerButton;

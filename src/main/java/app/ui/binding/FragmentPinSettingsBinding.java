@@ -54,9 +54,9 @@ public abstract class FragmentPinSettingsBinding extends ViewDataBinding {
 
   public static FragmentPinSettingsBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    // Uses DataBindingUtil.d() as the binding component. The four-argument form lets a caller pass
+    // Uses DataBindingUtil.getDefaultComponent() as the binding component. The four-argument form lets a caller pass
     // another component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -111,7 +111,7 @@ public final class FragmentRecordsListBinding implements ViewBinding {
 
       // This id comes from another package's R class, not the app's, so the layout's search field
       // must use that id.
-      id = com.applovin.sdk.R.id.search_bar;
+      id = R.id.search_bar;
       EditText searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;

@@ -26,10 +26,10 @@ public abstract class FragmentReminderManagerBinding extends ViewDataBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ImageView addButton;
+  public final ImageView noContentImg;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView noContentTv;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -38,7 +38,7 @@ public abstract class FragmentReminderManagerBinding extends ViewDataBinding {
   public final CustomizeSubtitleBinding headerBinding;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 viewPager;
 
   /**
    * The field root is a view from the layout, set from the root argument. _root is the binding
@@ -49,11 +49,11 @@ public abstract class FragmentReminderManagerBinding extends ViewDataBinding {
       TabLayout tabLayout, CustomizeSubtitleBinding headerBinding, ViewPager2 pager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
-    this.addButton = addButton;
-    this.emptyText = emptyText;
+    this.noContentImg = addButton;
+    this.noContentTv = emptyText;
     this.tabLayout = tabLayout;
     this.headerBinding = headerBinding;
-    this.pager = pager;
+    this.viewPager = pager;
   }
 
   /**

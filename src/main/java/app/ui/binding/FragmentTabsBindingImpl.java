@@ -49,7 +49,7 @@ public class FragmentTabsBindingImpl extends FragmentReminderManagerBinding  {
             , (ImageView) bindings[5]
             , (TextView) bindings[4]
             , (TabLayout) bindings[2]
-            , (ToolbarWithMenuBinding) bindings[1]
+            , (CustomizeSubtitleBinding) bindings[1]
             , (ViewPager2) bindings[3]
             );
         // Clears the mapping tag on the root view passed in slot 0.
@@ -100,8 +100,18 @@ public class FragmentTabsBindingImpl extends FragmentReminderManagerBinding  {
         if ((dirtyFlags & 0x4L) != 0) {
             // The title is set only on a full invalidation. It is read from resources at bind
             // time.
-            this.headerBinding.setTitle(getRoot().getResources().getString(R.string.reminder_manager_title));
+            this.headerBinding.setSubtitle(getRoot().getResources().getString(R.string.reminder_manager_title));
         }
         ViewDataBinding.executeBindingsOn(headerBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

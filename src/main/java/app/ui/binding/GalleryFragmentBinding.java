@@ -83,43 +83,43 @@ public final class GalleryFragmentBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.backBtn;
-      ImageView backBtn = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView backBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.bigRecyclerView;
-      RecyclerView bigRecyclerView = (RecyclerView) ViewBindings.findChildView(rootView, id);
+      RecyclerView bigRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bigRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.counterTv;
-      TextView counterTv = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView counterTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterTv == null) {
         break missingId;
       }
 
       id = R.id.delete_btn;
-      ImageView deleteBtn = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView deleteBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = R.id.galleryRecyclerView;
-      RecyclerView galleryRecyclerView = (RecyclerView) ViewBindings.findChildView(rootView, id);
+      RecyclerView galleryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (galleryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.shareBtn;
-      ImageView shareBtn = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView shareBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareBtn == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

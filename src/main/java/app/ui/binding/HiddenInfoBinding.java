@@ -95,7 +95,7 @@ public final class HiddenInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.applovin.sdk.R.id.text2;
+            id = R.id.text2;
             TextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import pl.weldevo.notepad.R;
  * View binding for item_bg_color: a colour swatch, a lock image and a selector image on a
  * ConstraintLayout root.
  */
-public final class ItemBgColorBinding implements v3.a_2
+public final class ItemBgColorBinding implements androidx.viewbinding.ViewBinding
 {
     private final ConstraintLayout rootLayout;
     public final ShapeableImageView colorImage;
@@ -39,17 +39,17 @@ public final class ItemBgColorBinding implements v3.a_2
     {
         // id is updated before each lookup. Lookups stop at the first miss, and the exception
         // names that view.
-        int id = R.IdRes.color;
-        final ShapeableImageView colorImage = (ShapeableImageView)v3.b_2.a(view, R.IdRes.color);
+        int id = R.id.color;
+        final ShapeableImageView colorImage = (ShapeableImageView)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.color);
         if (colorImage != null)
         {
             final ConstraintLayout colorItemLayout = (ConstraintLayout)view;
-            id = R.IdRes.img_locked;
-            final ImageView imageView = (ImageView)v3.b_2.a(view, R.IdRes.img_locked);
+            id = R.id.img_locked;
+            final ImageView imageView = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.img_locked);
             if (imageView != null)
             {
-                id = R.IdRes.selector;
-                final ImageView imageView2 = (ImageView)v3.b_2.a(view, R.IdRes.selector);
+                id = R.id.selector;
+                final ImageView imageView2 = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.selector);
                 if (imageView2 != null)
                 {
                     return new ItemBgColorBinding((ConstraintLayout)view, colorImage, colorItemLayout, imageView, imageView2);

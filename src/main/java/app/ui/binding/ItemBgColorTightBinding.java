@@ -61,7 +61,7 @@ public final class ItemBgColorTightBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.color;
-      AppCompatImageView color = (AppCompatImageView) ViewBindings.findChildView(rootView, id);
+      AppCompatImageView color = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (color == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class ItemBgColorTightBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.img_locked;
-      ImageView imgLocked = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView imgLocked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLocked == null) {
         break missingId;
       }

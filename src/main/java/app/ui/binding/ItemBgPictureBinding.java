@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.sdk.R;
+import pl.weldevo.notepad.R;
 
 /**
  * Binding for R.layout.item_bg_picture. cardView is the root card itself, and image,
@@ -67,19 +67,19 @@ public final class ItemBgPictureBinding implements ViewBinding {
       // The unqualified R here is the imported class, while the next two IDs name the app's R
       // explicitly.
       id = R.id.image;
-      ImageView image = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = pl.weldevo.notepad.R.id.lock_bg;
-      ImageView lockBackground = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView lockBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockBackground == null) {
         break missingId;
       }
 
       id = pl.weldevo.notepad.R.id.padlock;
-      ImageView padlock = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView padlock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (padlock == null) {
         break missingId;
       }

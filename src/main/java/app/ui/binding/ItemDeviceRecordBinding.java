@@ -14,7 +14,7 @@ import pl.weldevo.notepad.R;
  * View binding for item_device_record. The root must be a ConstraintLayout, or bind throws
  * ClassCastException.
  */
-public final class ItemDeviceRecordBinding implements v3.a_2
+public final class ItemDeviceRecordBinding implements androidx.viewbinding.ViewBinding
 {
     private final ConstraintLayout rootLayout;
     public final ImageView playStopButton;
@@ -30,12 +30,12 @@ public final class ItemDeviceRecordBinding implements v3.a_2
     public static ItemDeviceRecordBinding bind(final View view)
     {
         // id always holds the view being looked up, so the exception names the first missing one.
-        int id = R.IdRes.play_stop_btn;
-        final ImageView imageView = (ImageView)v3.b_2.a(view, R.IdRes.play_stop_btn);
+        int id = R.id.play_stop_btn;
+        final ImageView imageView = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.play_stop_btn);
         if (imageView != null)
         {
-            id = R.IdRes.record_name;
-            final TextView textView = (TextView)v3.b_2.a(view, R.IdRes.record_name);
+            id = R.id.record_name;
+            final TextView textView = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.record_name);
             if (textView != null)
             {
                 return new ItemDeviceRecordBinding((ConstraintLayout)view, imageView, textView);

@@ -56,13 +56,13 @@ public final class ItemDriveFileBinding implements ViewBinding {
     // select_btn before title_file.
     missingId: {
       id = R.id.select_btn;
-      TextView selectBtn = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView selectBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectBtn == null) {
         break missingId;
       }
 
       id = R.id.title_file;
-      TextView titleFile = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView titleFile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleFile == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import pl.weldevo.notepad.R;
 /**
  * View binding for item_pin_digit: a ConstraintLayout root holding one indicator image.
  */
-public final class ItemPinDigitBinding implements v3.a_2
+public final class ItemPinDigitBinding implements androidx.viewbinding.ViewBinding
 {
     private final ConstraintLayout rootLayout;
     public final ImageView pinDigitIndicator;
@@ -26,10 +26,10 @@ public final class ItemPinDigitBinding implements v3.a_2
     public static ItemPinDigitBinding bind(final View view)
     {
         // A missing indicator fails here, with its resource name, instead of later on first use.
-        final ImageView imageView = (ImageView)v3.b_2.a(view, R.IdRes.pin_digit_indicator);
+        final ImageView imageView = (ImageView)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.pin_digit_indicator);
         if (imageView == null)
         {
-            final int n = R.IdRes.pin_digit_indicator;
+            final int n = R.id.pin_digit_indicator;
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(n));
         }
         return new ItemPinDigitBinding((ConstraintLayout)view, imageView);

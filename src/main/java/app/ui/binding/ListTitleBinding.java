@@ -58,7 +58,7 @@ public final class ListTitleBinding implements ViewBinding {
       }
 
       // The title id comes from a library R class, so the layout must use that id.
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -16,13 +16,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import pl.weldevo.notepad.R;
 
-import views.ChildViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the menu header. All nine children are required, and the root must be a ConstraintLayout.
  */
-public final class MenuHeaderBinding implements RootBinding {
+public final class MenuHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,7 +94,7 @@ public final class MenuHeaderBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.backBtn;
-      ImageView backBtn = (ImageView) ChildViews.find(rootView, id);
+      ImageView backBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
@@ -103,51 +103,51 @@ public final class MenuHeaderBinding implements RootBinding {
       // The casts require exact widget types: headerImg an AppCompatImageView, logoutBtn a
       // ShapeableImageView, premiumBtn a Button. A view of another type throws ClassCastException
       // instead of the missing-view exception.
-      AppCompatImageView headerImg = (AppCompatImageView) ChildViews.find(rootView, id);
+      AppCompatImageView headerImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImg == null) {
         break missingId;
       }
 
       id = R.id.loginBtn;
-      TextView loginBtn = (TextView) ChildViews.find(rootView, id);
+      TextView loginBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginBtn == null) {
         break missingId;
       }
 
       id = R.id.logoImg;
-      ImageView logoImg = (ImageView) ChildViews.find(rootView, id);
+      ImageView logoImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImg == null) {
         break missingId;
       }
 
       id = R.id.logoutBtn;
-      ShapeableImageView logoutBtn = (ShapeableImageView) ChildViews.find(rootView, id);
+      ShapeableImageView logoutBtn = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoutBtn == null) {
         break missingId;
       }
 
       id = R.id.premiumBtn;
-      Button premiumBtn = (Button) ChildViews.find(rootView, id);
+      Button premiumBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (premiumBtn == null) {
         break missingId;
       }
 
       id = R.id.premiumFrame;
       // There is no cast here, so premiumFrame may be any View type.
-      View premiumFrame = ChildViews.find(rootView, id);
+      View premiumFrame = ViewBindings.findChildViewById(rootView, id);
       if (premiumFrame == null) {
         break missingId;
       }
 
       id = R.id.premiumText;
-      TextView premiumText = (TextView) ChildViews.find(rootView, id);
+      TextView premiumText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (premiumText == null) {
         break missingId;
       }
 
       // The field titleToolbar is filled from the id title_toolbar.
       id = R.id.title_toolbar;
-      TextView titleToolbar = (TextView) ChildViews.find(rootView, id);
+      TextView titleToolbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleToolbar == null) {
         break missingId;
       }

@@ -100,7 +100,7 @@ public final class NoteAttachmentsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

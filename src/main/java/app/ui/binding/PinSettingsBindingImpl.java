@@ -26,13 +26,13 @@ public class PinSettingsBindingImpl extends FragmentPinSettingsBinding {
       new int[] {1},
       new int[] {R.layout.toolbar_default});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id_2.change_pin_code, 2);
-    sViewsWithIds.put(R.id_2.add_pin_code, 3);
-    sViewsWithIds.put(R.id_2.add_password_hint, 4);
-    sViewsWithIds.put(R.id_2.fingerprint_switch, 5);
-    sViewsWithIds.put(R.id_2.app_lock_radio_group, 6);
-    sViewsWithIds.put(R.id_2.app_lock_radio_btn, 7);
-    sViewsWithIds.put(R.id_2.lock_notes_radio_btn, 8);
+    sViewsWithIds.put(R.id.change_pin_code, 2);
+    sViewsWithIds.put(R.id.add_pin_code, 3);
+    sViewsWithIds.put(R.id.add_password_hint, 4);
+    sViewsWithIds.put(R.id.fingerprint_switch, 5);
+    sViewsWithIds.put(R.id.app_lock_radio_group, 6);
+    sViewsWithIds.put(R.id.app_lock_radio_btn, 7);
+    sViewsWithIds.put(R.id.lock_notes_radio_btn, 8);
   }
 
   // views
@@ -59,39 +59,49 @@ public class PinSettingsBindingImpl extends FragmentPinSettingsBinding {
       );
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    B(this.toolbar);
+    setContainedBinding(this.toolbar);
 
-    C(root);
-    t();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void t() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x4 is the only flag i() checks, so setting it makes the next i() set the toolbar title.
       // The toolbar is invalidated as well.
       mDirtyFlags = 0x4L;
     }
-    toolbar.t();
-    A();
+    toolbar.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean r() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
     // Pending changes in the toolbar binding count as pending here too.
-    if (toolbar.r()) {
+    if (toolbar.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  protected void i() {
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, then applied outside it. A flag set during that
     // time waits for the next pass.
@@ -104,6 +114,6 @@ public class PinSettingsBindingImpl extends FragmentPinSettingsBinding {
         toolbar.setTitle(getRoot().getResources().getString(R.string.menu_pin));
       }
     }
-    m(toolbar);
+    executeBindingsOn(toolbar);
   }
 }

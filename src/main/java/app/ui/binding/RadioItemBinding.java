@@ -43,7 +43,7 @@ public class RadioItemBinding extends TextBindingBase2 {
 
     @Override
     public void setLabel(@Nullable final String label) {
-        this.text = label;
+        this.mText = label;
         synchronized (this) {
             dirtyFlags |= 1;
         }
@@ -60,7 +60,7 @@ public class RadioItemBinding extends TextBindingBase2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final String label = this.text;
+        final String label = this.mText;
         // 0x3 covers both bits: a label change or a full rebind each rewrite the text.
         if ((dirtyFlags & 0x3) != 0) {
             TextViewBindingAdapter.setText(this.radioButton, label);
@@ -86,5 +86,15 @@ public class RadioItemBinding extends TextBindingBase2 {
             dirtyFlags = 0x2;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -36,7 +36,7 @@ public class RadioOptionBinding extends ContentBinding  {
             , (android.widget.TextView) bindings[1]
             , (android.view.View) bindings[3]
             );
-        this.container.setTag(null);
+        this.containerLayout.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
@@ -75,16 +75,26 @@ public class RadioOptionBinding extends ContentBinding  {
         java.lang.String titleValue = null;
         java.lang.String subtitleValue = null;
 
-        subtitleValue = this.subtitleValue;
-        titleValue = this.titleValue;
+        subtitleValue = this.subtitle;
+        titleValue = this.title;
 
         if ((dirtyFlags & 0x6L) != 0) {
-            app.binding.adapter.TextBindingAdapter.setText(this.subtitleText, subtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            app.binding.adapter.TextBindingAdapter.setText(this.titleText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

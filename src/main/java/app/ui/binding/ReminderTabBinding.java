@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import pl.weldevo.notepad.R;
 
-import views.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the RecyclerView, so there are no children to look up.
  */
-public final class ReminderTabBinding implements RootBinding {
+public final class ReminderTabBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

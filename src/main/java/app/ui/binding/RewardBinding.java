@@ -13,7 +13,7 @@ import pl.weldevo.notepad.R;
  * Data binding for the reward screen. It has no bound variables, so executeBindings only clears
  * the dirty flags.
  */
-public class RewardBinding extends RewardBindingBase  {
+public class RewardBinding extends RewardEarnedDialogBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
@@ -25,7 +25,7 @@ public class RewardBinding extends RewardBindingBase  {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.background, 1);
-        sViewsWithIds.put(com.applovin.sdk.R.id.title, 2);
+        sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.subtitle, 3);
         sViewsWithIds.put(R.id.reward, 4);
         sViewsWithIds.put(R.id.rewarded_item1, 5);
@@ -48,7 +48,7 @@ public class RewardBinding extends RewardBindingBase  {
         // Slot 1 is wrapped by IncludeBinding only when that view exists; otherwise the base
         // receives null.
         super(bindingComponent, root, 0
-                , bindings[1] != null ? IncludeBinding.bind((View) bindings[1]) : null
+                , bindings[1] != null ? RewardEarnedIncludeBinding.bind((View) bindings[1]) : null
                 , (android.widget.TextView) bindings[10]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
                 , (android.widget.ImageView) bindings[5]
@@ -91,5 +91,15 @@ public class RewardBinding extends RewardBindingBase  {
             dirtyFlags = 2;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,7 +24,7 @@ public class RewardFragmentBinding extends FragmentRewardBinding  {
         sViewsWithIds.put(R.id.cloudsView, 4);
         sViewsWithIds.put(R.id.treesImg, 5);
         sViewsWithIds.put(R.id.catImg, 6);
-        sViewsWithIds.put(com.applovin.sdk.R.id.title, 7);
+        sViewsWithIds.put(R.id.title, 7);
         sViewsWithIds.put(R.id.pager, 8);
         sViewsWithIds.put(R.id.ad_loading_bar, 9);
         sViewsWithIds.put(R.id.watch_ad_btn, 10);
@@ -45,7 +45,7 @@ public class RewardFragmentBinding extends FragmentRewardBinding  {
             , (pl.weldevo.notepad.features.reward.presentation.view.PanoramicView) bindings[4]
             , (android.widget.FrameLayout) bindings[11]
             , (androidx.viewpager2.widget.ViewPager2) bindings[8]
-            , bindings[2] != null ? RewardStubBinding.bind((android.view.View) bindings[2]) : null
+            , bindings[2] != null ? RewardItemBinding.bind((android.view.View) bindings[2]) : null
             , (android.widget.TextView) bindings[7]
             , (ToolbarDefaultBinding) bindings[3]
             , (android.widget.ImageView) bindings[5]
@@ -101,4 +101,14 @@ public class RewardFragmentBinding extends FragmentRewardBinding  {
      * All bits start set until invalidateAll in the constructor narrows them to 0x4.
      */
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pl.weldevo.notepad.R;
 
-import views.ChildViews;
-import views.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds item_reward's five reward slots. rewarded_item1 to rewarded_item5 map in order to
  * rewardedItem1 to rewardedItem5, all required under a ConstraintLayout root.
  */
-public final class RewardItemBinding implements RootBinding {
+public final class RewardItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,31 +72,31 @@ public final class RewardItemBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.rewarded_item1;
-      ImageView rewardedItem1 = (ImageView) ChildViews.find(rootView, id);
+      ImageView rewardedItem1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rewardedItem1 == null) {
         break missingId;
       }
 
       id = R.id.rewarded_item2;
-      ImageView rewardedItem2 = (ImageView) ChildViews.find(rootView, id);
+      ImageView rewardedItem2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rewardedItem2 == null) {
         break missingId;
       }
 
       id = R.id.rewarded_item3;
-      ImageView rewardedItem3 = (ImageView) ChildViews.find(rootView, id);
+      ImageView rewardedItem3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rewardedItem3 == null) {
         break missingId;
       }
 
       id = R.id.rewarded_item4;
-      ImageView rewardedItem4 = (ImageView) ChildViews.find(rootView, id);
+      ImageView rewardedItem4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rewardedItem4 == null) {
         break missingId;
       }
 
       id = R.id.rewarded_item5;
-      ImageView rewardedItem5 = (ImageView) ChildViews.find(rootView, id);
+      ImageView rewardedItem5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rewardedItem5 == null) {
         break missingId;
       }

@@ -78,7 +78,7 @@ public final class RewardResourceItemBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // This id is resolved through com.applovin.sdk.R rather than the app's R.
-      id = com.applovin.sdk.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

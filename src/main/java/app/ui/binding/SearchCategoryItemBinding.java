@@ -10,7 +10,7 @@ import pl.weldevo.notepad.R;
 /**
  * The whole item is one TextView, so binding needs no child lookups.
  */
-public final class SearchCategoryItemBinding implements v3.a_2 {
+public final class SearchCategoryItemBinding implements androidx.viewbinding.ViewBinding {
     private final TextView rootView;
 
     private SearchCategoryItemBinding(TextView rootView) {

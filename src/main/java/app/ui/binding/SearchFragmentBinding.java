@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import pl.weldevo.notepad.R;
-import v3.ViewBinding;
-import v3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_search. Four fields hold the bindings of included layouts rather than
@@ -165,7 +165,7 @@ public final class SearchFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.search_bar;
+      id = R.id.search_bar;
       EditText searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;

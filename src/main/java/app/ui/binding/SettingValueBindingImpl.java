@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import pl.weldevo.notepad.R;
 
 public class SettingValueBindingImpl extends SettingValueBinding  {
@@ -87,9 +87,24 @@ public class SettingValueBindingImpl extends SettingValueBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Only title receives value; toggle's state is not touched here.
-            TextBindingAdapter.setText(this.title, value);
+            TextViewBindingAdapter.setText(this.title, value);
         }
     }
     // Bits of the bindings still to be executed; all bits start dirty.
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 4 is the binding id of the one variable, as in notifyPropertyChanged(4).
+        if (4 == variableId) {
+            setValue((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -33,10 +33,10 @@ public class SummaryBinding extends TwoLineTextBinding {
         this.mDirtyFlags = -1L;
         // Layout tags that mapBindings used to find these views are cleared once the views are
         // mapped.
-        this.titleView.setTag((Object)null);
+        this.title.setTag((Object)null);
         this.root = (ConstraintLayout)bindings[0];
         this.root.setTag((Object)null);
-        this.subtitleView.setTag((Object)null);
+        this.subtitle.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -47,7 +47,7 @@ public class SummaryBinding extends TwoLineTextBinding {
 
     @Override
     public void setTitle(@androidx.annotation.Nullable final String title) {
-        this.title = title;
+        this.mTitle = title;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -57,7 +57,7 @@ public class SummaryBinding extends TwoLineTextBinding {
 
     @Override
     public void setSubtitle(@androidx.annotation.Nullable final String subtitle) {
-        this.subtitle = subtitle;
+        this.mSubtitle = subtitle;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -74,17 +74,17 @@ public class SummaryBinding extends TwoLineTextBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final String subtitle = this.subtitle;
-        final String title = this.title;
+        final String subtitle = this.mSubtitle;
+        final String title = this.mTitle;
         // 0x5 is the subtitle bit or a full refresh, and 0x6 is the title bit or a full refresh.
         // After only setTitle the flags are 0x2, so the title is rewritten and the subtitle is
         // skipped.
         final long subtitleDirty = mDirtyFlags & 0x5L;
         if ((mDirtyFlags & 0x6L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.title, title);
         }
         if (subtitleDirty != 0x0L) {
-            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitle, subtitle);
         }
     }
 
@@ -102,5 +102,15 @@ public class SummaryBinding extends TwoLineTextBinding {
             this.mDirtyFlags = 4L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pl.weldevo.notepad.R;
 
-public final class TagCategoryItemBinding implements v3.a_2 {
+public final class TagCategoryItemBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final SearchCategoryItemBinding category;
@@ -55,8 +55,8 @@ public final class TagCategoryItemBinding implements v3.a_2 {
   public static TagCategoryItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id_2.category;
-      View category = v3.b_2.a(rootView, id);
+      id = R.id.category;
+      View category = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
@@ -64,20 +64,20 @@ public final class TagCategoryItemBinding implements v3.a_2 {
       // throws ClassCastException, not the missing-view error.
       SearchCategoryItemBinding categoryBinding = SearchCategoryItemBinding.bind(category);
 
-      id = R.id_2.closeCategoryBtn;
-      ImageView closeCategoryBtn = (ImageView) v3.b_2.a(rootView, id);
+      id = R.id.closeCategoryBtn;
+      ImageView closeCategoryBtn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeCategoryBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.closeTagBtn;
-      ImageView closeTagBtn = (ImageView) v3.b_2.a(rootView, id);
+      id = R.id.closeTagBtn;
+      ImageView closeTagBtn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeTagBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.closeTypeBtn;
-      ImageView closeTypeBtn = (ImageView) v3.b_2.a(rootView, id);
+      id = R.id.closeTypeBtn;
+      ImageView closeTypeBtn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeTypeBtn == null) {
         break missingId;
       }
@@ -85,8 +85,8 @@ public final class TagCategoryItemBinding implements v3.a_2 {
       // container is the root itself, so it needs no lookup.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id_2.tag;
-      View tag = v3.b_2.a(rootView, id);
+      id = R.id.tag;
+      View tag = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
@@ -95,14 +95,14 @@ public final class TagCategoryItemBinding implements v3.a_2 {
       ItemSearchTagBinding tagBinding = ItemSearchTagBinding.bind(tag);
 
       // title's id comes from a different R class than the other ids here.
-      id = com.applovin.sdk.R.id_2.title;
-      TextView title = (TextView) v3.b_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id_2.type;
-      TextView type = (TextView) v3.b_2.a(rootView, id);
+      id = R.id.type;
+      TextView type = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }

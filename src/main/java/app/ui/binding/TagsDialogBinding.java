@@ -41,7 +41,7 @@ public class TagsDialogBinding extends BottomTagsDialogBinding  {
         // localFieldCount 1 reserves one observable-field slot in the base class.
         super(bindingComponent, root, 1
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
-            , (ToolbarBinding) bindings[2]
+            , (TitleBindingBase) bindings[2]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[4]
             , (com.google.android.flexbox.FlexboxLayout) bindings[3]
             );
@@ -99,4 +99,15 @@ public class TagsDialogBinding extends BottomTagsDialogBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

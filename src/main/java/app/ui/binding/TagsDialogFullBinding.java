@@ -44,7 +44,7 @@ public class TagsDialogFullBinding extends BottomTagsDialogBinding  {
         // localFieldCount 1 reserves one observable-field slot in the base class.
         super(bindingComponent, root, 1
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
-            , (ToolbarBinding) bindings[3]
+            , (TitleBindingBase) bindings[3]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[5]
             , (com.google.android.flexbox.FlexboxLayout) bindings[4]
             );
@@ -103,4 +103,15 @@ public class TagsDialogFullBinding extends BottomTagsDialogBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -30,7 +30,7 @@ public class TextFormatDialogBinding extends ItemTextModsBinding  {
         sViewsWithIds.put(R.id.background_color_text_btn, 9);
         sViewsWithIds.put(R.id.points_btn, 10);
         sViewsWithIds.put(R.id.bullets_btn, 11);
-        sViewsWithIds.put(com.applovin.sdk.R.id.text2, 12);
+        sViewsWithIds.put(R.id.text2, 12);
         sViewsWithIds.put(R.id.fontsRecycler, 13);
     }
     private final ConstraintLayout mboundView0;
@@ -48,7 +48,7 @@ public class TextFormatDialogBinding extends ItemTextModsBinding  {
             , (android.widget.ImageView) bindings[8]
             , (pl.weldevo.notepad.features.addEditNote.editor.presentation.view.ExtendedEditText) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[13]
-            , (DialogBottomHeaderBasicBinding) bindings[1]
+            , (TitleBindingBase) bindings[1]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.ImageView) bindings[10]
             , (android.widget.TextView) bindings[3]
@@ -74,6 +74,17 @@ public class TextFormatDialogBinding extends ItemTextModsBinding  {
         // consult it.
         toolbar.invalidateAll();
           requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -44,13 +44,13 @@ public final class ToolbarCloseBinding implements ViewBinding {
     // id names the view being looked up, so the exception below reports the first one missing.
     missingId: {
       id = R.id.closeBtn;
-      ImageView closeBtn = (ImageView) ViewBindings.findChildView(rootView, id);
+      ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

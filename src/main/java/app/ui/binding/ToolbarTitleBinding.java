@@ -94,4 +94,19 @@ public class ToolbarTitleBinding extends CustomizeSubtitleBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 4 is the binding id of the one variable, as in notifyPropertyChanged(4).
+        if (4 == variableId) {
+            setSubtitle((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

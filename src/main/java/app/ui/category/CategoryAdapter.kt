@@ -11,7 +11,7 @@ import app.ext.show
 import app.ui.base.BaseItemAdapter
 import app.ui.base.BaseItemAdapter.BaseViewHolder
 import app.ui.base.ItemDiffCallback
-import app.ui.binding.CategoryItemBinding
+import app.ui.binding.CategoryItemBinding2 as CategoryItemBinding
 import pl.weldevo.notepad.R
 import pl.weldevo.sampleapp.core.data.Item
 
@@ -27,7 +27,7 @@ class CategoryAdapter(private val onItemClicked: (CategoryDisplayable) -> Unit) 
     ): BaseViewHolder<Item, CategoryItemBinding> =
         CategoryViewHolder(
             CategoryItemBinding.inflate(
-                parent.layoutInflater,
+                getLayoutInflater(parent),
                 parent,
                 false
             )
@@ -54,7 +54,7 @@ class CategoryAdapter(private val onItemClicked: (CategoryDisplayable) -> Unit) 
                     icon.show()
                 } else {
                     title.text =
-                        title.context.getTitleOrDefault(category.title, category.isDefault)
+                        getTitleOrDefault(title.context, category.title, category.isDefault)
                     icon.hide()
                 }
 

@@ -2,7 +2,7 @@ package app.ui.category
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.touch.TouchHelperAdapter
+import touch.ItemMoveCallback as TouchHelperAdapter
 import editor.ToolbarBinding
 
 /**
@@ -32,7 +32,7 @@ class TouchHelperCallback(
         super.clearView(recyclerView, viewHolder)
 
         // Runs once the dragged view settles, after every drag.
-        touchHelperAdapter.onDragEnded()
+        touchHelperAdapter.onDragEnd()
     }
 
     override fun isLongPressDragEnabled(): Boolean {

@@ -91,7 +91,7 @@ class ReminderItemAdapter(
                 }
                 // For items locked by the user, the title and body are hidden and the lock icon is
                 // shown instead.
-                binding.noteTitle.setExtendedText(reminderItem.title)
+                binding.noteTitle.setNoteText(reminderItem.title)
                 binding.noteTitle.setVisibleOrGone(!reminderItem.isLockedByUser)
 
                 // Formatted spanned text is preferred, and the plain body is used when it is null.

@@ -1,12 +1,17 @@
 package notepad.drawing.names;
 
-import yg.c_2;
-import yg.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DrawingViewModelKey implements c_2<String> {
+public final class DrawingViewModelKey implements Factory<String> {
     public static String getDrawingViewModelKey() {
         // Passes the name from DrawingViewModelName through e_2.d, so changing that string changes
         // this key.
-        return e_2.d(DrawingViewModelName.getDrawingViewModelName());
+        return Preconditions.checkNotNullFromProvides(DrawingViewModelName.getDrawingViewModelName());
+    }
+
+    @Override
+    public String get() {
+        return getDrawingViewModelKey();
     }
 }

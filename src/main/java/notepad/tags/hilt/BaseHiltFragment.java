@@ -22,15 +22,15 @@ import pl.weldevo.notepad.features.addEditNote.tags.presentation.TagsFragment;
 import app.ui.base.UiEvent;
 import app.ui.base.UiState;
 
-import xg.c_2;
-import xg.d_2;
-import xg.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for TagsFragment: wraps the context, builds the fragment component lazily and injects
  * at most once.
  */
-public abstract class BaseHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>> extends BaseBottomSheetDialogFragment<VB, STATE, EVENT, VM> implements c_2
+public abstract class BaseHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>> extends BaseBottomSheetDialogFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManager<Object>
  {
 
   private final Object lock = new Object();
@@ -111,7 +111,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding, STATE extends UiS
 
     // The condition holds only on first attach or when the existing wrapper belongs to the
     // activity now attaching.
-    d_2.d(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
                     || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments "
                     + "should not be retained.");
@@ -130,7 +130,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding, STATE extends UiS
     // Both onAttach overloads reach this; the flag limits injection to a single run.
     if (!injected) {
       injected = true;
-      ((TagsFragmentComponent) generatedComponent()).inject((TagsFragment) e_2.a(this));
+      ((TagsFragmentComponent) generatedComponent()).injectTagsFragment((TagsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -6,6 +6,6 @@ import pl.weldevo.notepad.features.addEditNote.tags.presentation.TagsFragment;
  * inject() casts the generated component to this type before injecting.
  */
 public interface TagsFragmentComponent {
-    void inject(TagsFragment tagsFragment);
+    void injectTagsFragment(TagsFragment tagsFragment);
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import j.a.a_2
+import timber.log.Timber
 
 class CustomScrollView : ScrollView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
@@ -22,7 +22,7 @@ class CustomScrollView : ScrollView {
             super.onSizeChanged(w, h, oldw, oldh)
         } catch (e: IllegalArgumentException) {
             // Report the failure and redraw instead of crashing.
-            a_2.c(e)
+            Timber.e(e)
             FirebaseCrashlytics.getInstance().recordException(e)
             // Requests a fresh draw after the size change failed.
             invalidate()

@@ -29,7 +29,7 @@ import pl.weldevo.notepad.features.home.HomeActivity
  * from the database on an IO coroutine.
  */
 @AndroidEntryPoint
-class ReminderReceiver : BroadcastReceiver() {
+class ReminderReceiver : Hilt_ReminderReceiver() {
 
     companion object {
         private const val CHANNEL_ID = "Weldevo Notifications"
@@ -64,6 +64,7 @@ class ReminderReceiver : BroadcastReceiver() {
     private lateinit var notificationBuilder: NotificationCompat.Builder
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         val extras = intent.extras
         if (extras != null) {
             itemId = extras.getLong("itemID", -1)
@@ -78,8 +79,8 @@ class ReminderReceiver : BroadcastReceiver() {
         CoroutineScope(Dispatchers.IO).launch {
             // If no row matches the id, including -1, the work ends and no notification is shown.
             val item = itemDao.getItemById(itemId) ?: return@launch
-            title = item.notificationContent
-            content = item.notificationContent
+            title = item.getNotificationContent()
+            content = item.getNotificationContent()
             // An empty text gets placeholder wording so the body is never blank. A null text is
             // left as it is.
             if (content == "") {

@@ -29,12 +29,12 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.telriro.permissions.MultiplePermissionsRequester
 import common.AppLanguage
-import common.setTitleColor
+import app.resources.setColoredTitle as setTitleColor
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActivityMainBinding
-import ext.hideKeyboard
-import ext.resolveBooleanAttr
-import ext.setVisible
+import app.ext.hideKeyboard
+import app.ext.resolveBooleanAttr
+import app.ext.setVisibleOrGone as setVisible
 import java.util.Locale
 import javax.inject.Inject
 import language.LanguagePickerDialog
@@ -48,20 +48,20 @@ import pl.weldevo.notepad.core.presentation.BaseActivity
 import pl.weldevo.notepad.core.presentation.dialog.CustomAlertDialog
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.NoteFragment
 import pl.weldevo.notepad.features.home.presentation.NotepadNavigationView
-import app.repository.ItemRepository
+import app.notes.repository.ItemRepository
 import signin.SignInResult
 import signin.SignInResultListener
 import notepad.ui.state.AuthEvent
 import notepad.ui.state.State
 import app.firebase.FirebaseAuthUiProxy
 import app.peltebex.PremiumHelperUtils
-import utils.audioPermissions
-import utils.cameraPermissions
-import utils.notificationPermissions
+import app.peltebex.PermissionHelper.audioPermissions
+import app.peltebex.PermissionHelper.cameraPermissions
+import app.peltebex.PermissionHelper.notificationPermissions
 
 @AndroidEntryPoint
 class HomeActivity :
-    BaseActivity<ActivityMainBinding, State, AuthEvent, HomeActivityViewModel>(),
+    Hilt_HomeActivity<ActivityMainBinding, State, AuthEvent, HomeActivityViewModel>(),
     NavController.OnDestinationChangedListener, FirebaseAuthUiProxy, SignInResultListener {
 
     /**
@@ -106,6 +106,9 @@ class HomeActivity :
     var cameraPermissionRequester: MultiplePermissionsRequester? = null
         private set
 
+    /** False once the state is saved, when a dialog can no longer be shown. */
+    fun isReadyForDialog() = !supportFragmentManager.isStateSaved
+
     @Inject
     lateinit var pinNavigationManager: PinNavigationManager
 
@@ -137,10 +140,10 @@ class HomeActivity :
         // The callback is set before the graph is replaced, so the pin screen has it from its
         // first frame. Entering the pin clears the shown flag and reports ScreenOpened.
         pinNavigationManager.setOnPinEntered {
-            pinNavigationManager.setEnterPinShown(false)
+            pinNavigationManager.isEnterPinShown = false
             viewModel.sendEvent(AuthEvent.ScreenOpened)
         }
-        pinNavigationManager.setEnterPinShown(true)
+        pinNavigationManager.isEnterPinShown = true
         val navController = findNavController()
         val navGraph = navController.navInflater.inflate(R.navigation.navigation_graph)
         navGraph.setStartDestination(R.id.fragment_enter_pin)
@@ -495,7 +498,7 @@ class HomeActivity :
         openDrawer()
     }
 
-    override fun getActivity() = this
+    override val activity get() = this
 
     override fun setupListeners() {
         val bottomNavigationView = binding.navView

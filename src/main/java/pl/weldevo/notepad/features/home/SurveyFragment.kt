@@ -25,6 +25,7 @@ class SurveyFragment : Fragment() {
                     // back press and runs any registered callbacks.
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
+                else -> {}
             }
         }
     }

@@ -55,7 +55,7 @@ import kotlinx.coroutines.withContext
 
 import logging.Logger
 
-import pdf.PdfGenerator
+import pdfexport.PdfGenerator
 
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.addEditNote.data.local.model.ChecklistItemCached
@@ -67,7 +67,7 @@ import pl.weldevo.notepad.features.addEditNote.editor.viewModel.NoteEditorCore
 
 import reminder3.formatTimes
 
-import storage.getStorageBaseUrl
+import config.getStorageBaseUrl
 
 import kotlin.math.roundToInt
 
@@ -250,7 +250,7 @@ class PdfGeneratorImpl @Inject constructor(
             }
             pointer.moveBy(55f, rowHeight = 22f)
             drawCreatedDate(item.noteItem)
-            when (item.noteItem.type) {
+            when (item.noteItem.getType()) {
                 NoteType.TextType -> drawChecklistSection(item.noteItem)
                 NoteType.ChecklistType -> drawContent(item.noteItem)
             }
@@ -391,7 +391,7 @@ class PdfGeneratorImpl @Inject constructor(
         val savedNote =
             item.serializedNote?.let {
                 NoteEditorCore().fromJson(it).toPlainText()
-            } ?: item.text
+            } ?: item.getText()
         val layout =
             when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ->
@@ -632,7 +632,7 @@ class PdfGeneratorImpl @Inject constructor(
         item: ChecklistItemCached,
         paint: TextPaint,
     ) {
-        val text = item.text?.let { NoteTextTool.fromHtml(it) } ?: ""
+        val text = item.text?.let { NoteTextTool.fromHtml2(it) } ?: ""
         Logger.appLogTree.log(pointer.toString())
         canvas.drawText(
             text,
@@ -653,7 +653,7 @@ class PdfGeneratorImpl @Inject constructor(
         val font = ResourcesCompat.getFont(context, R.font.rubik_regular)
         val textPaint = createPaint(font, 12f, ContextCompat.getColor(context, R.color.gray))
         val createdTitle = context.getString(R.string.created_title)
-        val createdTimeString = "$createdTitle ${formatTimes(item).createTime}"
+        val createdTimeString = "$createdTitle ${item.formatTimes().createTime}"
         canvas.drawText(createdTimeString, pointer.x, pointer.y, textPaint)
         pointer.moveTo(x = PADDING * 2f, rowHeight = 126f)
     }
@@ -678,7 +678,7 @@ class PdfGeneratorImpl @Inject constructor(
         val textPaint = createPaint(font, 18f, ContextCompat.getColor(context, R.color.black))
         textPaint.textAlign = Paint.Align.LEFT
         textPaint.isLinearText = true
-        val text = item.title.let { NoteTextTool.fromHtml(it) }
+        val text = item.title.let { NoteTextTool.fromHtml2(it) }
         // The title is cut with an ellipsis to one line. On A4 the width is 595 - 10 - 16 - 65 =
         // 504.
         val ellipsizedTitle =
@@ -768,7 +768,7 @@ class PdfGeneratorImpl @Inject constructor(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Bitmap>?,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean,
             ): Boolean {
                 FirebaseCrashlytics.getInstance().recordException(e?.origin ?: Exception(e?.localizedMessage))
@@ -778,9 +778,9 @@ class PdfGeneratorImpl @Inject constructor(
 
             override fun onResourceReady(
                 resource: Bitmap,
-                model: Any?,
+                model: Any,
                 target: Target<Bitmap>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 return false

@@ -11,17 +11,17 @@ data class Pointer(
     /**
      * Relative shift. A zero default leaves that axis unchanged.
      */
-    fun moveBy(dx: Float = 0f, dy: Float = 0f) {
+    fun moveBy(dx: Float = 0f, rowHeight: Float = 0f) {
         x += dx
-        y += dy
+        y += rowHeight
     }
 
     /**
      * A null argument keeps that axis where it is.
      */
-    fun moveTo(x: Float? = null, y: Float? = null) {
+    fun moveTo(x: Float? = null, rowHeight: Float? = null) {
         x?.also { this.x = it }
-        y?.also { this.y = it }
+        rowHeight?.also { this.y = it }
     }
 
     companion object {

@@ -16,19 +16,20 @@ import backup.ui.BackupState
 import backup.ui.DriveFileItem
 import backup.ui.ScreenEvent
 import app.ui.binding.FragmentBackupBinding
-import extensions.isNetworkAvailable
-import extensions.openSource
-import extensions.setEnabledWithAlpha
-import extensions.setVisibleOrGone
-import extensions.showBuyPremiumDialog
+import app.ext.isNetworkAvailable
+import app.ext.openSource
+import app.ext.setEnabledWithAlpha
+import app.ext.setVisibleOrGone
+import app.ext.showBuyPremiumDialog
 import app.navigation.NoteAction
+import app.ui.base.BaseFragment
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.core.presentation.dialog.CustomAlertDialog
 import pl.weldevo.notepad.features.backup.viewModel.BackupViewModel
 import pl.weldevo.notepad.features.home.HomeActivity
 import timber.log.Timber
 
-class BackupFragment : BaseAdsFragment<FragmentBackupBinding, BackupState, ScreenEvent, BackupViewModel>() {
+class BackupFragment : Hilt_BackupFragment<FragmentBackupBinding, BackupState, ScreenEvent, BackupViewModel>() {
     override val viewModel by viewModels<BackupViewModel>()
 
     private fun logDebug(message: String) {
@@ -266,7 +267,7 @@ class BackupFragment : BaseAdsFragment<FragmentBackupBinding, BackupState, Scree
         handleNavEvent(state.navEvent)
     }
 
-    override fun onNoAdsChanged(noAdsActive: Boolean) {
+    override fun onAdsStateChanged(noAdsActive: Boolean) {
         viewModel.sendEvent(ScreenEvent.NoAdsChanged(noAdsActive))
     }
 
@@ -283,12 +284,12 @@ class BackupFragment : BaseAdsFragment<FragmentBackupBinding, BackupState, Scree
      */
     override fun initView() {
         with(binding) {
-            includeToolbar.textView.text = getString(R.string.backup)
+            includeToolbar.titleText.text = getString(R.string.backup)
             signInContainer.setOnClickListener { view -> onImportClick(this@BackupFragment, view) }
             logoutContainer.setOnClickListener { view -> onLocalBackupClick(this@BackupFragment, view) }
             localBackupButton.setOnClickListener { view -> onLocalRestoreClick(this@BackupFragment, view) }
             localRestoreButton.setOnClickListener { view -> onDriveBackupClick(this@BackupFragment, view) }
-            includeToolbar.toolbarNext.setOnClickListener { view -> onSignInClick(this@BackupFragment, view) }
+            includeToolbar.iconImage.setOnClickListener { view -> onSignInClick(this@BackupFragment, view) }
             exportImagesContainer.setOnClickListener { view -> onExportRequestClick(this@BackupFragment, view) }
             importImagesContainer.setOnClickListener { view -> onDriveRestoreClick(this@BackupFragment, view) }
             exportAudioSwitch.setOnCheckedChangeListener { compoundButton, isChecked -> onBackupSwitchChanged(this@BackupFragment, compoundButton, isChecked) }

@@ -13,15 +13,15 @@ import app.ext.setVisibleOrGone
 import app.notes.list.NoteItemAdapter
 import app.talrivio.PinNavigationManager
 import app.ui.binding.FragmentCalendarBinding
-import autoclean.autoCleaned
-import calendar.BaseMviFragment
-import calendar.CalendarNotesHeaderViewAdapter
-import calendar.CalendarViewAdapter
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import app.ui.base.BaseFragment as BaseMviFragment
+import calendar.ItemListAdapter as CalendarNotesHeaderViewAdapter
+import calendar.CalendarAdapter as CalendarViewAdapter
 import calendar2.CalendarDisplayable
 import calendar2.CalendarEvent
 import calendar2.CalendarListHeaderDisplayable
 import calendar2.CalendarState
-import h3.d_2
+import androidx.navigation.fragment.NavHostFragment
 import javax.inject.Inject
 import notedisplay.NoteDisplayable
 import pl.weldevo.notepad.R
@@ -31,7 +31,7 @@ import pl.weldevo.notepad.features.lock.enterPin.presentation.EnterPinFragmentDi
 import java.time.LocalDate
 import java.time.ZoneId
 
-class CalendarFragment : BaseMviFragment<
+class CalendarFragment : Hilt_CalendarFragment<
         FragmentCalendarBinding,
         CalendarState,
         CalendarEvent,
@@ -43,7 +43,7 @@ class CalendarFragment : BaseMviFragment<
 
     // Always enabled. Back goes to the view model as GoBack, and the actual pop happens in render
     // when goBack is set.
-    private val backPressedCallback = createBackPressedCallback()
+    override val backPressedCallback = createBackPressedCallback()
     private fun createBackPressedCallback(): OnBackPressedCallback {
         return object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -51,11 +51,12 @@ class CalendarFragment : BaseMviFragment<
             }
         }
     }
-    override fun provideBackPressedCallback(): OnBackPressedCallback = backPressedCallback
+    fun provideBackPressedCallback(): OnBackPressedCallback = backPressedCallback
 
     override val viewModel: CalendarViewModel by viewModels()
+    private fun sendEvent(event: CalendarEvent) = viewModel.onEvent(event)
 
-    override fun onNoAdsChanged(noAds: Boolean) {
+    override fun onAdsStateChanged(noAds: Boolean) {
         viewModel.onEvent(CalendarEvent.AdsStateChanged(noAds))
     }
 
@@ -67,16 +68,16 @@ class CalendarFragment : BaseMviFragment<
     private fun onNewNoteClicked(view: View) {
         sendEvent(CalendarEvent.FabToggled)
         // Id 0L asks the editor to create a new note.
-        navigateToNoteEdit(0L, NoteType.ChecklistType, getSelectedDateMillis())
+        navigateToNoteEdit(0L, NoteType.TextType, getSelectedDateMillis())
     }
 
     private fun onNewChecklistClicked(view: View) {
         sendEvent(CalendarEvent.FabToggled)
-        navigateToNoteEdit(0L, NoteType.TextType, getSelectedDateMillis())
+        navigateToNoteEdit(0L, NoteType.ChecklistType, getSelectedDateMillis())
     }
 
     private fun onHideKeyboardClicked(view: View) {
-        activity?.let { refreshHome(it) }
+        activity?.let { it.refreshHome() }
     }
 
     private fun onExpandFabClicked(view: View) {
@@ -90,8 +91,8 @@ class CalendarFragment : BaseMviFragment<
     private fun navigateToNoteEdit(itemId: Long, noteType: NoteType, dateToReminder: Long) {
         // Navigation happens only while the calendar is the current destination, so a repeated tap
         // after leaving it does nothing.
-        if (d_2.a(this).isCurrentDestination(R.id.calendarFragment)) {
-            d_2.a(this).Q(
+        if (NavHostFragment.findNavController(this).isCurrentDestination(R.id.calendarFragment)) {
+            NavHostFragment.findNavController(this).navigate(
                 NoteFragmentDirections.Companion.actionToNoteFragment(
                     itemId = itemId,
                     noteType = noteType.toInt(),
@@ -103,7 +104,7 @@ class CalendarFragment : BaseMviFragment<
 
     private fun openNote(item: NoteDisplayable) {
         // Existing notes are opened without a reminder date.
-        navigateToNoteEdit(item.id, item.noteType, 0L)
+        navigateToNoteEdit(item.id.toLong(), item.getNoteType(), 0L)
     }
 
     private fun onDateSelected(date: LocalDate) {
@@ -137,21 +138,21 @@ class CalendarFragment : BaseMviFragment<
 
     private val calendarAdapter by autoCleaned({
         CalendarViewAdapter(
-            bridgeAdapter = itemAdapter,
-            onItemSelected = ::onDateSelected,
-            getLayoutDirection = { activity?.window?.decorView?.layoutDirection ?: 0 }
+            dataSource = itemAdapter,
+            onDateSelected = ::onDateSelected,
+            getLayoutDir = { activity?.window?.decorView?.layoutDirection ?: 0 }
         )
     })
 
     private val headerAdapter by autoCleaned({
         CalendarNotesHeaderViewAdapter(
-            bridgeAdapter = itemAdapter
+            dataSource = itemAdapter
         )
     })
     private val notesAdapter by autoCleaned({
         NoteItemAdapter(
-            onItemClick = ::onItemClicked,
-            bridgeAdapter = itemAdapter
+            onItemClicked = ::onItemClicked,
+            dataSource = itemAdapter
         )
     })
 
@@ -159,16 +160,16 @@ class CalendarFragment : BaseMviFragment<
         // The callback is registered before going to the pin screen, so it is in place when the
         // pin is entered. The note is then opened from the pin screen with a null reminder.
         pinNavigationManager.setOnPinEntered {
-            d_2.a(this).Q(
+            NavHostFragment.findNavController(this).navigate(
                 EnterPinFragmentDirections.actionToNoteFragment(
-                    item.id,
-                    item.noteType.toInt(),
+                    item.id.toLong(),
+                    item.getNoteType().toInt(),
                     null
                 )
             )
         }
-        d_2.a(this).navigateIfCurrent(
-            navDirections = NoteFragmentDirections.Companion.actionToRemindPinFragment(),
+        NavHostFragment.findNavController(this).navigateIfCurrent(
+            destination = NoteFragmentDirections.Companion.actionToRemindPinFragment(),
             currentDestinationId = R.id.calendarFragment
         )
     }
@@ -194,7 +195,7 @@ class CalendarFragment : BaseMviFragment<
                         when (itemAdapter.getItem(position)) {
                             is CalendarDisplayable -> gridCount
                             is CalendarListHeaderDisplayable -> gridCount
-                            else -> if (notesAdapter.isSelectionEnabled()) 1 else 3
+                            else -> if (notesAdapter.selectionEnabled) 1 else 3
                         }
                 }
             }
@@ -228,7 +229,7 @@ class CalendarFragment : BaseMviFragment<
 
         // This is set before the list is submitted, so span sizes are computed for the current
         // layout preference.
-        notesAdapter.setSelectionEnabled(notesLayoutPreference.isGridPreference())
+        notesAdapter.selectionEnabled = notesLayoutPreference.isGridPreference()
 
         with(binding) {
 
@@ -245,7 +246,7 @@ class CalendarFragment : BaseMviFragment<
             expandedFabBkg.root.setVisibleOrGone(state.fabExpanded)
 
             if (state.goBack) {
-                d_2.a(this@CalendarFragment).S()
+                NavHostFragment.findNavController(this@CalendarFragment).navigateUp()
             }
         }
 

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseItemAdapter
 import app.ui.base.ItemDiffCallback
-import binding.CategoryItemBinding
+import app.ui.binding.CategoryItemBinding3 as CategoryItemBinding
 import editor.ToolbarBinding
-import ext.getTitleOrDefault
+import app.ext.getTitleOrDefault
 import java.util.Collections
-import model.CategoryManagerDisplayable
+import app.category2.CategoryManagerDisplayable
 import pl.weldevo.notepad.R
 import pl.weldevo.sampleapp.core.data.Item
-import touch.ItemTouchAdapter
+import touch.ItemMoveCallback as ItemTouchAdapter
 
 class CategoryManagerAdapter(
     private val onLockBtnClicked: (CategoryManagerDisplayable) -> Unit,
@@ -41,23 +41,23 @@ class CategoryManagerAdapter(
     /**
      * Sends a copy, so later drags do not change the list the callback already holds.
      */
-    override fun notifyOrderChanged() = onItemsOrderChanged(itemIds.toList())
+    override fun onDragEnd() = onItemsOrderChanged(itemIds.toList())
 
-    override fun submitList(list: MutableList<Item>?) {
+    override fun submitList(list: List<Item>?) {
         super.submitList(list)
         // Rebuilt after each submit so itemIds holds the new list's ids in the same order; any
         // order from earlier drags is discarded.
         updateItemIds(list)
     }
 
-    private fun updateItemIds(list: MutableList<Item>?) {
+    private fun updateItemIds(list: List<Item>?) {
         itemIds.clear()
         list?.forEach {
             itemIds.add(it.id)
         }
     }
 
-    interface OnStartDragListener {
+    fun interface OnStartDragListener {
         fun onStartDrag(viewHolder: RecyclerView.ViewHolder)
     }
 
@@ -65,7 +65,7 @@ class CategoryManagerAdapter(
      * Reorders itemIds, not the submitted list, so getItemId follows the dragged row;
      * notifyOrderChanged reports the result.
      */
-    override fun moveItem(from: Int, to: Int) {
+    override fun onItemMoved(from: Int, to: Int) {
         if (from == to) return
         notifyItemMoved(from, to)
         Collections.swap(itemIds, from, to)
@@ -73,7 +73,7 @@ class CategoryManagerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, CategoryItemBinding> =
         CategoryViewHolder(
-            CategoryItemBinding.inflate(parent.layoutInflater, parent, false)
+            CategoryItemBinding.inflate(getLayoutInflater(parent), parent, false)
         )
 
     @SuppressLint("ClickableViewAccessibility")
@@ -102,7 +102,7 @@ class CategoryManagerAdapter(
             }
         }
 
-        override fun canStartDrag(): Boolean {
+        override fun isDraggable(): Boolean {
             return isDragEnabled
         }
 
@@ -111,7 +111,7 @@ class CategoryManagerAdapter(
             val categoryItem = (item as CategoryManagerDisplayable)
             with(binding) {
                 // For example, title "Work" with size 3 shows "Work (3)".
-                title.text = "${title.context.getTitleOrDefault(categoryItem.title, categoryItem.isDefault)}" +
+                title.text = "${getTitleOrDefault(title.context, categoryItem.title, categoryItem.isDefault)}" +
                         " (${categoryItem.size})"
                 lockBtn.setImageResource(
                     if (categoryItem.isLocked)

@@ -10,19 +10,19 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.category.TouchHelperCallback
 import app.ui.binding.CategoryManagerBinding
-import ext.getTitleOrDefault
-import ext.hide
-import ext.hideKeyboard
-import ext.hideKeyboardDelayed
-import ext.navigateIfCurrent
-import ext.setVisibleOrGone
-import ext.show
-import ext.showBuyPremiumDialog
-import ext.showCategoryDeletedSnackbar
-import extension.autoCleaned
+import app.ext.getTitleOrDefault
+import app.ext.hide
+import app.ext.hideKeyboard
+import app.ext.hideKeyboardDelayed
+import app.ext.navigateIfCurrent
+import app.ext.setVisibleOrGone
+import app.ext.show
+import app.ext.showBuyPremiumDialog
+import app.ext.showCategoryDeletedSnackbar
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
 import logging.Logger
 import app.navigation.NoteAction
 import pl.weldevo.notepad.R
@@ -33,7 +33,7 @@ import app.category2.CategoryManagerDisplayable
 import pl.weldevo.notepad.features.category.viewModel.CategoryManagerViewModel
 import pl.weldevo.notepad.features.home.HomeActivity
 
-class CategoryManagerFragment : BaseFragment<CategoryManagerBinding, CategoryListState, CategoryEvent, CategoryManagerViewModel>() {
+class CategoryManagerFragment : Hilt_CategoryManagerFragment<CategoryManagerBinding, CategoryListState, CategoryEvent, CategoryManagerViewModel>() {
     override val viewModel by viewModels<CategoryManagerViewModel>()
 
     override fun getViewBinding(
@@ -42,10 +42,10 @@ class CategoryManagerFragment : BaseFragment<CategoryManagerBinding, CategoryLis
     ) = CategoryManagerBinding.inflate(inflater, container, false)
 
     private val categoryAdapter by autoCleaned {
-        CategoryItemsAdapter(
-            lockClickListener = { item -> onLockBtnClicked(item) },
-            optionsClickListener = { displayable, v -> onOptionsBtnClicked(displayable, v) },
-            orderChangedListener = { order -> onPositionsChanged(order) },
+        CategoryManagerAdapter(
+            onLockBtnClicked = { item -> onLockBtnClicked(item) },
+            onOptionsBtnClicked = { displayable, v -> onOptionsBtnClicked(displayable, v) },
+            onItemsOrderChanged = { order -> onPositionsChanged(order) },
         )
     }
 
@@ -63,13 +63,13 @@ class CategoryManagerFragment : BaseFragment<CategoryManagerBinding, CategoryLis
         // render() takes it down again once the next state arrives.
         val callback = TouchHelperCallback(categoryAdapter) {
             Logger.log("CATDRAG lock")
-            noTouchCover.show()
+            dividerTop.show()
         }
         val touchHelper = ItemTouchHelper(callback)
 
         // Drags start from the adapter's handle callback rather than a long press on the whole
         // row.
-        categoryAdapter.setDragListener {
+        categoryAdapter.dragListener = CategoryManagerAdapter.OnStartDragListener {
             touchHelper.startDrag(it)
         }
         touchHelper.attachToRecyclerView(recyclerView)
@@ -79,14 +79,14 @@ class CategoryManagerFragment : BaseFragment<CategoryManagerBinding, CategoryLis
 
     override fun render(state: CategoryListState) = with(binding) {
         Logger.log("CATDRAG unlock/update")
-        noTouchCover.run {
+        dividerTop.run {
             // Each render schedules its own hide 250 ms after the latest state, giving the list
             // time to apply the submitted order before touches are accepted again.
             removeCallbacks(null)
             postDelayed({ hide() }, 250L)
         }
         categoryAdapter.submitList(state.items)
-        premiumFrame.setVisibleOrGone(!state.noAds)
+        emptyLayout.setVisibleOrGone(!state.noAds)
 
         // render runs for every emitted state, so navEvent is handled again on each render until
         // the view model replaces it. The handlers below send an event first for that reason.
@@ -111,7 +111,7 @@ class CategoryManagerFragment : BaseFragment<CategoryManagerBinding, CategoryLis
     /** Toggle lock for the passed category */
     private fun onLockBtnClicked(category: CategoryManagerDisplayable) {
         // Sends the inverse of the item's current lock state.
-        viewModel.sendEvent(CategoryEvent.SetCategoryLock(category.id, !category.isLocked()))
+        viewModel.sendEvent(CategoryEvent.SetCategoryLock(category.id, !category.isLocked))
     }
 
     private fun onPositionsChanged(newOrder: List<Int>) {
@@ -139,8 +139,8 @@ class CategoryManagerFragment : BaseFragment<CategoryManagerBinding, CategoryLis
         // Navigates only while this fragment is still the current destination, so a repeated event
         // cannot navigate twice.
         findNavController().navigateIfCurrent(
-            directions = CategoryManagerFragmentDirections.createView(true),
-            fromDestId = R.id.categoryManagerFragment
+            destination = CategoryManagerFragmentDirections.createView(true),
+            currentDestinationId = R.id.categoryManagerFragment
         )
     }
 
@@ -161,7 +161,7 @@ class CategoryManagerFragment : BaseFragment<CategoryManagerBinding, CategoryLis
         val act = activity ?: return
 
         val dialog = DialogHelper.showDeleteCategory(act, onConfirm = { isDeleted ->
-            viewModel.sendEvent(CategoryEvent.DeleteCategory(category.id, isDeleted))
+            viewModel.sendEvent(CategoryEvent.DeleteCategory(category.id.toLong(), isDeleted))
         })
         dialog.show()
     }
@@ -171,7 +171,7 @@ class CategoryManagerFragment : BaseFragment<CategoryManagerBinding, CategoryLis
         if (stringId == null) return
         // Only shown when hosted by HomeActivity; otherwise the call does nothing.
         val act = activity as? HomeActivity ?: return
-        showBuyPremiumDialog(act, getString(stringId)) {
+        act.showBuyPremiumDialog(getString(stringId)) {
             returnToHome()
         }
     }
@@ -184,7 +184,7 @@ class CategoryManagerFragment : BaseFragment<CategoryManagerBinding, CategoryLis
     private fun returnToHome() {
         val act = activity as? HomeActivity ?: return
         viewModel.sendEvent(CategoryEvent.Refresh)
-        act.openMainPage()
+        act.navigateToHome()
     }
 
     private fun showRenameDialog(category: CategoryManagerDisplayable) {
@@ -202,7 +202,7 @@ class CategoryManagerFragment : BaseFragment<CategoryManagerBinding, CategoryLis
         // action.
         viewModel.sendEvent(CategoryEvent.Dismiss)
 
-        showCategoryDeletedSnackbar(this) {
+        showCategoryDeletedSnackbar {
             viewModel.sendEvent(CategoryEvent.RestoreCategory(action))
         }
     }

@@ -9,7 +9,7 @@ class CategoryManagerFragmentDirections private constructor() {
     /**
      * With no arguments this passes isAddingPin false, id -1 and isMigration false.
      */
-    fun create(
+    fun createView(
       isAddingPin: Boolean = false,
       id: Long = -1L,
       isMigration: Boolean = false,

@@ -50,7 +50,7 @@ class AnyColorPicker : Hilt_AnyColorPicker<ColorPickerDialogBinding>() {
     }
 
     private fun initView(){
-        binding.colorPicker.let {
+        binding.colorPickerView.let {
             // The picker has to be laid out before the initial color can be applied
             it.post {
                 // This runs after layout. The center is selected first, then the initial color is
@@ -69,11 +69,11 @@ class AnyColorPicker : Hilt_AnyColorPicker<ColorPickerDialogBinding>() {
             it.setLifecycleOwner(requireActivity())
         }
 
-        binding.cancelButton.setOnClickListener {
+        binding.cancelBtn.setOnClickListener {
             dismiss()
         }
-        binding.okButton.setOnClickListener {
-            val resultColor = binding.colorPicker.getColor()
+        binding.okBtn.setOnClickListener {
+            val resultColor = binding.colorPickerView.getColor()
             Timber.d("AnyColorPicker. resultColor: %s", Integer.toHexString(resultColor))
             getOnColorPicked()?.onColorPicked(resultColor)
             dismiss()

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ColorLockXBinding
-import databinding.DialogColorPickerBinding
-import ext.setVisibleOrGone
+import app.ui.binding.DialogColorPickerBinding2 as DialogColorPickerBinding
+import app.ext.setVisibleOrGone
 import pl.weldevo.notepad.R
 import timber.log.Timber
 

@@ -25,9 +25,12 @@ import app.ui.binding.ColorLockBinding
 import app.ui.binding.FragmentDrawingBinding
 import app.event.Event
 import app.event.State
-import ext.getSizeLabel
-import ext.setEnabledWithAlpha
-import ext.visibleOrGone
+import app.ext.getSizeLabel
+import app.ext.setEnabledWithAlpha
+import app.ext.setVisibleOrGone as visibleOrGone
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import logging.Logger
 import pl.weldevo.notepad.R
@@ -38,7 +41,7 @@ import util.closeQuietly
 
 @SuppressLint("ClickableViewAccessibility")
 @AndroidEntryPoint
-class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, DrawingViewModel>(), AnyColorPicker.ColorPickedListener, CropFragment.CropListener {
+class DrawingFragment : Hilt_DrawingFragment<FragmentDrawingBinding, State, Event, DrawingViewModel>(), AnyColorPicker.ColorPickedListener, CropFragment.CropListener {
   private val drawingViewModel by viewModels<DrawingViewModel>()
 
   @Inject
@@ -51,7 +54,9 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
     return FragmentDrawingBinding.inflate(inflater, container, false)
   }
 
-  override fun getViewModel(): DrawingViewModel = drawingViewModel
+  override val viewModel: DrawingViewModel get() = drawingViewModel
+
+  private fun getBinding() = binding
 
   override fun initView() {
     val binding = getBinding()
@@ -97,15 +102,15 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
       // The tag is always an Int, because bindColorSwatch sets it during initView before this
       // listener can run.
       val lastColor = binding.customColorItem.colorView.tag as Int
-      Logger.info("AnyColorPicker. lastColor: %s", Integer.toHexString(lastColor))
+      Logger.log("AnyColorPicker. lastColor: %s", Integer.toHexString(lastColor))
       AnyColorPicker.show(childFragmentManager, lastColor)
     }
-    binding.undoBtn.setOnClickListener {
-      binding.drawing.y()
+    binding.undoButton.setOnClickListener {
+      binding.drawing.undo()
       updateUndoRedoButtons()
     }
-    binding.redoBtn.setOnClickListener {
-      binding.drawing.x()
+    binding.redoButton.setOnClickListener {
+      binding.drawing.redo()
       updateUndoRedoButtons()
     }
     binding.addPhotoButton.setOnClickListener { onInsertImageClick() }
@@ -118,16 +123,16 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
     binding.pencilButton.performClick()
     // This runs after the pencil click because setToolType moves the slider but never calls j().
     // It makes the same call the thickness slider makes, for the starting tool.
-    binding.drawing.brushSettings.j(0.1f)
+    binding.drawing.brushSettings.selectedBrushSize = 0.1f
   }
 
   override fun render(state: State) {
     if(state.navigateUp) {
-      h3.d_2.a(this).S()
+      findNavController().navigateUp()
     }
   }
 
-  private val backPressedCallback = object : OnBackPressedCallback(true) {
+  override val backPressedCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
       onBackPressed()
     }
@@ -146,20 +151,18 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
 
   private val permissionLauncher =
     registerForActivityResult(
-      f.c_2()
+      ActivityResultContracts.RequestMultiplePermissions()
     ) { grants ->
       if(grants != null && grants.values.all { it }) {
         showImageSourceDialog()
       }
     }
 
-  override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
-
   private fun onBackPressed() {
     handleBackPress()
   }
 
-  override fun onEditingStateChanged(noAds: Boolean) {
+  override fun onAdsStateChanged(noAds: Boolean) {
     drawingViewModel.sendEvent(Event.AdsStateChanged(noAds))
   }
 
@@ -171,8 +174,8 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
     }
     // When both checks hold, the screen closes without the save prompt. The same two checks
     // disable the undo and redo buttons.
-    if(getBinding().drawing.u() && getBinding().drawing.t() ){
-      h3.d_2.a(this).S()
+    if(getBinding().drawing.isUndoStackEmpty && getBinding().drawing.isRedoStackEmpty ){
+      findNavController().navigateUp()
       return
     }
     (activity as? HomeActivity)?.let { hostActivity ->
@@ -180,9 +183,9 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
         return
       }
       CustomAlertDialog.newInstance(
-        dialogController = keyboardHelper,
-        positiveAction = ::saveDrawingAction,
-        negativeAction = ::discardDrawingAction,
+        counter = keyboardHelper,
+        onSuccess = ::saveDrawingAction,
+        onCancel = ::discardDrawingAction,
         getString(R.string.save_imge),
         getString(R.string.do_you_want_to_save_your_drawing),
         getString(R.string.save),
@@ -196,7 +199,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
     drawingViewModel.sendEvent(Event.SaveBitmap(bitmap))
   }
   private fun discardDrawingAction(){
-    h3.d_2.a(this).S()
+    findNavController().navigateUp()
   }
 
   private fun animateToolViews() {
@@ -211,12 +214,12 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
 
   override fun onPause() {
     super.onPause()
-    keyboardHelper.pause()
+    keyboardHelper.stop()
   }
 
   override fun onResume() {
     super.onResume()
-    keyboardHelper.resume()
+    keyboardHelper.start()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -289,7 +292,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
       // Keeps the top byte of c() and puts the picked colour in the low 24 bits, so a swatch tap
       // leaves transparency alone. For example, 0x80FF0000 with colour 0xFF00FF00 gives
       // 0x8000FF00.
-      h(c() and 0xffffff.inv() or(color and 0xffffff))
+      this.color = this.color and 0xffffff.inv() or(color and 0xffffff)
     }
 
   }
@@ -302,20 +305,20 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
       R.id.pencil -> setToolType(1)
       R.id.spray -> setToolType(3)
       R.id.pen -> setToolType(0)
-      else -> Logger.warn("seltool UNKN $id ${resources.getResourceEntryName(id)}")
+      else -> Logger.warning("seltool UNKN $id ${resources.getResourceEntryName(id)}")
     }
   }
 
   private fun setToolType(toolType: Int) {
     with(getBinding()) {
       with(drawing.brushSettings) {
-        i(toolType)
+        selectedBrush = toolType
         // Setting value in code fires the listeners with fromUser false, so applyBrushSize and
         // applyBrushOpacity do not write it back.
-        brushThicknessSlider.value = e().coerceIn(0f, 1f) // update brush thickness slider value
+        brushThicknessSlider.value = selectedBrushSize.coerceIn(0f, 1f) // update brush thickness slider value
         // Shifts the top byte down and scales it to 0..1. For example, 0x80 gives 128 / 255, about
         // 0.502.
-        brushTransparencySlider.value = (((c() shr 24) and 0xff) / 255f).coerceIn(0f, 1f) // update brush transparency slider value
+        brushTransparencySlider.value = (((color shr 24) and 0xff) / 255f).coerceIn(0f, 1f) // update brush transparency slider value
       }
       toolNameText.text = getString(
         when (toolType) {
@@ -332,22 +335,22 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
   }
 
   private fun setBrushConfigVisible(visible: Boolean) {
-    arrayOf(getBinding().brushConfigBackground, getBinding().brushConfig).forEach {
+    arrayOf(getBinding().brushConfigBackground, getBinding().brushConfigLayout).forEach {
       it.visibleOrGone(visible)
     }
   }
 
-  private fun isBrushConfigVisible() = getBinding().brushConfig.visibility == View.VISIBLE
+  private fun isBrushConfigVisible() = getBinding().brushConfigLayout.visibility == View.VISIBLE
 
   private fun updateUndoRedoButtons() {
     with(getBinding()) {
-      undoBtn.setEnabledWithAlpha(!drawing.u())
-      redoBtn.setEnabledWithAlpha(!drawing.t())
+      undoButton.setEnabledWithAlpha(!drawing.isUndoStackEmpty)
+      redoButton.setEnabledWithAlpha(!drawing.isRedoStackEmpty)
     }
   }
 
   private fun ColorLockBinding.bindColorSwatch(color: Int) {
-    h.a_2.b(requireContext(), R.drawable.bg_circle_primary)?.let { drawable ->
+    AppCompatResources.getDrawable(requireContext(), R.drawable.bg_circle_primary)?.let { drawable ->
       val tinted = DrawableCompat.wrap(drawable).mutate()
       DrawableCompat.setTintList(tinted, ColorStateList.valueOf(color))
       colorView.setImageDrawable(drawable)
@@ -361,7 +364,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
       // click it to apply the new colour.
       applyBrushColor(colorView.tag as Int)
     }
-    lock.visibleOrGone(false)
+    lockView.visibleOrGone(false)
   }
 
   override fun onColorPicked(color: Int) {
@@ -371,7 +374,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
     }
   }
 
-  override fun onImageCropped(file: String?) {
+  override fun onImageCropped(file: String) {
     val context = context
     if (context != null && file != null) {
       insertImage(context, file)
@@ -390,7 +393,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
 
   private val toolViews: List<ImageView> by lazy {
     with(getBinding()) {
-      listOf(pencilButton, penButton, markerButton, caligraphyButton, sprayButton, rubberButton)
+      listOf(pencilButton, penButton, markerButton, openButton, sprayButton, rubberButton)
     }
   }
 
@@ -416,7 +419,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
 
   private fun applyBrushSize(binding: FragmentDrawingBinding, slider: Slider, value: Float, fromUser: Boolean) {
     if (fromUser) {
-      binding.drawing.brushSettings.j(value)
+      binding.drawing.brushSettings.selectedBrushSize = value
     }
   }
 
@@ -424,7 +427,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding, State, Event, Drawi
     if (fromUser) {
       // This is the reverse of applyBrushColor: it keeps the low 24 bits and writes 255 * value,
       // truncated, into the top byte. For example, 0.5 becomes 127 (0x7F).
-      binding.drawing.brushSettings.h((binding.drawing.brushSettings.c() and 0xffffff) or ((255 * value).toInt() shl 24))
+      binding.drawing.brushSettings.color = ((binding.drawing.brushSettings.color and 0xffffff) or ((255 * value).toInt() shl 24))
     }
   }
 

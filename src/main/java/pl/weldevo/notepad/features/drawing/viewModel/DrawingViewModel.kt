@@ -20,7 +20,7 @@ import pl.weldevo.notepad.features.drawing.domain.usecase.AddDrawingToNoteUseCas
 import app.files.AndroidResources
 
 @HiltViewModel
-internal class DrawingViewModel @Inject constructor(
+class DrawingViewModel @Inject constructor(
     private val analyticsModel: AnalyticsTracker,
     private val resourcesProvider: AndroidResources,
     private val addDrawingToNoteUseCase: AddDrawingToNoteUseCase,

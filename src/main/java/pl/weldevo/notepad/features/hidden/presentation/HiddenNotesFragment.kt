@@ -9,12 +9,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
+import app.ui.base.BaseFragment
 import app.ui.binding.FragmentHiddenNotesBinding
-import delegates.autoCleaned
-import drag.ItemMoveCallback
-import extensions.navigateIfCurrent
-import extensions.setNotesLayout
-import extensions.setVisibleOrGone
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import touch.ItemTouchCallback
+import app.ext.navigateIfCurrent
+import app.ext.setNotesLayout
+import app.ext.setVisibleOrGone
+import app.notes.list.ListNoteAdapter as NotesAdapter2
 import javax.inject.Inject
 import logging.Logger
 import app.navigation.NoteAction
@@ -28,16 +30,13 @@ import pl.weldevo.notepad.features.hidden.viewModel.HiddenNotesViewModel
 
 @AndroidEntryPoint
 class HiddenNotesFragment :
-    BaseNotesFragment<FragmentHiddenNotesBinding, ScreenState, ListEvent, HiddenNotesViewModel>() {
-    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
-
-    override fun onLoadingChanged(isLoading: Boolean) {}
+    Hilt_HiddenNotesFragment<FragmentHiddenNotesBinding, ScreenState, ListEvent, HiddenNotesViewModel>() {
+    override fun onNetworkStateChanged(isConnected: Boolean) {}
 
     @Inject
     lateinit var pinNavigationManager: PinNavigationManager
 
-    private val viewModel by viewModels<HiddenNotesViewModel>()
-    override fun getViewModel(): HiddenNotesViewModel = viewModel
+    override val viewModel by viewModels<HiddenNotesViewModel>()
 
     override fun getViewBinding(
         inflater: LayoutInflater,
@@ -46,18 +45,18 @@ class HiddenNotesFragment :
 
     private val hiddenNotesAdapter: NotesAdapter2 by autoCleaned {
         NotesAdapter2(
-            onNoteClicked = { item -> onItemClicked(item) },
+            onItemClicked = { item -> onItemClicked(item) },
             onItemMoved = { from, to -> viewModel.handleEvent(ListEvent.OnItemMoved(from, to)) },
-            onSelectionStarted = { viewModel.handleEvent(ListEvent.Expand) },
+            onDragEnd = { viewModel.handleEvent(ListEvent.Expand) },
         )
     }
     private var scrollToTopPending = false
     private var gridLayout = true
 
-    private val backPressedCallback =
+    override val backPressedCallback =
         object : OnBackPressedCallback(true) {
             // Always enabled, so system back sends Search instead of leaving. This screen pops
-            // itself in render on EmptyEvent.
+            // itself in render on Search.
             override fun handleOnBackPressed() {
                 viewModel.handleEvent(ListEvent.Search)
             }
@@ -65,7 +64,7 @@ class HiddenNotesFragment :
 
     override fun initView() {
         with(binding) {
-            toolbar.backButton.setOnClickListener { onBackClicked(it) }
+            toolbar.closeBtn.setOnClickListener { onBackClicked(it) }
             fab.setOnClickListener { onFabClicked(it) }
             note.setOnClickListener { onNewNoteClicked(it) }
             checklist.setOnClickListener { onNewListClicked(it) }
@@ -73,7 +72,7 @@ class HiddenNotesFragment :
                 adapter = hiddenNotesAdapter
                 setHasFixedSize(false)
                 // Drags are reported through onItemMoved as ListEvent.OnItemMoved(from, to).
-                val touchHelper = ItemTouchHelper(ItemMoveCallback(hiddenNotesAdapter))
+                val touchHelper = ItemTouchHelper(ItemTouchCallback(hiddenNotesAdapter))
                 touchHelper.attachToRecyclerView(this)
             }
             expandedFabBkg.root.setOnClickListener { onFabBackgroundClicked(it) }
@@ -83,31 +82,31 @@ class HiddenNotesFragment :
     override fun render(state: ScreenState) {
         Logger.d("HiddenNotes state=$state")
         with(binding) {
-            setVisibleOrGone(expandedFab, state.isFabExpanded)
-            setVisibleOrGone(expandedFabBkg.root, state.isFabExpanded)
+            expandedFab.setVisibleOrGone(state.isFabExpanded)
+            expandedFabBkg.root.setVisibleOrGone(state.isFabExpanded)
 
             // Read before setNotesLayout, whose callback may toggle selection mode, and compared
             // afterwards to detect that change.
-            val selectionWasEnabled = hiddenNotesAdapter.isSelectionEnabled()
+            val selectionWasEnabled = hiddenNotesAdapter.selectionEnabled
             gridLayout = state.notesLayoutPreference.isGridPreference()
 
             notesRecyclerView.setNotesLayout(
-                layoutPreference = state.notesLayoutPreference,
-                onSelectionChanged = { hiddenNotesAdapter.setSelectionEnabled(it) },
+                notesLayoutPreference = state.notesLayoutPreference,
+                onLayoutChanged = { hiddenNotesAdapter.selectionEnabled = it },
             )
 
             // Swapping in the same adapter with removeAndRecycleExistingViews set drops the
             // current view holders, so rows built for the old selection mode are rebound.
-            if (selectionWasEnabled != hiddenNotesAdapter.isSelectionEnabled()) {
+            if (selectionWasEnabled != hiddenNotesAdapter.selectionEnabled) {
                 notesRecyclerView.swapAdapter(hiddenNotesAdapter, true)
             }
 
             hiddenNotesAdapter.updateItems(state.items)
 
             val showEmpty = state.isEmpty
-            setVisibleOrGone(emptyImg, showEmpty)
-            setVisibleOrGone(emptyText, showEmpty)
-            setVisibleOrGone(contentImg, !showEmpty)
+            emptyImg.setVisibleOrGone(showEmpty)
+            emptyText.setVisibleOrGone(showEmpty)
+            contentImg.setVisibleOrGone(!showEmpty)
 
             // Set only by openNewNoteEditor. It is cleared before posting, so the scroll runs once
             // per new note, 800 ms after this render.
@@ -116,9 +115,9 @@ class HiddenNotesFragment :
                 notesRecyclerView.postDelayed({ scrollToTop(notesRecyclerView) }, 800)
             }
 
-            // The pop happens only for EmptyEvent, and the event is handed back to the view model
+            // The pop happens only for Search, and the event is handed back to the view model
             // before popping.
-            if (state.navEvent == NoteAction.EmptyEvent) {
+            if (state.navEvent == NoteAction.Search) {
                 viewModel.handleEvent(ListEvent.OnNavigated(state.navEvent))
                 findNavController().popBackStack()
             }
@@ -153,7 +152,7 @@ class HiddenNotesFragment :
         // A noteId of 0 with null content requests a new note, and notes opened from here are
         // always flagged hidden.
         findNavController().navigateIfCurrent(
-            directions =
+            destination =
                 HiddenNotesFragmentDirections.actionToNote(
                     noteId = 0,
                     type = type,
@@ -169,7 +168,7 @@ class HiddenNotesFragment :
         noteId: Long,
     ) {
         findNavController().navigateIfCurrent(
-            directions =
+            destination =
                 HiddenNotesFragmentDirections.actionToNote(
                     noteId = noteId,
                     type = noteType.toInt(),
@@ -184,7 +183,7 @@ class HiddenNotesFragment :
         if (note.isLocked) {
             showUnlockDialog(note)
         } else {
-            openNoteEditor(note.noteType, note.id)
+            openNoteEditor(note.getNoteType(), note.id.toLong())
         }
     }
 
@@ -203,11 +202,11 @@ class HiddenNotesFragment :
             findNavController().popBackStack(R.id.hiddenNotesFragment, false)
             handler
                 .post {
-                    openNoteEditor(item.noteType, item.id)
+                    openNoteEditor(item.getNoteType(), item.id.toLong())
                 }
         }
         findNavController().navigateIfCurrent(
-            directions = HiddenNotesFragmentDirections.actionToEnterPin(),
+            destination = HiddenNotesFragmentDirections.actionToEnterPin(),
             currentDestinationId = R.id.hiddenNotesFragment,
         )
     }

@@ -59,17 +59,17 @@ class HiddenNotesFragmentDirections {
          * The factories return the NavDirections interface, so callers never see the private
          * classes.
          */
-        fun actionHiddenNotesFragmentToNoteFragment(
-            id: Long = -1L,
-            noteType: Int = -1,
-            postAction: String? = null,
-            hidden: Boolean = false,
+        fun actionToNote(
+            noteId: Long = -1L,
+            type: Int = -1,
+            content: String? = null,
+            isHidden: Boolean = false,
             createdAt: Long = 0L,
             categoryId: Int = -1,
-        ): androidx.navigation.NavDirections = ActionHiddenNotesFragmentToNoteFragment(id, noteType,
-            postAction, hidden, createdAt, categoryId)
+        ): androidx.navigation.NavDirections = ActionHiddenNotesFragmentToNoteFragment(noteId, type,
+            content, isHidden, createdAt, categoryId)
 
-        fun actionHiddenNotesFragmentToEnterPinFragment(label: String = "UNLOCK", isAddingPin: Boolean =
+        fun actionToEnterPin(label: String = "UNLOCK", isAddingPin: Boolean =
             false): androidx.navigation.NavDirections = ActionHiddenNotesFragmentToEnterPinFragment(label,
             isAddingPin)
     }

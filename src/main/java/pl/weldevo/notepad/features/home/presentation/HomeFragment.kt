@@ -51,17 +51,17 @@ import pl.weldevo.notepad.features.home.HomeFragmentActions
 import pl.weldevo.notepad.features.home.viewModel.HomeViewModel
 import pl.weldevo.notepad.features.lock.enterPin.presentation.EnterPinFragmentDirections
 import pl.weldevo.notepad.features.preferences.data.local.model.NotesLayoutPreference
-import peltebex.isRateDialogShown
-import peltebex.showInterstitialAd2
-import peltebex.showRateDialog
-import resources.openUrl
+import app.peltebex.PremiumHelperUtils.isRateDialogShown
+import app.peltebex.PremiumHelperUtils.showInterstitialAd2
+import app.peltebex.PremiumHelperUtils.showRateDialog
+import app.resources.openUrl
 import touch.ItemTouchCallback
 import app.ui.base.BaseFragment
 import app.ui.ItemAdapter
 import javax.inject.Inject
 
 class HomeFragment :
-    BaseFragment<HomeFragmentBinding, NotesState, UiEvent, HomeViewModel>() {
+    Hilt_HomeFragment<HomeFragmentBinding, NotesState, UiEvent, HomeViewModel>() {
 
 
     @Inject
@@ -173,7 +173,7 @@ class HomeFragment :
 
     }
 
-    override fun onSelectionModeChanged(isSelecting: Boolean) {
+    fun onSelectionModeChanged(isSelecting: Boolean) {
         viewModel.sendEvent(UiEvent.SelectionModeChanged(isSelecting))
     }
 
@@ -405,7 +405,7 @@ class HomeFragment :
     private fun navigateToFilteredNotes() {
         findNavController().navigate(
             HomeFragmentDirections.toAddPinHint(
-                isArchive = true
+                isAddingPin = true
             )
         )
     }
@@ -484,7 +484,7 @@ class HomeFragment :
     private fun openNoteWithPin(type: NoteType, noteId: Int) {
         pinNavigationManager.setOnPinEntered {
             val direction = EnterPinFragmentDirections.actionToNoteFragment(
-                noteId,
+                noteId.toLong(),
                 type.toInt(),
                 null
             )

@@ -18,7 +18,9 @@ class NotepadNavigationView @JvmOverloads constructor(
     /**
      * Assigned in init, so it is set before any code outside the constructor can read it.
      */
-    lateinit var header: MenuHeaderBinding
+    private lateinit var header: MenuHeaderBinding
+
+    fun getHeader(): MenuHeaderBinding = header
 
     init {
         setUpHeader()

@@ -10,11 +10,11 @@ import app.ui.base.BaseBottomSheetDialogFragment
 import app.ui.binding.FragmentCustomizationBinding
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.preferences.viewModel.CustomizationViewModel
-import preferences.CustomizationHiltFragmentB
-import preferences.FirstOptionsDialog
-import preferences.RewardBindingBase
-import preferences.SecondOptionsDialog
-import preferences.ThirdOptionsDialog
+import preferences.CustomizationHiltFragment
+import preferences.LightModePickerDialog as FirstOptionsDialog
+import preferences.NoteBackgroundColorPickerDialog as RewardBindingBase
+import preferences.AppThemePickerDialog as SecondOptionsDialog
+import preferences.NotesLayoutPickerDialog as ThirdOptionsDialog
 import app.settings.NoAdsEvent
 import app.settings.ThemeConfig
 import app.settings.ThemeState
@@ -24,7 +24,7 @@ import app.settings.ThemeState
  * DismissCallback, so its bottom sheets can report when they close.
  */
 class CustomizationFragment :
-    CustomizationHiltFragmentB<FragmentCustomizationBinding, ThemeState, NoAdsEvent, CustomizationViewModel>(),
+    CustomizationHiltFragment<FragmentCustomizationBinding, ThemeState, NoAdsEvent, CustomizationViewModel>(),
     BaseBottomSheetDialogFragment.DismissCallback {
 
     private val customizationViewModel: CustomizationViewModel by viewModels()
@@ -77,7 +77,7 @@ class CustomizationFragment :
             // An appTheme with no entry in primaryColors gives null, so the swatch keeps its
             // previous background.
             ThemeConfig.primaryColors[state.appTheme]?.let {
-                customizeTheme.titleView.setBackgroundColor(
+                customizeTheme.color.setBackgroundColor(
                     ResourcesCompat.getColor(resources, it, requireContext().theme)
                 )
             }
@@ -87,11 +87,11 @@ class CustomizationFragment :
             )
             // noteColor is applied as a color value as it is, while the theme swatch first
             // resolves a color resource.
-            customizeNotesColor.titleView.setBackgroundColor(state.noteColor)
+            customizeNotesColor.color.setBackgroundColor(state.noteColor)
         }
     }
 
-    override fun getViewModel() = customizationViewModel
+    override val viewModel get() = customizationViewModel
 
     private fun showFirstOptionsDialog(view: View) {
         FirstOptionsDialog().show(childFragmentManager, "")
@@ -119,7 +119,7 @@ class CustomizationFragment :
     /**
      * Closing any child bottom sheet, whatever its type, sends NoAdsInactive.
      */
-    override fun onDismiss(childFragment: BaseBottomSheetDialogFragment<*, *, *, *>) {
+    override fun onDismissed(childFragment: BaseBottomSheetDialogFragment<*, *, *, *>) {
         handleEvent(NoAdsEvent.NoAdsInactive)
     }
 

@@ -7,11 +7,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import app.ui.base.BaseFragment
 import app.ui.binding.RewardEarnedDialogBinding
-import ext.loadImageOriginal
+import app.ext.loadImageOriginal
 import app.navigation.NoteAction
 import pl.weldevo.notepad.features.premium.viewModel.EarnedRewardViewModel
 import app.ui.state.NavigationEffect
-import app.ui.state.SearchState
+import app.ui.state.State as SearchState
 
 class EarnedRewardsDialogFragment :
     BaseFragment<RewardEarnedDialogBinding, SearchState, NavigationEffect, EarnedRewardViewModel>() {
@@ -31,7 +31,7 @@ class EarnedRewardsDialogFragment :
 
     override fun initView() {
         // Tapping the message or the header closes the dialog, just as the back button does.
-        listOf<View>(binding.messageText, binding.headerLayout.root).forEach { view ->
+        listOf<View>(binding.firstText, binding.includedLayout.root).forEach { view ->
             view.setOnClickListener { onCloseClicked(it) }
         }
     }
@@ -42,11 +42,11 @@ class EarnedRewardsDialogFragment :
             // only closeBtn, coinIcon and starIcon are loaded, and the other two views keep their
             // current image.
             listOf(
-                closeBtn,
-                coinIcon,
-                starIcon,
-                shineIcon,
-                confettiIcon,
+                firstImage,
+                secondImage,
+                thirdImage,
+                fourthImage,
+                fifthImage,
             ).zip(state.imageUrls.take(5)).forEach { (imageView, url) ->
                 imageView.loadImageOriginal(url)
             }
@@ -90,5 +90,5 @@ class EarnedRewardsDialogFragment :
             }
         }
 
-    override fun getBackPressedCallback(): OnBackPressedCallback = backCallback
+    override val backPressedCallback: OnBackPressedCallback get() = backCallback
 }

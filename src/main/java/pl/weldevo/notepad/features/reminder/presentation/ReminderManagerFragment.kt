@@ -17,16 +17,17 @@ import com.google.android.material.tabs.TabLayoutMediator
 import javax.inject.Inject
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.core.presentation.dialog.CustomAlertDialog
-import pl.weldevo.notepad.core.presentation.dialog.DialogFactory
+import pl.weldevo.notepad.core.presentation.dialog.DialogHelper
 import app.reminders.CategoryManagerEvent
 import app.reminders.CategoryManagerState
 import app.reminders.ReminderDisplayable
 import pl.weldevo.notepad.features.reminder.viewModel.ReminderManagerViewModel
 import pl.weldevo.sampleapp.core.data.Item
-import pl.weldevo.sampleapp.core.extension.autoCleanedValue
-import pl.weldevo.sampleapp.core.presentation.BaseFragment
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleanedValue
+import app.ui.base.BaseFragment
+import app.ui.reminder.ReminderSectionAdapter as ReminderTabsAdapter
 
-class ReminderManagerFragment : BaseFragment<FragmentReminderManagerBinding, CategoryManagerState, CategoryManagerEvent, ReminderManagerViewModel>() {
+class ReminderManagerFragment : Hilt_ReminderManagerFragment<FragmentReminderManagerBinding, CategoryManagerState, CategoryManagerEvent, ReminderManagerViewModel>() {
     @Inject
     lateinit var pinNavigationManager: PinNavigationManager
     override val viewModel by viewModels<ReminderManagerViewModel>()
@@ -35,7 +36,7 @@ class ReminderManagerFragment : BaseFragment<FragmentReminderManagerBinding, Cat
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReminderManagerBinding = FragmentReminderManagerBinding.inflate(inflater, container, false)
 
-    override fun onPinLockChanged(noAds: Boolean) {
+    override fun onAdsStateChanged(noAds: Boolean) {
         viewModel.onEvent(CategoryManagerEvent.AdsStateChanged(noAds))
     }
 
@@ -67,11 +68,11 @@ class ReminderManagerFragment : BaseFragment<FragmentReminderManagerBinding, Cat
 
     override fun initView() {
         binding.apply {
-            headerBinding.headerBtn.setOnClickListener(::hideKeyboardOnClick)
+            headerBinding.icon.setOnClickListener(::hideKeyboardOnClick)
             reminderTabsAdapter.apply {
                 // This must match configureTab, which names positions 0 and 1 and throws for any
                 // other position.
-                sectionCount = 2
+                setSectionCount(2)
             }
             // The adapter is set before the mediator attaches, because attach fails on a
             // ViewPager2 that has no adapter.
@@ -116,7 +117,7 @@ class ReminderManagerFragment : BaseFragment<FragmentReminderManagerBinding, Cat
             activity?.let {
                 // The picker starts from the item's current reminder time. A chosen time is sent
                 // together with the id that was captured on click.
-                DialogFactory.showReminderPicker(it, e.reminderTime) { time ->
+                DialogHelper.showDateTimePicker(it, e.reminderTime, null) { time ->
                     viewModel.onEvent(
                         CategoryManagerEvent.SetReminder(e.id, time),
                     )
@@ -132,8 +133,8 @@ class ReminderManagerFragment : BaseFragment<FragmentReminderManagerBinding, Cat
             if (isCurrentDestination(R.id.reminderManagerFragment)) {
                 navigate(
                     ReminderNavigation.actions.toNote(
-                        id = item.id,
-                        noteType = item.viewType,
+                        id = item.id.toLong(),
+                        noteType = item.getViewType(),
                     ),
                 )
             }
@@ -146,14 +147,14 @@ class ReminderManagerFragment : BaseFragment<FragmentReminderManagerBinding, Cat
         pinNavigationManager.setOnPinEntered {
             findNavController().navigate(
                 ReminderNavigation.actions.toNote(
-                    id = e.id,
-                    noteType = e.viewType,
+                    id = e.id.toLong(),
+                    noteType = e.getViewType(),
                 ),
             )
         }
         findNavController().navigateIfCurrent(
-            current = R.id.reminderManagerFragment,
-            actionTo = ReminderNavigation.actions.toEnterPin(),
+            currentDestinationId = R.id.reminderManagerFragment,
+            destination = ReminderNavigation.actions.toEnterPin(),
         )
     }
 
@@ -164,15 +165,15 @@ class ReminderManagerFragment : BaseFragment<FragmentReminderManagerBinding, Cat
         CustomAlertDialog
             .newInstance(
                 null,
-                leftButtonCallback = {
+                onSuccess = {
                     viewModel.onEvent(
                         CategoryManagerEvent.Refresh,
                     )
                 },
-                rightButtonCallback = {},
-                centerText = getString(R.string.reminder_delete_title),
-                contentText = getString(R.string.reminder_delete_message),
-                leftButtonText = getString(R.string.delete),
+                onCancel = {},
+                title = getString(R.string.reminder_delete_title),
+                message = getString(R.string.reminder_delete_message),
+                positiveButton = getString(R.string.delete),
             ).show(childFragmentManager, null)
     }
 

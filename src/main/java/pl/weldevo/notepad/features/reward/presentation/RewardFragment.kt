@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.transition.TransitionInflater
 import androidx.viewpager2.widget.MarginPageTransformer
 import app.ui.binding.FragmentRewardBinding
-import extensions.dpToPx
+import app.ui.extensions.dpToPx
 import javax.inject.Inject
 import logging.Logger
 import app.navigation.NoteAction
@@ -24,10 +24,10 @@ import app.reward.RewardEvent
 import app.reward.RewardState
 import app.ui.base.BaseFragment
 import ui.RewardBatchAdapter
-import utils.autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
 
 class RewardFragment :
-    BaseFragment<FragmentRewardBinding, RewardState, RewardEvent, RewardViewModel>(),
+    Hilt_RewardFragment<FragmentRewardBinding, RewardState, RewardEvent, RewardViewModel>(),
     EarnedRewardsDialogFragment.DismissListener {
 
     @Inject
@@ -55,14 +55,14 @@ class RewardFragment :
             claimButton.setOnClickListener {
                 onFirstButtonClick()
             }
-            toolbar.back.setOnClickListener {
+            toolbar.iconImage.setOnClickListener {
                 onSecondButtonClick()
             }
             panoramicView.start(20000)
             logoImage.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.swing))
             pager.apply {
                 offscreenPageLimit = 3
-                val nextItemVisibleWidth = dpToPx(32)
+                val nextItemVisibleWidth = 32.dpToPx()
                 // Adds a 32 dp margin between pages. With offscreenPageLimit 3, up to three pages
                 // on each side stay laid out.
                 setPageTransformer(MarginPageTransformer(nextItemVisibleWidth))
@@ -83,7 +83,7 @@ class RewardFragment :
         viewModel.onEvent(RewardEvent.RewardCollected(getCurrentDisplayable()))
     }
 
-    override fun onAdStateChanged(enabled: Boolean) {
+    override fun onAdsStateChanged(enabled: Boolean) {
 
     }
 
@@ -153,7 +153,7 @@ class RewardFragment :
 
     private fun showEarnedRewards(imageIds: List<String>) {
         with(binding) {
-            val rewardedItemsView = rewardedItems
+            val rewardedItemsView = rewardToolbar
             childFragmentManager.commit {
                 addSharedElement(rewardedItemsView.rewardedItem1, "to_image1")
                 addSharedElement(rewardedItemsView.rewardedItem2, "to_image2")

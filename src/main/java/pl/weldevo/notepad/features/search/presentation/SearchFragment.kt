@@ -14,11 +14,11 @@ import app.ext.navigateIfCurrent
 import app.ext.setEnabledWithAlpha
 import app.ext.setNotesLayout
 import app.ext.setVisibleOrGone
-import app.notes.list.NotesAdapter2
+import app.notes.list.ListNoteAdapter as NotesAdapter2
 import app.talrivio.PinNavigationManager
-import app.search.ui.BaseFragment
-import app.search.ui.SearchCategoryAdapter
-import app.search.ui.SearchTagAdapter
+import app.ui.base.BaseFragment
+import app.search.ui.CategoryAdapter as SearchCategoryAdapter
+import app.search.ui.TagAdapter as SearchTagAdapter
 import app.search.ui.setTextAndDrawable
 import app.ui.binding.SearchFragmentBinding
 import notedisplay.NoteDisplayable
@@ -30,10 +30,10 @@ import pl.weldevo.notepad.features.search.presentation.model.SearchTagDisplayabl
 import pl.weldevo.notepad.features.search.presentation.model.SearchTypeDisplayable
 import pl.weldevo.notepad.features.search.presentation.model.SearchViewState
 import pl.weldevo.notepad.features.search.viewModel.SearchViewModel
-import pl.weldevo.sampleapp.core.extension.autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
 import javax.inject.Inject
 
-class SearchFragment : BaseFragment<SearchFragmentBinding, SearchViewState, SearchAction, SearchViewModel>() {
+class SearchFragment : Hilt_SearchFragment<SearchFragmentBinding, SearchViewState, SearchAction, SearchViewModel>() {
 
     @Inject
     lateinit var pinNavigationManager: PinNavigationManager
@@ -61,7 +61,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding, SearchViewState, Sear
 
     private fun onItemClicked(note: NoteDisplayable) {
         // The keyboard is hidden before leaving the screen, for both locked and unlocked notes.
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         if (note.isLocked) {
             unlockAndOpenNote(note)
         } else {
@@ -74,7 +74,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding, SearchViewState, Sear
         // arriving after navigation has started would otherwise try to navigate from the wrong
         // destination.
         if (findNavController().isCurrentDestination(R.id.searchFragment)) {
-            val noteType = note.noteType.toInt()
+            val noteType = note.getNoteType().toInt()
             findNavController().navigate(
                 SearchFragmentDirections.actionToNoteFragment(note.id, noteType)
             )
@@ -89,9 +89,9 @@ class SearchFragment : BaseFragment<SearchFragmentBinding, SearchViewState, Sear
         pinNavigationManager.setOnPinEntered {
             findNavController().navigate(
                 EnterPinFragmentDirections.actionToNoteFragment(
-                    noteId = note.id,
-                    noteType = note.noteType.toInt(),
-                    shouldDeleteNoteId = null
+                    id = note.id.toLong(),
+                    noteType = note.getNoteType().toInt(),
+                    postAction = null
                 )
             )
         }
@@ -126,7 +126,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding, SearchViewState, Sear
         }
 
         backBtn.setOnClickListener {
-            activity?.let { hideKeyboard(it) }
+            activity?.let { it.hideKeyboard() }
             findNavController().navigateUp()
         }
 
@@ -172,20 +172,20 @@ class SearchFragment : BaseFragment<SearchFragmentBinding, SearchViewState, Sear
         // The layout preference is reapplied on every render. The callback switches note selection
         // on the adapter according to the layout.
         binding.searchResults.setNotesLayout(state.notesLayoutPreference) { enabled ->
-            hiddenNotesAdapter.setSelectionEnabled(enabled)
+            hiddenNotesAdapter.selectionEnabled = enabled
         }
 
-        categoryAdapter.setItems(state.categories)
-        tagAdapter.setItems(state.tags)
+        categoryAdapter.submitList(state.categories)
+        tagAdapter.submitList(state.tags)
         hiddenNotesAdapter.updateItems(state.hiddenNotes)
 
         with(binding) {
             // Tag and category rows stay hidden when their lists are empty, even with filters
             // shown. The types row depends only on showFilters.
-            tags.container.setVisibleOrGone(state.showFilters && state.tags.isNotEmpty())
+            tags.layout.setVisibleOrGone(state.showFilters && state.tags.isNotEmpty())
             categories.container.setVisibleOrGone(state.showFilters && state.categories.isNotEmpty())
 
-            types.container.setVisibleOrGone(state.showFilters)
+            types.root.setVisibleOrGone(state.showFilters)
 
             resultsText.setVisibleOrGone(state.showResults)
             searchResults.setVisibleOrGone(state.showResults)
@@ -222,7 +222,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding, SearchViewState, Sear
                                 text = getTitleOrDefault(
                                     context,
                                     selectedItem.title,
-                                    selectedItem.defaultTitle
+                                    selectedItem.isTitleDefault
                                 )
                             }
                         }
@@ -291,7 +291,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding, SearchViewState, Sear
         }
     }
 
-    override fun onHiddenNotesVisibilityChanged(isVisible: Boolean) {
+    override fun onAdsStateChanged(isVisible: Boolean) {
         viewModel.onAction(SearchAction.HiddenNotesVisibility(isVisible))
     }
 }

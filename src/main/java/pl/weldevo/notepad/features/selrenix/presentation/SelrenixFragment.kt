@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.core.BaseBindingFragment
 import app.core.LaunchbarController
-import app.delegate.autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
 import app.ext.showBuyPremiumDialog
 import app.ui.binding.SelrenixBinding
 
@@ -23,7 +23,7 @@ import selrenix.SelrenixEvent
 import selrenix.SelrenixState
 import pl.weldevo.notepad.features.selrenix.viewModel.SelrenixViewModel
 
-class SelrenixFragment : BaseBindingFragment<SelrenixBinding, SelrenixState, SelrenixEvent, SelrenixViewModel>(){
+class SelrenixFragment : Hilt_SelrenixFragment<SelrenixBinding, SelrenixState, SelrenixEvent, SelrenixViewModel>(){
 
     @Inject
     lateinit var selrenix: LaunchbarController
@@ -41,20 +41,20 @@ class SelrenixFragment : BaseBindingFragment<SelrenixBinding, SelrenixState, Sel
 
 
     override fun initView() = binding.run {
-        toolbarItem.backButton.setOnClickListener(::onBackClicked)
+        toolbarItem.iconImage.setOnClickListener(::onBackClicked)
         recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             itemAnimator = null
             adapter = selrenixAdapter
         }
-        switchItem.switchButton.setOnCheckedChangeListener(::onPremiumSwitchChanged)
+        switchItem.toggle.setOnCheckedChangeListener(::onPremiumSwitchChanged)
     }
 
     override fun renderState(state: SelrenixState) = binding.run {
         val visible = state.isVisible
         // Setting isChecked fires onPremiumSwitchChanged whenever the value changes, so rendering
         // can post VisibilityChanged with the state's own value.
-        switchItem.switchButton.isChecked = visible
+        switchItem.toggle.isChecked = visible
 
         // The theme is applied on every render that carries an id and is skipped when the id is
         // null.
@@ -100,7 +100,7 @@ class SelrenixFragment : BaseBindingFragment<SelrenixBinding, SelrenixState, Sel
         activity.showBuyPremiumDialog(
             activity.getString(R.string.premium_info_selrenix)
         ) {
-           activity.openPremiumPage()
+           activity.launchFromHomeActivity()
         }
     }
 }

@@ -40,6 +40,7 @@ import editor.adapters.NoteTextTool
 import editor.adapters.NoteFragmentArgs
 import vl.EmojiPanel
 import emoticon.EmoticonFragment
+import emojiui.EmojiPickerFragment
 import app.ext.showRecordSourceDialog as chooseRecordingMode
 import app.ext.hideKeyboard as dismissKeyboard
 import app.ext.hideKeyboard as hideSoftKeyboard
@@ -67,7 +68,7 @@ import pl.weldevo.notepad.features.home.HomeActivity
 import pl.weldevo.notepad.features.pdf.PdfGeneratorState
 import app.ui.extensions.dpToPx
 
-abstract class BaseNoteEditorFragment : BaseFragment<NoteFragmentBinding, NoteState, EditorAction, AddEditNoteViewModel>(), CropFragment.CropListener, EmoticonFragment.EmoticonListener, EmojiPanel {
+abstract class BaseNoteEditorFragment : Hilt_BaseNoteEditorFragment<NoteFragmentBinding, NoteState, EditorAction, AddEditNoteViewModel>(), CropFragment.CropListener, EmoticonFragment.EmoticonListener, EmojiPanel {
     var currentTag: String? = null
 
     @Inject
@@ -83,7 +84,7 @@ abstract class BaseNoteEditorFragment : BaseFragment<NoteFragmentBinding, NoteSt
             if (category.isPlaceholder) {
                 activity?.let { host ->
                     dismissCategoryPopup()
-                    DialogHelper.showAddCategoryDialog(
+                    DialogHelper.showAddCategory(
                         host,
                         { newTitle -> viewModel.sendEvent(EditorAction.AddCategory(newTitle)) },
                         onDismiss = { activity?.dismissKeyboard() }

@@ -28,6 +28,9 @@ import pl.weldevo.notepad.features.home.HomeActivity
 
 class NoteFragment : NoteEditorFragment() {
 
+    /** HomeActivity calls this before a drawer destination replaces the editor. */
+    fun finishEditing() = viewModel.sendEvent(EditorAction.FinishEditing)
+
     /**
      * Set at the end of every render. While true, the next render leaves the note item list
      * untouched.

@@ -10,25 +10,25 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.t_2
-import base.BaseFragment
+import androidx.recyclerview.widget.PagerSnapHelper
+import app.ui.base.BaseFragment
 import app.displayable.Event
-import displayable.GalleryDisplayable
+import app.displayable.Displayable as GalleryDisplayable
 import app.displayable.State
-import ext.showDeleteItemConfirm
-import extension.autoCleanedValue
-import gallery.GalleryBigItemAdapter
-import gallery.GalleryThumbItemAdapter
-import h3.d_2
+import app.ext.showDeleteItemConfirm
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleanedValue
+import gallery.GalleryAdapter as GalleryBigItemAdapter
+import gallery.SelectableGalleryAdapter as GalleryThumbItemAdapter
+import androidx.navigation.fragment.findNavController
 import app.navigation.NoteAction
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.addEditNote.gallery.viewModel.GalleryViewModel
 import pl.weldevo.notepad.features.home.HomeActivity
 import app.peltebex.PremiumHelperUtils
 import app.ui.binding.GalleryFragmentBinding
-import zq.a_2
+import timber.log.Timber
 
-class GalleryFragment : BaseFragment<GalleryFragmentBinding, State, Event, GalleryViewModel>() {
+class GalleryFragment : Hilt_GalleryFragment<GalleryFragmentBinding, State, Event, GalleryViewModel>() {
 
     private val galleryItemsAdapter by autoCleanedValue {
         GalleryThumbItemAdapter { item ->
@@ -42,7 +42,7 @@ class GalleryFragment : BaseFragment<GalleryFragmentBinding, State, Event, Galle
         }
     }
 
-    override fun setLoading(loading: Boolean) = Unit
+    fun setLoading(loading: Boolean) = Unit
 
     override fun getViewBinding(
         inflater: LayoutInflater,
@@ -68,12 +68,12 @@ class GalleryFragment : BaseFragment<GalleryFragmentBinding, State, Event, Galle
         viewModel.sendEvent(Event.OnBackPressed)
     }
 
-    private fun handleEffect(effect: NoteAction?) {
+    private fun handleEffect(effect: NoteAction) {
         // Every effect except Idle is reported back with OnNavigationDone before it is acted on; a
         // null effect is reported too, while Idle never is.
         if (effect != NoteAction.Idle) viewModel.sendEvent(Event.OnNavigationDone(effect))
         when (effect) {
-            is NoteAction.GoBack -> d_2.a(this).S()
+            is NoteAction.GoBack -> findNavController().navigateUp()
             is NoteAction.ShowConfirmDialog -> showConfirmDialog()
             is NoteAction.ShowShare -> {
                 shareMedia(effect.type, effect.uri)
@@ -107,9 +107,9 @@ class GalleryFragment : BaseFragment<GalleryFragmentBinding, State, Event, Galle
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             startActivity(shareIntent)
         } catch (ex: ActivityNotFoundException) {
-            a_2.a.c(ex)
+            Timber.e(ex)
             val message = getString(R.string.error_try_again)
-            showMessage(message)
+            showToast(message)
         }
     }
 
@@ -122,8 +122,8 @@ class GalleryFragment : BaseFragment<GalleryFragmentBinding, State, Event, Galle
                 state.counter.second
             ).joinToString("")
         }
-        galleryItemsAdapter.setItems(state.items)
-        galleryBigItemsAdapter.setItems(state.items)
+        galleryItemsAdapter.submitList(state.items)
+        galleryBigItemsAdapter.submitList(state.items)
         state.currentItemIndex?.let {
             if (it != -1) {
                 // The scroll is posted so it runs after the current message, once the adapters
@@ -148,7 +148,7 @@ class GalleryFragment : BaseFragment<GalleryFragmentBinding, State, Event, Galle
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             }
             bigRecyclerView.apply {
-                t_2().b(this)
+                PagerSnapHelper().attachToRecyclerView(this)
                 adapter = galleryBigItemsAdapter
                 layoutManager =
                     LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -174,10 +174,10 @@ class GalleryFragment : BaseFragment<GalleryFragmentBinding, State, Event, Galle
                 val layoutManager = this.recyclerView.layoutManager as LinearLayoutManager
                 // The position is read only when scrolling is idle, so the thumbnail follows where
                 // the big list settled, not positions passed on the way.
-                val firstVisibleItemPosition = layoutManager.y2()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 fragment.viewModel.sendEvent(
                     Event.OnThumbnailPressed(
-                        fragment.galleryItemsAdapter.getItems()[firstVisibleItemPosition] as GalleryDisplayable
+                        fragment.galleryItemsAdapter.currentList[firstVisibleItemPosition] as GalleryDisplayable
                     )
                 )
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.ext.setEnabledWithAlpha
 import app.ext.setThemeDrawable
-import app.ext.showDiscardConfirm
+import app.ext.showCancelRecordingConfirm
 import app.navigation.NoteAction
 import app.ui.binding.FragmentRecorderBinding
 import counter.Counter
@@ -23,7 +23,7 @@ import pl.weldevo.notepad.features.addEditNote.record.viewModel.RecorderViewMode
 import pl.weldevo.notepad.features.home.HomeActivity
 
 @AndroidEntryPoint
-class RecorderFragment : BaseBindingFragment<FragmentRecorderBinding, RecorderState, RecorderEvent, RecorderViewModel>() {
+class RecorderFragment : Hilt_RecorderFragment<FragmentRecorderBinding, RecorderState, RecorderEvent, RecorderViewModel>() {
 
     @Inject
     lateinit var keyboardHelper: Counter
@@ -58,7 +58,7 @@ class RecorderFragment : BaseBindingFragment<FragmentRecorderBinding, RecorderSt
 
     override fun initView() {
         with(binding) {
-            startStopRecordBtn.setOnClickListener {
+            startStopRecordButton.setOnClickListener {
                 viewModel.onEvent(RecorderEvent.StartStopClicked)
             }
 
@@ -69,11 +69,11 @@ class RecorderFragment : BaseBindingFragment<FragmentRecorderBinding, RecorderSt
             }
 
             cancelRecordButton.setOnClickListener {
-                viewModel.onEvent(RecorderEvent.AcceptClicked)
+                viewModel.onEvent(RecorderEvent.DeleteClicked)
             }
 
-            acceptRecordBtn.setOnClickListener {
-                viewModel.onEvent(RecorderEvent.DeleteClicked)
+            acceptRecordButton.setOnClickListener {
+                viewModel.onEvent(RecorderEvent.AcceptClicked)
             }
         }
     }
@@ -83,13 +83,13 @@ class RecorderFragment : BaseBindingFragment<FragmentRecorderBinding, RecorderSt
 
         with(binding) {
 
-            startStopRecordBtn.setThemeDrawable(
+            startStopRecordButton.setThemeDrawable(
                 if (state.isRecording) R.attr.n_ic_rec_pressed
                 else R.attr.n_ic_rec_normal
             )
 
             timer.text = state.timerText
-            acceptRecordBtn.setEnabledWithAlpha(state.acceptEnabled)
+            acceptRecordButton.setEnabledWithAlpha(state.acceptEnabled)
         }
 
         handleTimerState(state.timerState)
@@ -109,7 +109,7 @@ class RecorderFragment : BaseBindingFragment<FragmentRecorderBinding, RecorderSt
 
     private fun showDiscardDialog() {
         homeActivity?.let {
-            it.showDiscardConfirm {
+            it.showCancelRecordingConfirm {
                 viewModel.onEvent(RecorderEvent.DiscardConfirmed)
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.children
 import androidx.fragment.app.viewModels
-import ext.getThemeColor
+import app.ext.getThemeColor
 import app.ui.binding.BottomTagsDialogBinding
 import app.ui.binding.ItemTagBinding
 import counter.Counter
@@ -48,14 +48,14 @@ class TagsFragment() :
     ) = BottomTagsDialogBinding.inflate(inflater, container, false)
 
     override fun initView() {
-        binding.headerLayout.saveButton.setOnClickListener(::onAddClicked)
+        binding.headerLayout.iconView.setOnClickListener(::onAddClicked)
         with(binding.tagEditText) {
             setOnEditorActionListener(::onEditorAction)
             setOnFocusChangeListener { v, hasFocus -> onFocusChanged(binding, this, v, hasFocus) }
         }
     }
 
-    override fun render(state: State) {
+    override fun renderState(state: State) {
         binding.apply {
             // Every render re-adds all tags from state, so addTagView must drop ones already
             // shown.
@@ -75,10 +75,12 @@ class TagsFragment() :
             root.setOnLongClickListener { onTagLongClick(this, it) }
         }
         // insert before the last child so the input field stays at the end
-        binding.tagsView.let { it.addView(tagBinding.root, it.childCount - 1) }
+        binding.tagsLayout.let { it.addView(tagBinding.root, it.childCount - 1) }
     }
 
-    override fun onNoAdsActiveChanged(noAdsActive: Boolean) {
+    override fun setOnline(isOnline: Boolean) = Unit
+
+    fun onNoAdsActiveChanged(noAdsActive: Boolean) {
         sendEvent(AdsEvent.AdsUpdate(noAdsActive))
     }
 
@@ -111,7 +113,7 @@ class TagsFragment() :
     }
 
     private fun onTagLongClick(tagBinding: ItemTagBinding, it: View?): Boolean {
-        binding.tagsView.removeView(tagBinding.root)
+        binding.tagsLayout.removeView(tagBinding.root)
 
         binding.tagEditText.let { editText ->
             editText.postDelayed({ refocusInput(editText) }, 100)
@@ -136,7 +138,7 @@ class TagsFragment() :
      * is returned as a tag too.
      */
     private fun getTags() = mutableListOf<String>().apply {
-        binding.tagsView.children.forEach {
+        binding.tagsLayout.children.forEach {
             val tagText = when (it) {
                 is TextView -> it.text
                 is FrameLayout -> it.findViewById<TextView>(R.id.tag_text).text

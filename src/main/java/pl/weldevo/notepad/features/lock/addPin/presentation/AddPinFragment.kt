@@ -9,10 +9,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import autoclean.autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
 import app.ui.binding.FragmentAddPinBinding
-import extensions.setEnabledWithAlpha
-import io.PinDigitsAdapter
+import app.ext.setEnabledWithAlpha
+import pl.weldevo.notepad.features.lock.numpad.PinDigitsAdapter
 import javax.inject.Inject
 import app.lock.injection.AddPinFragmentArgs
 import app.lock.injection.MvvmHiltFragment
@@ -31,35 +31,31 @@ class AddPinFragment :
     @Inject
     lateinit var pinNavigationManager: PinNavigationManager
 
-    private val addPinViewModel: AddPinViewModel by viewModels()
+    override val viewModel: AddPinViewModel by viewModels()
     private val pinDigitsAdapter by autoCleaned { PinDigitsAdapter() }
     private val args: AddPinFragmentArgs by navArgs()
     /**
      * System back deletes a digit instead of leaving the screen.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    override val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            getViewModel().onEvent(PinEvent.Backspace)
+            viewModel.sendEvent(PinEvent.Backspace)
         }
     }
     private fun getHomeActivity(): HomeActivity? = activity as? HomeActivity
 
-    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
-
     override fun getViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup?) =
         FragmentAddPinBinding.inflate(layoutInflater, parent, false)
-
-    override fun getViewModel(): AddPinViewModel = addPinViewModel
 
     override fun onNetworkStateChanged(connected: Boolean) {}
 
     override fun initView() {
         // Stored before any input so later PIN steps can use the same item id.
         pinNavigationManager.setItemId(args.id)
-        binding.backButton.setOnClickListener { getViewModel().onEvent(PinEvent.Backspace) }
-        binding.undoButton.setOnClickListener { getViewModel().onEvent(PinEvent.Dismiss) }
-        binding.buttons.confirmBtn.setOnClickListener { getViewModel().onEvent(PinEvent.Confirm) }
-        binding.buttons.clearBtn.setOnClickListener { getViewModel().onEvent(PinEvent.Clear) }
+        binding.backButton.setOnClickListener { viewModel.sendEvent(PinEvent.Backspace) }
+        binding.undoButton.setOnClickListener { viewModel.sendEvent(PinEvent.Dismiss) }
+        binding.pinButtons.confirmButton.setOnClickListener { viewModel.sendEvent(PinEvent.Confirm) }
+        binding.pinButtons.cancelButton.setOnClickListener { viewModel.sendEvent(PinEvent.Clear) }
 
         val pinButtonsMap = mapOf(
             binding.zeroButton to "0",
@@ -76,7 +72,7 @@ class AddPinFragment :
 
         pinButtonsMap.forEach { (button, value) ->
             button.setOnClickListener {
-                getViewModel().onEvent(PinEvent.PinDigitPressed(value))
+                viewModel.sendEvent(PinEvent.PinDigitPressed(value))
             }
         }
 
@@ -87,7 +83,7 @@ class AddPinFragment :
         }
     }
 
-    override fun handleEvent(state: PinState) {
+    override fun render(state: PinState) {
         Logger.log("PINadd state=$state")
         pinDigitsAdapter.submitList(state.digits)
 
@@ -95,7 +91,7 @@ class AddPinFragment :
             showPinLengthError()
         }
 
-        binding.buttons.confirmBtn.setEnabledWithAlpha(state.confirmEnabled)
+        binding.pinButtons.confirmButton.setEnabledWithAlpha(state.confirmEnabled)
 
         handleFlowEvent(state.navEvent)
     }
@@ -105,7 +101,7 @@ class AddPinFragment :
         if (event != NoteAction.None) {
             // handleEvent runs for every state, so this acknowledgement comes before navigating.
             // Without it, a repeated state would handle the same navEvent again.
-            getViewModel().onEvent(PinEvent.NavigationDone(event))
+            viewModel.sendEvent(PinEvent.NavigationDone(event))
         }
 
         when (event) {
@@ -155,7 +151,7 @@ class AddPinFragment :
             .show()
         // Sent right after the toast. While showError stays true, every new state would show the
         // toast again.
-        getViewModel().onEvent(PinEvent.Retry)
+        viewModel.sendEvent(PinEvent.Retry)
     }
 
     /**

@@ -30,7 +30,7 @@ class AddPinFragmentDirections {
      * Both values are always passed, so the class defaults ("UNLOCK", false) never apply through
      * this factory.
      */
-    public fun addPinToEnterPin(label: String, isAddingPin: Boolean): NavDirections =
-        AddPinToEnterPinAction(label, isAddingPin)
+    public fun actionConfirmPin(currentDestination: String, newPin: Boolean): NavDirections =
+        AddPinToEnterPinAction(currentDestination, newPin)
   }
 }

@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.FragmentChangePinBinding
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.lock.changePin.viewModel.ChangePinViewModel
-import un.BaseFragment
-import app.ui.pin.ChangePinState
+import app.ui.base.BaseFragment
+import app.ui.pin.PinState as ChangePinState
 import app.ui.pin.Effect
 import app.ui.pin.Event
 import app.ui.pin.ValidationResult
@@ -22,8 +22,8 @@ import app.ext.showCurrentPinError
 import app.ext.showNewPinError
 import logging.Logger
 
-class ChangePinFragment :
-    BaseFragment<FragmentChangePinBinding, ChangePinState, Event, ChangePinViewModel>() {
+internal class ChangePinFragment :
+    Hilt_ChangePinFragment<FragmentChangePinBinding, ChangePinState, Event, ChangePinViewModel>() {
 
     override fun getViewBinding(
         inflater: LayoutInflater,
@@ -41,7 +41,7 @@ class ChangePinFragment :
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onNetworkStateChanged(isConnected: Boolean) {
         // do nothing
     }
 

@@ -16,13 +16,13 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.concurrent.Executor
 import javax.inject.Inject
-import autoclean.autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
 import app.ui.binding.EnterPinBinding
-import ext.navigateIfCurrent
-import ext.setVisibleOrGone
+import app.ext.navigateIfCurrent
+import app.ext.setVisibleOrGone
 import logging.Logger
 import app.navigation.NoteAction
-import pin.BaseFragment
+import app.ui.base.BaseFragment
 import pin.EnterPinFragmentArgs
 import app.pinlock.PinEffect
 import app.pinlock.PinEvent
@@ -35,7 +35,7 @@ import pl.weldevo.notepad.features.home.HomeActivity
 import pl.weldevo.notepad.features.lock.enterPin.viewModel.EnterPinViewModel
 import pl.weldevo.notepad.features.lock.numpad.PinDigitsAdapter
 
-class EnterPinFragment : BaseFragment<EnterPinBinding, PinState, PinEvent, EnterPinViewModel>() {
+class EnterPinFragment : Hilt_EnterPinFragment<EnterPinBinding, PinState, PinEvent, EnterPinViewModel>() {
     companion object
 
     @Inject
@@ -58,14 +58,11 @@ class EnterPinFragment : BaseFragment<EnterPinBinding, PinState, PinEvent, Enter
      * Enabled from the start, so the system back gesture sends the same OnBackPressed event as
      * submitPin instead of popping this screen.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    override val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             submitPin()
         }
     }
-
-    override val onBackPressedCallback: OnBackPressedCallback
-        get() = backPressedCallback
 
     override fun getViewBinding(
         inflater: LayoutInflater,
@@ -73,7 +70,7 @@ class EnterPinFragment : BaseFragment<EnterPinBinding, PinState, PinEvent, Enter
     ): EnterPinBinding =
         EnterPinBinding.inflate(inflater, container, false)
 
-    override fun onLoadingChanged(isLoading: Boolean) {}
+    override fun onNetworkStateChanged(isConnected: Boolean) {}
 
     override fun initView() {
         with(binding) {
@@ -136,15 +133,15 @@ class EnterPinFragment : BaseFragment<EnterPinBinding, PinState, PinEvent, Enter
     private fun closeScreen() {
         // When the manager reports the enter-PIN screen as shown, the whole activity is finished
         // rather than just this destination.
-        if (pinNavigationManager.isEnterPinShown()) {
+        if (pinNavigationManager.isEnterPinShown) {
             requireActivity().finish()
         } else {
-            findNavController().S()
+            findNavController().popBackStack()
         }
     }
 
     private fun submitPin() {
-        viewModel.sendEvent(PinEvent.OnBackPressed(isAddingPin = navArgs.isAddingPin))
+        viewModel.sendEvent(PinEvent.OnBackPressed(addingPin = navArgs.isAddingPin))
     }
 
     private fun handlePinResult(it: PinEffect) {
@@ -161,7 +158,7 @@ class EnterPinFragment : BaseFragment<EnterPinBinding, PinState, PinEvent, Enter
             // popBackStack with inclusive false keeps add_edit_note_fragment on top. The casts
             // make both activity calls no-ops under any other activity.
             TalriVioState.Locked -> {
-                (activity as? HomeActivity)?.setFirstNavigationDone(false)
+                (activity as? HomeActivity)?.updateFirstNavigationDone(false)
                 findNavController().popBackStack(R.id.add_edit_note_fragment, false)
                 (activity as? AppCompatActivity)?.let { PremiumHelperUtils.showRateDialog(it, 1500) }
             }
@@ -174,7 +171,7 @@ class EnterPinFragment : BaseFragment<EnterPinBinding, PinState, PinEvent, Enter
                 }
             }
             TalriVioState.Idle -> findNavController().navigateIfCurrent(
-                EnterPinFragmentDirections.actionToUnlockCategory(), R.id.fragment_enter_pin
+                EnterPinFragmentDirections.actionToUnlockCategory(categoryId = -1), R.id.fragment_enter_pin
             )
             TalriVioState.Hidden -> {}
         }

@@ -11,18 +11,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.network.isOnline
+import app.ext.isNetworkAvailable
 import app.ui.base.UiEvent
 import app.ui.base.UiState
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import pl.weldevo.sampleapp.core.extension.autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 
-abstract class CCBottomSheetDialogFragment<VB : ViewBinding, STATE : UiState, EVENT : UiEvent, VM : BaseViewModel<STATE, EVENT>> :
+abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, STATE : UiState, EVENT : UiEvent, VM : BaseViewModel<STATE, EVENT>> :
     BottomSheetDialogFragment() {
 
-    private var _binding: VB by autoCleaned()
+    private var _binding: VB by autoCleared()
 
     val binding get() = _binding
 
@@ -55,7 +55,7 @@ abstract class CCBottomSheetDialogFragment<VB : ViewBinding, STATE : UiState, EV
      * dismissal and a cancel.
      */
     interface DismissCallback {
-        fun onDismissed(fragment: CCBottomSheetDialogFragment<*, *, *, *>)
+        fun onDismissed(fragment: BaseBottomSheetDialogFragment<*, *, *, *>)
     }
 
     /**
@@ -72,7 +72,7 @@ abstract class CCBottomSheetDialogFragment<VB : ViewBinding, STATE : UiState, EV
      */
     override fun onResume() {
         super.onResume()
-        setOnline(isOnline())
+        setOnline(requireContext().isNetworkAvailable())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,20 @@
+package pl.weldevo.notepad.features.trash.presentation;
+
+import app.di.FragmentC;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import pl.weldevo.notepad.features.archive.presentation.ArchiveNotesListFragment;
+import pl.weldevo.notepad.features.archive.viewModel.BaseArchiveViewModel;
+
+public abstract class Hilt_TrashFragment<VM extends BaseArchiveViewModel> extends ArchiveNotesListFragment<VM> {
+  private boolean injected = false;
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((FragmentC) generatedComponent()).injectTrashFragment((TrashFragment) UnsafeCasts.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,169 @@
+package pl.weldevo.notepad.features.backup
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.backup.cloud.BackupHelper
+import app.backup.storage.LocalBackupFileHandler
+import app.backup.storage.LocalBackupStorage
+import app.backup.usecase.AddDuplicatesImportUseCase
+import app.backup.usecase.ExportNotesToFileUseCase
+import app.backup.usecase.FirebaseAuthUseCase
+import app.backup.usecase.FirebaseAuthUseCase2
+import app.backup.usecase.GetBackupEnabledFlowUseCase
+import app.backup.usecase.GetDriveFilesUseCase
+import app.backup.usecase.GetLoginStateFlowUseCase
+import app.backup.usecase.HasBackupConflictFileUseCase
+import app.backup.usecase.IgnoreDuplicatesImportUseCase
+import app.backup.usecase.ImportNotesFromFileUseCase
+import app.backup.usecase.ReplaceDuplicatesImportUseCase
+import app.backup.usecase.RestoreGoogleDriveBackupUseCase
+import app.backup.usecase.SetAutoSyncUseCase
+import app.backup.usecase.SignOutUseCase
+import app.backup.usecase.UploadToGoogleDriveUseCase
+import app.firebase.DriveBackupService
+import app.firebase.FirebaseAuthUiProxy
+import app.firebase.GoogleSignInHandler
+import app.navigation.NoteAction
+import app.repository.ItemRepositoryImpl
+import app.sharedprefs.SharedPreferencesHelper
+import backup.ui.ScreenEvent
+import category.repository.CategoryRepositoryImpl
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import notedisplay.NoteDisplayable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.weldevo.notepad.core.database.DatabaseModule
+import pl.weldevo.notepad.features.addEditNote.data.local.model.Note
+import pl.weldevo.notepad.features.addEditNote.domain.model.Item
+import pl.weldevo.notepad.features.backup.domain.model.DriveFile
+import pl.weldevo.notepad.features.backup.viewModel.BackupViewModel
+import recordingdata.RecordingRepositoryImpl
+import reminder.ReminderScheduler
+import resource.local.ResourceLocalDataSource
+import settingsdata.SettingsRepositoryImpl
+import java.io.File
+
+/**
+ * The backup screen's view model over the real database and backup folder, with Google sign-in
+ * and Drive faked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackupViewModelTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val module = DatabaseModule()
+    private val database = module.provideNotepadDatabase(context)
+    private val items = ItemRepositoryImpl(context, module.provideItemDao(database))
+    private val categories = CategoryRepositoryImpl(module.provideCategoryDao(database))
+    private val settings = SettingsRepositoryImpl(module.providePreferencesDao(database))
+    private val helper = BackupHelper(categories)
+    private val storage = LocalBackupStorage(context)
+    private val handler = LocalBackupFileHandler(storage)
+    private val reminders = object : ReminderScheduler {
+        override fun schedule(item: Item) = Unit
+        override fun cancel(item: Item) = Unit
+        override fun cancelById(id: Long) = Unit
+        override fun cancelNote(item: NoteDisplayable) = Unit
+    }
+    private val signedIn = MutableStateFlow(false)
+    private var signedOut = false
+    private val signIn = object : GoogleSignInHandler {
+        override val accountFlow = MutableStateFlow<GoogleSignInAccount?>(null)
+        override val isSignedIn = signedIn
+        override fun startSignIn(client: Intent?) = Unit
+        override fun signOut() { signedOut = true }
+        override fun checkReAuth(proxy: FirebaseAuthUiProxy, callback: (Boolean) -> Unit) = callback(true)
+        override fun handleSignInResult(proxy: FirebaseAuthUiProxy, data: Intent?) = Unit
+        override fun attachProxy(proxy: FirebaseAuthUiProxy) = Unit
+    }
+    private val drive = object : DriveBackupService {
+        override suspend fun listDriveFiles() = flowOf(listOf(DriveFile("backup*2024-01-02T10:20:30.000Z*3.zip", "id1")))
+        override suspend fun loadItemsFromFile(fileId: String) = emptyList<pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources>()
+        override suspend fun reportItemCount(itemsCount: Int) = Unit
+        override fun isDriveConnected() = true
+        override fun observeUserEmail() = flowOf("")
+    }
+
+    @Before
+    fun setUp() = runBlocking(Dispatchers.IO) {
+        database.clearAllTables()
+        settings.resetPreferences()
+        storage.clearBackupDir()
+        Unit
+    }
+
+    private fun records() = RecordingRepositoryImpl(context, module.provideRecordDao(database))
+    private fun resources() = ResourceLocalDataSource(module.provideResourceDao(database))
+
+    private fun viewModel() = BackupViewModel(
+        GetLoginStateFlowUseCase(signIn, SharedPreferencesHelper(context)),
+        GetBackupEnabledFlowUseCase(settings), SetAutoSyncUseCase(settings),
+        FirebaseAuthUseCase(signIn), FirebaseAuthUseCase2(signIn), SignOutUseCase(signIn),
+        ExportNotesToFileUseCase(helper, handler, categories, items), UploadToGoogleDriveUseCase(drive),
+        GetDriveFilesUseCase(drive), RestoreGoogleDriveBackupUseCase(drive, handler, items, helper),
+        ImportNotesFromFileUseCase(helper, handler), HasBackupConflictFileUseCase(helper, items),
+        IgnoreDuplicatesImportUseCase(items, records(), reminders, resources()),
+        ReplaceDuplicatesImportUseCase(items, records(), reminders, resources()),
+        AddDuplicatesImportUseCase(items, records(), reminders, resources()),
+    )
+
+    private fun BackupViewModel.await(condition: BackupViewModel.() -> Boolean): BackupViewModel {
+        val end = System.currentTimeMillis() + 5_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return this
+            check(System.currentTimeMillis() < end) { "state never matched: $state" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Sends the event once the view model's event collector runs, then waits for the condition. */
+    private fun BackupViewModel.send(event: ScreenEvent, condition: BackupViewModel.() -> Boolean) =
+        await { true }.also { sendEvent(event) }.await(condition)
+
+    @Test
+    fun signedInAccountShowsTheDriveControlsAndLogOutSignsOut() {
+        val vm = viewModel().await { state.signInVisible && !state.logoutVisible }
+        signedIn.value = true
+        vm.await { !state.signInVisible && state.logoutVisible && state.driveBackupVisible && state.driveRestoreVisible }
+        vm.send(ScreenEvent.Backup) { signedOut }
+    }
+
+    @Test
+    fun autoSyncWithoutPremiumOffersPremium() {
+        viewModel().send(ScreenEvent.ToggleAutoSync(true)) { state.navEvent is NoteAction.Premium && !state.autoSynchronizeEnabled }
+    }
+
+    @Test
+    fun exportThenImportAskWhatToDoWithExistingNotes() {
+        runBlocking(Dispatchers.IO) { items.insertItem(Item(title = "shopping", note = Note("milk"), backgroundColor = 1)) }
+        val vm = viewModel()
+        vm.send(ScreenEvent.Retry) { state.navEvent is NoteAction.ExportNotesSuccess }
+        val zip = File(context.cacheDir, "picked.zip")
+        File((vm.state.navEvent as NoteAction.ExportNotesSuccess).file).copyTo(zip, overwrite = true)
+        vm.send(ScreenEvent.NavigationDone(vm.state.navEvent)) { state.navEvent == NoteAction.NoEvent }
+
+        vm.send(ScreenEvent.ImportFromFile(Uri.fromFile(zip))) { state.navEvent == NoteAction.ImportChooser && !state.isWorking }
+        vm.send(ScreenEvent.PickFile) { state.navEvent == NoteAction.ImportSuccess }
+        assertEquals(listOf("shopping", "shopping"), runBlocking(Dispatchers.IO) { items.getVisibleItems() }.map { it.noteItem.title })
+    }
+
+    @Test
+    fun driveRestoreListsTheBackupsFound() {
+        val vm = viewModel().send(ScreenEvent.Close) { state.navEvent is NoteAction.BackupPicker }
+        val file = (vm.state.navEvent as NoteAction.BackupPicker).files.single()
+        assertEquals("2024-01-02 10:20", file.dateText)
+        assertEquals("3", file.countText)
+        assertTrue(!vm.state.isWorking)
+    }
+}
