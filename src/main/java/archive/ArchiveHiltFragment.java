@@ -28,7 +28,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Hilt base for ArchiveContentFragment: gives a component-aware context, inflater and view model
+ * Hilt base for ArchiveNotesListFragment: gives a component-aware context, inflater and view model
  * factory, and injects members once on attach.
  */
 public abstract class ArchiveHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
@@ -93,7 +93,7 @@ public abstract class ArchiveHiltFragment<VB extends ViewBinding, STATE extends 
 
   protected void inject() {
     // The flag stops the two onAttach overloads from injecting twice; the cast needs the subclass
-    // to be ArchiveContentFragment.
+    // to be ArchiveNotesListFragment.
     if (!injected) {
       injected = true;
       ((ArchiveComponent) generatedComponent()).injectArchiveNotesListFragment((ArchiveNotesListFragment) UnsafeCasts.unsafeCast(this));

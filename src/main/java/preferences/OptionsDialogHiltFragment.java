@@ -26,7 +26,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Hilt base for OptionsDialogFragment as a bottom sheet: supplies a component context, inflater
+ * Hilt base for LightModePickerDialog as a bottom sheet: supplies a component context, inflater
  * and view model factory, and injects members once.
  */
 public abstract class OptionsDialogHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
@@ -90,7 +90,7 @@ public abstract class OptionsDialogHiltFragment<VB extends ViewBinding, STATE ex
 
   protected void inject() {
     // One injection despite two onAttach overloads; the cast requires the subclass to be
-    // OptionsDialogFragment.
+    // LightModePickerDialog.
     if (!injected) {
       injected = true;
       ((DialogComponent) generatedComponent()).injectLightModePickerDialog((LightModePickerDialog) UnsafeCasts.unsafeCast(this));

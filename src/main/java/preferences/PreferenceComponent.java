@@ -2,7 +2,7 @@ package preferences;
 
 public interface PreferenceComponent {
   /**
-   * Fills the members of a RewardBindingBase; RewardBindingHiltFragment calls this once, on
+   * Fills the members of a NoteBackgroundColorPickerDialog; RewardBindingHiltFragment calls this once, on
    * attach.
    */
   void injectNoteBackgroundColorPickerDialog(NoteBackgroundColorPickerDialog noteBackgroundColorPickerDialog);

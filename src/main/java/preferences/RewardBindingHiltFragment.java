@@ -26,7 +26,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Hilt base for RewardBindingBase as a bottom sheet: supplies a component context, inflater and
+ * Hilt base for NoteBackgroundColorPickerDialog as a bottom sheet: supplies a component context, inflater and
  * view model factory, and injects members once.
  */
 public abstract class RewardBindingHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
@@ -90,7 +90,7 @@ public abstract class RewardBindingHiltFragment<VB extends ViewBinding, STATE ex
 
   protected void inject() {
     // Guards the second onAttach overload from injecting again; the cast requires the subclass to
-    // be RewardBindingBase.
+    // be NoteBackgroundColorPickerDialog.
     if (!injected) {
       injected = true;
       ((PreferenceComponent) generatedComponent()).injectNoteBackgroundColorPickerDialog((NoteBackgroundColorPickerDialog) UnsafeCasts.unsafeCast(this));

@@ -26,7 +26,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Hilt base for SettingsFragment as a bottom sheet: supplies a component context, inflater and
+ * Hilt base for NotesLayoutPickerDialog as a bottom sheet: supplies a component context, inflater and
  * view model factory, and injects members once.
  */
 public abstract class SettingsHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
@@ -90,7 +90,7 @@ public abstract class SettingsHiltFragment<VB extends ViewBinding, STATE extends
 
   protected void inject() {
     // The flag keeps the two onAttach overloads from injecting twice; the cast requires the
-    // subclass to be SettingsFragment.
+    // subclass to be NotesLayoutPickerDialog.
     if (!injected) {
       injected = true;
       ((SettingsComponent) generatedComponent()).injectNotesLayoutPickerDialog((NotesLayoutPickerDialog) UnsafeCasts.unsafeCast(this));

@@ -26,7 +26,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Hilt base for SubCustomizationFragment as a bottom sheet: supplies a component context, inflater
+ * Hilt base for AppThemePickerDialog as a bottom sheet: supplies a component context, inflater
  * and view model factory, and injects members once.
  */
 public abstract class SubCustomizationHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
@@ -90,7 +90,7 @@ public abstract class SubCustomizationHiltFragment<VB extends ViewBinding, STATE
 
   protected void inject() {
     // Both onAttach overloads call this, so the flag keeps injection to one run; the cast requires
-    // the subclass to be SubCustomizationFragment.
+    // the subclass to be AppThemePickerDialog.
     if (!injected) {
       injected = true;
       ((SubCustomizationComponent) generatedComponent()).injectAppThemePickerDialog((AppThemePickerDialog) UnsafeCasts.unsafeCast(this));

@@ -22,7 +22,6 @@ import app.ext.setEnabledWithAlpha
 import app.ext.setVisibleOrGone
 import app.ext.showBuyPremiumDialog
 import app.navigation.NoteAction
-import app.ui.base.BaseFragment
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.core.presentation.dialog.CustomAlertDialog
 import pl.weldevo.notepad.features.backup.viewModel.BackupViewModel

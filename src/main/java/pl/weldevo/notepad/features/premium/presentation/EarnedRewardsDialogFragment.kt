@@ -75,7 +75,7 @@ class EarnedRewardsDialogFragment :
         }
 
         // asks the parent fragment to dismiss the dialog
-        if (navEvent is NoteAction.CloseDialogEvent) {
+        if (navEvent is NoteAction.IdleEvent) {
             closeParentDialog()
         }
     }
