@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.peltebex.PremiumHelperUtils
-import app.ui.base.BaseDialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.theartofdev.edmodo.cropper.CropImageView
 import counter.Counter
@@ -34,7 +33,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CropFragment : BaseDialogFragment(), CropCallbacks {
+class CropFragment : Hilt_CropFragment(), CropCallbacks {
     private var cropImageView: CropImageView? = null
     private var rotateButton: ImageView? = null
     private var saveButton: ImageView? = null

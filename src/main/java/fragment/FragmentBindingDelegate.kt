@@ -1,19 +1,19 @@
 package fragment
 
 import androidx.fragment.app.Fragment
-import kotlin.properties.d_2
-import sh.k_2
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Property delegate for a value of type [T] held for a [Fragment].
  */
-class FragmentBindingDelegate<T>() : d_2<Fragment, T> {
+class FragmentBindingDelegate<T>() : ReadWriteProperty<Fragment, T> {
 
-    override fun getValue(thisRef: Fragment, property: k_2<*>): T {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         TODO()
     }
 
-    override fun setValue(thisRef: Fragment, property: k_2<*>, value: T) {
+    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
         TODO()
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for the drawing library com.raed.drawingview (not served): only the members the drawing
+// screen calls, doing the real work on a plain View.
 package com.raed.drawingview;
 
 import android.graphics.Color;

@@ -789,6 +789,14 @@ public final class AppComponent {
             return new SignOutUseCase(singletonImpl.backupSettingsRepositoryProvider.get());
         }
 
+        private app.backup.usecase.GetLastBackupDateUseCase getLastBackupDateUseCase() {
+            return new app.backup.usecase.GetLastBackupDateUseCase(singletonImpl.appPreferencesProvider.get());
+        }
+
+        private app.backup.usecase.SetLastBackupDateUseCase setLastBackupDateUseCase() {
+            return new app.backup.usecase.SetLastBackupDateUseCase(singletonImpl.appPreferencesProvider.get());
+        }
+
         private notepad.usecases.GetDefaultNoneBackgroundColorUseCase getDefaultNoteBackgroundUseCase() {
             return new notepad.usecases.GetDefaultNoneBackgroundColorUseCase(singletonImpl.settingsRepositoryProvider.get(), singletonImpl.backgroundRepository());
         }
@@ -1443,7 +1451,7 @@ public final class AppComponent {
                         // that HomeActivityViewModel holds.
                         return (T) new BackupViewModel(viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.getBackupReminderSettingUseCase(), viewModelCImpl.setBackupReminderSettingUseCase(), viewModelCImpl.firebaseAuthUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.signOutUseCase(),
                                 viewModelCImpl.createLocalBackupUseCase(), viewModelCImpl.uploadToGoogleDriveUseCase(), viewModelCImpl.signInToDriveUseCase(), viewModelCImpl.downloadDriveBackupUseCase(), viewModelCImpl.readBackupFileUseCase(), viewModelCImpl.exportBackupFileUseCase(),
-                                viewModelCImpl.restoreNotesUseCase(), viewModelCImpl.replaceDuplicatesImportUseCase(), viewModelCImpl.restoreLocalBackupUseCase());
+                                viewModelCImpl.restoreNotesUseCase(), viewModelCImpl.replaceDuplicatesImportUseCase(), viewModelCImpl.restoreLocalBackupUseCase(), viewModelCImpl.getLastBackupDateUseCase(), viewModelCImpl.setLastBackupDateUseCase());
                     case 11:
                         return (T) new CalendarViewModel(viewModelCImpl.observeNoteDatesUseCase(), viewModelCImpl.getNotesLayoutUseCase(), viewModelCImpl.observeNotesForDateUseCase());
                     case 12:
@@ -1721,6 +1729,7 @@ public final class AppComponent {
         }
 
         private RecordingsFragment injectRecordingsFragmentMembers(RecordingsFragment fragment) {
+            recordings.base.RecordingsFragmentWiring.setFactory(fragment, singletonImpl.userConfigProvider.get());
             return fragment;
         }
 
@@ -1927,6 +1936,11 @@ public final class AppComponent {
         @Override
         public void injectDrawingFragment(DrawingFragment fragment) {
             injectDrawingFragmentMembers(fragment);
+        }
+
+        @Override
+        public void injectCropFragment(crop.CropFragment fragment) {
+            fragment.keyboardHelper = singletonImpl.userConfigProvider.get();
         }
 
         @Override

@@ -108,4 +108,6 @@ public abstract class FragmentC implements FragmentComponent, DefaultViewModelFa
   public abstract void injectRecordSourceDialogFragment(RecordSourceDialogFragment fragment);
 
   public abstract void injectDrawingFragment(DrawingFragment fragment);
+
+  public abstract void injectCropFragment(crop.CropFragment fragment);
 }

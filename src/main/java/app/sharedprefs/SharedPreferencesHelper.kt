@@ -1,6 +1,7 @@
 package app.sharedprefs
 
 import android.content.Context
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * The app's small settings kept in SharedPreferences, outside the database.
  */
 @Singleton
-class SharedPreferencesHelper @Inject constructor(context: Context) {
+class SharedPreferencesHelper @Inject constructor(private val context: Context) {
     private val prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     private val sortOrder = MutableStateFlow(prefs.getInt(KEY_SORT_ORDER, SORT_BY_POSITION))
@@ -31,10 +32,19 @@ class SharedPreferencesHelper @Inject constructor(context: Context) {
         prefs.edit().putBoolean(KEY_HIDDEN_INFO_SHOWN, shown).apply()
     }
 
+    /** The signed-in Google account's e-mail (the name Drive backups go under), or "" when signed out. */
+    fun getAccountName(): String = GoogleSignIn.getLastSignedInAccount(context)?.email.orEmpty()
+
     fun getProfileImageUrl(): String? = prefs.getString(KEY_PROFILE_IMAGE_URL, null)
 
     fun setProfileImageUrl(url: String?) {
         prefs.edit().putString(KEY_PROFILE_IMAGE_URL, url).apply()
+    }
+
+    fun getLastBackupDate(): Long = prefs.getLong(KEY_LAST_BACKUP_DATE, 0L)
+
+    fun setLastBackupDate(time: Long) {
+        prefs.edit().putLong(KEY_LAST_BACKUP_DATE, time).apply()
     }
 
     fun isColorsAdded(): Boolean = prefs.getBoolean(KEY_COLORS_ADDED, false)
@@ -48,6 +58,7 @@ class SharedPreferencesHelper @Inject constructor(context: Context) {
         private const val KEY_SORT_ORDER = "sort_order"
         private const val KEY_HIDDEN_INFO_SHOWN = "hidden_info_shown"
         private const val KEY_PROFILE_IMAGE_URL = "profile_image_url"
+        private const val KEY_LAST_BACKUP_DATE = "last_backup_date"
 
         // The order the user gave the notes by dragging them.
         const val SORT_BY_POSITION = 0

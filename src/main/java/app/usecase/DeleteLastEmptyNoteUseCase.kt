@@ -9,13 +9,13 @@ import reminder.ReminderScheduler
 class DeleteLastEmptyNoteUseCase @Inject constructor(
     private val itemRepository: ItemRepository,
     private val alarmManagerHelper: ReminderScheduler
-) : UseCase<Long, Unit>() {
+) : UseCase<Unit, Long>() {
 
-    override suspend fun action(params: Long) {
+    override suspend fun run(params: Long) {
         // An empty note is deleted together with its scheduled alarm
         itemRepository.getRandomItemExcept(params)?.run {
             Logger.log("NOTECLEAR $this")
-            if (isEmptyNote()){
+            if (isEmptyNote){
                 // The alarm is cancelled before the note row is deleted, using the same note id.
                 alarmManagerHelper.cancelById(noteItem.id)
                 itemRepository.deleteItem(noteItem)

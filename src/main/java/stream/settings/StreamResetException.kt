@@ -1,6 +1,7 @@
 package stream.settings
 
 import java.io.IOException
+import okhttp3.internal.http2.ErrorCode
 
 /**
  * Exposed as a plain Java field, and the code is also part of the message.

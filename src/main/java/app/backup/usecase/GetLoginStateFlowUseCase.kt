@@ -16,7 +16,7 @@ class GetLoginStateFlowUseCase @Inject constructor(
         // The account name is read once per sign-in emission, not observed, so a name change alone
         // emits nothing.
         return firebaseAuthRepository.isSignedIn.map {
-            Pair(it, sharedPreferencesHelper.getProfileImageUrl().orEmpty())
+            Pair(it, sharedPreferencesHelper.getAccountName())
         }
     }
 }

@@ -8,9 +8,9 @@ class UpdateNotesCategoryPositionUseCase @Inject constructor(
     private val itemRepository: ItemRepository
 ) : UseCase<Unit, Map<Long, Int>>() {
     /**
-     * The map goes to saveCategoryOrder unchanged, and an empty map is still forwarded.
+     * The map goes to saveItemCategoryOrder unchanged, and an empty map is still forwarded.
      */
     override suspend fun run(params: Map<Long, Int>) {
-        itemRepository.saveCategoryOrder(params)
+        itemRepository.saveItemCategoryOrder(params)
     }
 }

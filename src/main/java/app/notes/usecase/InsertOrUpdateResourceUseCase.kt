@@ -15,6 +15,6 @@ class InsertOrUpdateResourceUseCase @Inject constructor(
      * or updates.
      */
     override suspend fun run(params: Resource) {
-        resourcesRepository.insertOrUpdateResource(params)
+        resourcesRepository.saveResource(params)
     }
 }

@@ -32,10 +32,9 @@ sealed class AuthEvent : UiEvent {
     object Retry : AuthEvent()
 
     /**
-     * Navigate is not a data class and navEvent is private, so two Navigate events never compare
-     * equal and the target cannot be read from outside.
+     * Navigate is not a data class, so two Navigate events never compare equal.
      */
-    class Navigate(private val navEvent: NoteAction) : AuthEvent()
+    class Navigate(val navEvent: NoteAction) : AuthEvent()
     object Back : AuthEvent()
 
     object Clear : AuthEvent()

@@ -2,6 +2,7 @@ package pl.weldevo.notepad.features.home
 
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.viewModelScope
 import app.backup.usecase.SignOutUseCase
 import app.home.usecase.InitDbUseCase
 import app.lock.usecase.GetAppLockUseCase
@@ -39,7 +40,8 @@ class HomeActivityViewModel @Inject constructor(
     init {
         // Seeding waits for the content server's stickers, so the start does not wait for it.
         importLegacyDataUseCase(Pair(scope, context), scope)
-        isAppLockedUseCase(Unit, scope) { locked ->
+        // The result is handled on the main thread, in turn with the activity's events.
+        isAppLockedUseCase(Unit, viewModelScope) { locked ->
             if (locked.getOrDefault(false)) navigate(NoteAction.PinRequired) else showHome()
         }
         observePremiumUseCase(Unit, scope) { result ->
@@ -49,10 +51,11 @@ class HomeActivityViewModel @Inject constructor(
 
     override fun handleEvent(event: AuthEvent) {
         when (event) {
-            is AuthEvent.NewIntent -> if (started) navigate(NoteAction.ProcessIntent(event.intent)) else pendingIntent = event.intent
+            is AuthEvent.NewIntent -> if (started && state.navEvent == NoteAction.Idle) navigate(NoteAction.ProcessIntent(event.intent)) else pendingIntent = event.intent
             is AuthEvent.ScreenOpened, is AuthEvent.PinUnlocked -> showHome()
-            // The activity sends every action back once it has acted on it.
-            is AuthEvent.Navigate -> navigate(pendingIntent?.takeIf { started }?.let { pendingIntent = null; NoteAction.ProcessIntent(it) } ?: NoteAction.Idle)
+            // The activity sends every action back once it has acted on it; an action set since
+            // then (home after the first render) stays until it is acted on too.
+            is AuthEvent.Navigate -> if (event.navEvent == state.navEvent) navigate(pendingIntent?.takeIf { started }?.let { pendingIntent = null; NoteAction.ProcessIntent(it) } ?: NoteAction.Idle)
             is AuthEvent.Resume -> updateState { copy(isDrawerOpen = true) }
             is AuthEvent.Start -> updateState { copy(isDrawerOpen = false) }
             is AuthEvent.BackPressed -> navigate(if (state.isDrawerOpen) NoteAction.CloseDrawer else NoteAction.SystemBack)

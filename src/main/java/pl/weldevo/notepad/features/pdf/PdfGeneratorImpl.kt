@@ -50,7 +50,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 import logging.Logger
@@ -147,8 +146,7 @@ class PdfGeneratorImpl @Inject constructor(
         stateFlow.value = PdfGeneratorState.InProgressState
 
         try {
-            val item = itemDao.observeItemWithResources(noteId)
-                .first()
+            val item = itemDao.getItemWithResourcesById(noteId)
                 ?: throw PdfGeneratorState.Error.NullItemPdfGeneratorException()
             initDocument()
             itemAndResources = item

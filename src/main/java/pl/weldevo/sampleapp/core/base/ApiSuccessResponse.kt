@@ -1,7 +1,7 @@
 package pl.weldevo.sampleapp.core.base
 
 import androidx.annotation.Keep
-import ii.u_2
+import okhttp3.Headers
 
 /**
  * Success variant of ApiResponse, holding the body with its headers.
@@ -9,5 +9,5 @@ import ii.u_2
 @Keep
 data class ApiSuccessResponse<T>(
     val body: T,
-    val headers: u_2
+    val headers: Headers
 ) : ApiResponse<T>()

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.backup.cloud.BackupHelper
+import app.backup.usecase.GetLastBackupDateUseCase
+import app.backup.usecase.SetLastBackupDateUseCase
 import app.backup.storage.LocalBackupFileHandler
 import app.backup.storage.LocalBackupStorage
 import app.backup.usecase.AddDuplicatesImportUseCase
@@ -115,6 +117,7 @@ class BackupViewModelTest {
         IgnoreDuplicatesImportUseCase(items, records(), reminders, resources()),
         ReplaceDuplicatesImportUseCase(items, records(), reminders, resources()),
         AddDuplicatesImportUseCase(items, records(), reminders, resources()),
+        GetLastBackupDateUseCase(SharedPreferencesHelper(context)), SetLastBackupDateUseCase(SharedPreferencesHelper(context)),
     )
 
     private fun BackupViewModel.await(condition: BackupViewModel.() -> Boolean): BackupViewModel {
@@ -156,6 +159,14 @@ class BackupViewModelTest {
         vm.send(ScreenEvent.ImportFromFile(Uri.fromFile(zip))) { state.navEvent == NoteAction.ImportChooser && !state.isWorking }
         vm.send(ScreenEvent.PickFile) { state.navEvent == NoteAction.ImportSuccess }
         assertEquals(listOf("shopping", "shopping"), runBlocking(Dispatchers.IO) { items.getVisibleItems() }.map { it.noteItem.title })
+    }
+
+    @Test
+    fun driveBackupIsShownAsTheLastBackupOnTheNextVisit() {
+        runBlocking(Dispatchers.IO) { items.insertItem(Item(title = "shopping", note = Note("milk"), backgroundColor = 1)) }
+        assertEquals(null, viewModel().await { true }.state.lastBackupDate)
+        val shown = viewModel().send(ScreenEvent.Confirm) { state.lastBackupDate != null && !state.isWorking }.state.lastBackupDate
+        assertEquals(shown, viewModel().await { state.lastBackupDate != null }.state.lastBackupDate)
     }
 
     @Test

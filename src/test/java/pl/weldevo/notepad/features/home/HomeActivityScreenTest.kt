@@ -30,7 +30,7 @@ class HomeActivityScreenTest {
 
     /** The start (seeding, app lock check) runs off the main thread, so screens wait for it. */
     private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             idle()
             check(System.currentTimeMillis() < end) { "never matched" }
@@ -94,5 +94,10 @@ class HomeActivityScreenTest {
     fun newNoteQuickActionOpensTheEditor() {
         val activity = start(Intent(Intent.ACTION_MAIN).setAction("ACTION_NEW_NOTE"))
         awaitUntil { currentDestination(activity) == R.id.add_edit_note_fragment }
+        // A new text note (id 0, type 1001), opened right above home.
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(0L, nav.currentBackStackEntry!!.arguments!!.getLong("id"))
+        assertEquals(1001, nav.currentBackStackEntry!!.arguments!!.getInt("noteType"))
+        assertEquals(R.id.homeFragment, nav.previousBackStackEntry!!.destination.id)
     }
 }

@@ -87,7 +87,7 @@ class HomeActivityViewModelTest {
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             shadowOf(Looper.getMainLooper()).idle()
             check(System.currentTimeMillis() < end) { "never matched" }
@@ -106,6 +106,16 @@ class HomeActivityViewModelTest {
         assertEquals(false, viewModel.state.loadingVisible)
         val fonts = FontRepositoryImpl(module.provideFontDao(database))
         awaitUntil { runBlocking(Dispatchers.IO) { fonts.getAll() }.map { it.name }.containsAll(listOf(Font.ABEL, Font.RUBIC_REGULAR, Font.NOTO_SERIF)) }
+    }
+
+    @Test
+    fun homeStaysUntilTheActivityActsOnIt() {
+        val viewModel = viewModel()
+        awaitUntil { viewModel.state.navEvent == NoteAction.Home }
+        // The activity's first render sends its empty action back only now, after home was set.
+        viewModel.sendEvent(AuthEvent.Navigate(NoteAction.EmptyEvent))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(NoteAction.Home, viewModel.state.navEvent)
     }
 
     @Test

@@ -14,7 +14,8 @@ import org.robolectric.RuntimeEnvironment
 import pl.weldevo.notepad.core.database.DatabaseModule
 
 /**
- * The drawer's "convert to PDF" with no notes ends in an Error state and never throws.
+ * The drawer's "convert to PDF" with no notes, and the editor's with a note no longer stored, end
+ * in an Error state and never throw.
  * (Robolectric has no native PDF writer, so the drawing itself is not run here.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,5 +30,11 @@ class PdfGeneratorImplTest {
     fun noNotesEndsInZeroNotesError() = runBlocking {
         generator.createPdfFromAllNotes()
         assertEquals(PdfGeneratorState.Error(PdfGeneratorState.Error.ZeroNotesException), generator.pdfState.first())
+    }
+
+    @Test
+    fun aMissingNoteEndsInNullItemError() = runBlocking {
+        generator.createPdfFrom(404L)
+        assertEquals(PdfGeneratorState.Error(PdfGeneratorState.Error.NullItemPdfGeneratorException()), generator.pdfState.first())
     }
 }

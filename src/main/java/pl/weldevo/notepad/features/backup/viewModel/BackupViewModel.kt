@@ -7,6 +7,7 @@ import app.backup.usecase.FirebaseAuthUseCase
 import app.backup.usecase.FirebaseAuthUseCase2
 import app.backup.usecase.GetBackupEnabledFlowUseCase
 import app.backup.usecase.GetDriveFilesUseCase
+import app.backup.usecase.GetLastBackupDateUseCase
 import app.backup.usecase.GetLoginStateFlowUseCase
 import app.backup.usecase.HasBackupConflictFileUseCase
 import app.backup.usecase.IgnoreDuplicatesImportUseCase
@@ -14,6 +15,7 @@ import app.backup.usecase.ImportNotesFromFileUseCase
 import app.backup.usecase.ReplaceDuplicatesImportUseCase
 import app.backup.usecase.RestoreGoogleDriveBackupUseCase
 import app.backup.usecase.SetAutoSyncUseCase
+import app.backup.usecase.SetLastBackupDateUseCase
 import app.backup.usecase.SignOutUseCase
 import app.backup.usecase.UploadToGoogleDriveUseCase
 import app.navigation.NoteAction
@@ -24,6 +26,8 @@ import backup.ui.DriveFileItem
 import backup.ui.ScreenEvent
 import base.execute
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.text.DateFormat
+import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -52,6 +56,8 @@ class BackupViewModel @Inject constructor(
     private val ignoreDuplicatesImportUseCase: IgnoreDuplicatesImportUseCase,
     private val replaceDuplicatesImportUseCase: ReplaceDuplicatesImportUseCase,
     private val addDuplicatesImportUseCase: AddDuplicatesImportUseCase,
+    private val getLastBackupDateUseCase: GetLastBackupDateUseCase,
+    private val setLastBackupDateUseCase: SetLastBackupDateUseCase,
 ) : BaseViewModel<BackupState, ScreenEvent>() {
 
     /** The notes read from the last backup, kept until the user picks how to import them. */
@@ -80,6 +86,11 @@ class BackupViewModel @Inject constructor(
                 flow.onEach { enabled -> updateState { copy(autoSynchronizeEnabled = enabled) } }.launchIn(viewModelScope)
             }
         }
+        getLastBackupDateUseCase.execute(Unit, viewModelScope) { result -> result.onSuccess(::showLastBackupDate) }
+    }
+
+    private fun showLastBackupDate(time: Long) {
+        if (time > 0) updateState { copy(lastBackupDate = DateFormat.getDateTimeInstance().format(Date(time))) }
     }
 
     override fun createInitialState() = BackupState()
@@ -151,7 +162,12 @@ class BackupViewModel @Inject constructor(
             result.onSuccess { (_, count) ->
                 uploadToGoogleDriveUseCase.execute(count, viewModelScope) { upload ->
                     setWorking(false)
-                    upload.onSuccess { navigate(NoteAction.ShowToast(R.string.backup_drive_success)) }
+                    upload.onSuccess {
+                        val now = System.currentTimeMillis()
+                        setLastBackupDateUseCase.execute(now, viewModelScope)
+                        showLastBackupDate(now)
+                        navigate(NoteAction.ShowToast(R.string.backup_drive_success))
+                    }
                         .onFailure { navigate(NoteAction.ExportError) }
                 }
             }.onFailure {

@@ -13,7 +13,9 @@ import app.ui.base.BaseItemAdapter
 import app.ui.base.ItemDiffCallback
 import app.ui.binding.FragmentRecordsListBinding
 import app.ui.binding.ItemDeviceRecordBinding
+import counter.Counter
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.recordings.presentation.data.DeviceRecordingDisplayable
 import pl.weldevo.notepad.features.recordings.viewModel.RecordingsViewModel
@@ -29,6 +31,10 @@ import recordingsscreen.RecordingsState
 @AndroidEntryPoint
 class RecordingsFragment :
     RecordingsFragmentBase<FragmentRecordsListBinding, RecordingsState, RecordingsEvent, RecordingsViewModel>() {
+
+    // Set by RecordingsFragmentWiring when the graph injects the fragment.
+    @Inject
+    lateinit var counter: Counter
 
     override val viewModel: RecordingsViewModel by viewModels()
 
