@@ -1488,7 +1488,9 @@ public final class AppComponent {
                         // new here even though the same classes are also built for
                         // BackupViewModel.
                         return (T) new HomeActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), viewModelCImpl.signOutUseCase(), viewModelCImpl.pdfGeneratorProvider.get(),
-                                viewModelCImpl.isAppLockedUseCase(), viewModelCImpl.importLegacyDataUseCase(), viewModelCImpl.observePremiumUseCase());
+                                viewModelCImpl.isAppLockedUseCase(), viewModelCImpl.importLegacyDataUseCase(), viewModelCImpl.observePremiumUseCase(),
+                                singletonImpl.pdfFileManagerProvider.get(), viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.firebaseAuthUseCase(),
+                                new app.backup.usecase.HandleSignInResultUseCase(singletonImpl.backupSettingsRepositoryProvider.get()), new app.backup.usecase.SignInWithIntentUseCase(singletonImpl.backupSettingsRepositoryProvider.get()));
                     case 22:
                         // Uses the same note selection binding as the archive and trash view
                         // models, but through a separate component, so the instance is not shared.

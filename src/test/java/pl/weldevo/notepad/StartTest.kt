@@ -13,10 +13,21 @@ import org.robolectric.Shadows.shadowOf
 import pl.weldevo.notepad.core.app.NotepadApplication
 import pl.weldevo.notepad.features.home.HomeActivity
 import pl.weldevo.notepad.features.home.presentation.HomeFragment
+import pl.weldevo.notepad.features.addEditNote.editor.presentation.NoteFragment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
 
 /**
  * The app starts: the application builds its graph and injects itself, and the launcher activity
  * (injected through Hilt) opens on the home screen with its notes list.
+ * From the start, every destination of the navigation graph opens, and a note written from the
+ * home screen's add button shows in the home list.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -32,5 +43,62 @@ class StartTest {
         val home = host.childFragmentManager.primaryNavigationFragment
         assertTrue(home is HomeFragment)
         assertTrue(home!!.isResumed)
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "never reached: $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun started(): NavHostFragment {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        await("home") { (host.childFragmentManager.primaryNavigationFragment as? HomeFragment)?.isResumed == true }
+        return host
+    }
+
+    @Test
+    fun everyDestinationOfTheGraphOpensFromTheStart() {
+        val host = started()
+        val nav = host.navController
+        for (destination in nav.graph.toList()) {
+            val className = when (destination) {
+                is FragmentNavigator.Destination -> destination.className
+                is DialogFragmentNavigator.Destination -> destination.className
+                else -> continue
+            }
+            // Arguments without a default (all ids) get 0.
+            val args = bundleOf(*destination.arguments.filterValues { !it.isDefaultValuePresent && !it.isNullable }.keys.map { it to 0L }.toTypedArray())
+            nav.popBackStack(R.id.homeFragment, false)
+            nav.navigate(destination.id, args)
+            await(className) {
+                host.childFragmentManager.fragments.any { it.javaClass.name == className && it.lifecycle.currentState == Lifecycle.State.RESUMED }
+            }
+        }
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    @Test
+    fun aNoteAddedFromHomeShowsInTheHomeList() {
+        val host = started()
+        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        home.binding.fab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.binding.expandedFab.note.performClick()
+        await("editor") { (host.childFragmentManager.primaryNavigationFragment as? NoteFragment)?.isResumed == true }
+        val editor = host.childFragmentManager.primaryNavigationFragment as NoteFragment
+        await("title field") { editor.requireView().all().any { it is EditText && it.isShown } }
+        editor.requireView().all().first { it is EditText && it.isShown }.let { (it as EditText).setText("Groceries for Sunday") }
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.requireActivity().onBackPressedDispatcher.onBackPressed()
+        await("home again") { (host.childFragmentManager.primaryNavigationFragment as? HomeFragment)?.isResumed == true }
+        val list = (host.childFragmentManager.primaryNavigationFragment as HomeFragment).binding.notesRecyclerView
+        await("the note in the list") { list.all().any { it is TextView && it.text.toString() == "Groceries for Sunday" } }
     }
 }

@@ -3,6 +3,11 @@ package pl.weldevo.notepad.features.home
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
+import app.backup.usecase.FirebaseAuthUseCase
+import app.backup.usecase.FirebaseAuthUseCase2
+import app.backup.usecase.GetLoginStateFlowUseCase
+import app.backup.usecase.HandleSignInResultUseCase
+import app.backup.usecase.SignInWithIntentUseCase
 import app.backup.usecase.SignOutUseCase
 import app.home.usecase.InitDbUseCase
 import app.lock.usecase.GetAppLockUseCase
@@ -16,6 +21,8 @@ import notepad.ui.state.AuthEvent
 import notepad.ui.state.Outcome
 import notepad.ui.state.State
 import pdfexport.PdfGenerator
+import pl.weldevo.notepad.R
+import pl.weldevo.notepad.features.pdf.PdfErrorMessageMapper
 import pl.weldevo.notepad.features.pdf.PdfGeneratorState
 import premiumusecase.ObservePremiumUseCase
 
@@ -30,6 +37,12 @@ class HomeActivityViewModel @Inject constructor(
     private val isAppLockedUseCase: GetAppLockUseCase,
     private val importLegacyDataUseCase: InitDbUseCase,
     private val observePremiumUseCase: ObservePremiumUseCase,
+    private val pdfErrors: PdfErrorMessageMapper,
+    private val getLoginStateFlowUseCase: GetLoginStateFlowUseCase,
+    private val firebaseAuthUseCase2: FirebaseAuthUseCase2,
+    private val firebaseAuthUseCase: FirebaseAuthUseCase,
+    private val handleSignInResultUseCase: HandleSignInResultUseCase,
+    private val signInWithIntentUseCase: SignInWithIntentUseCase,
 ) : BaseViewModel<State, AuthEvent>() {
 
     private var started = false
@@ -43,6 +56,9 @@ class HomeActivityViewModel @Inject constructor(
         // The result is handled on the main thread, in turn with the activity's events.
         isAppLockedUseCase(Unit, viewModelScope) { locked ->
             if (locked.getOrDefault(false)) navigate(NoteAction.PinRequired) else showHome()
+        }
+        getLoginStateFlowUseCase(Unit, scope) { result ->
+            scope.launch { result.getOrNull()?.collect { (signedIn, _) -> updateState { copy(isLoggedIn = signedIn) } } }
         }
         observePremiumUseCase(Unit, scope) { result ->
             scope.launch { result.getOrNull()?.collect { premium -> updateState { copy(noAds = premium, showNonPremiumFeatures = !premium) } } }
@@ -62,6 +78,15 @@ class HomeActivityViewModel @Inject constructor(
             is AuthEvent.Premium -> navigate(NoteAction.PremiumFromDrawer)
             is AuthEvent.RateUs -> navigate(NoteAction.ShowRateDialog)
             is AuthEvent.ChangeLanguage -> navigate(NoteAction.LanguagePicker)
+            // Signing in starts after the data-collection consent; the Google account's result
+            // comes back through the activity's launchers.
+            is AuthEvent.Login -> navigate(NoteAction.DataCollectionDialog)
+            is AuthEvent.AcceptData -> firebaseAuthUseCase2(event.proxy, scope)
+            is AuthEvent.HandleSignInResult -> handleSignInResultUseCase(Pair(event.firebaseAuthUiProxy, event.intent), scope)
+            is AuthEvent.HandleReAuthResult -> event.intent?.let { signInWithIntentUseCase(it, scope) }
+            is AuthEvent.DeleteUserData -> firebaseAuthUseCase(Pair(event.firebaseAuthUiProxy) { deleted: Boolean ->
+                navigate(NoteAction.ShowToast(if (deleted) R.string.deleted_user_success else R.string.error_while_delete))
+            }, scope)
             is AuthEvent.LogoutClicked -> navigate(NoteAction.LogoutDialog)
             is AuthEvent.Logout -> signOutUseCase(Unit, scope) { updateState { copy(isLoggedIn = false, userPhotoPath = null) } }
             is AuthEvent.AdsStateChanged -> updateState { copy(noAds = event.noAds) }
@@ -82,7 +107,7 @@ class HomeActivityViewModel @Inject constructor(
             pdfGenerator.createPdfFromAllNotes()
             when (val pdf = pdfGenerator.pdfState.first { it is PdfGeneratorState.Success || it is PdfGeneratorState.Error }) {
                 is PdfGeneratorState.Success -> navigate(NoteAction.OpenPdf(pdf.pdfUri))
-                is PdfGeneratorState.Error -> navigate(NoteAction.ShowToastFromText(pdf.exception.message.orEmpty()))
+                is PdfGeneratorState.Error -> navigate(NoteAction.ShowToastFromText(pdfErrors.toMessage(pdf.exception)))
                 else -> Unit
             }
             pdfGenerator.reset()

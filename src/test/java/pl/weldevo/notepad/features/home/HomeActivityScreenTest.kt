@@ -16,12 +16,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import pl.weldevo.notepad.core.database.DatabaseModule
+import com.telriro.premiumhelper.RateDialogFragment
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.core.presentation.dialog.CustomAlertDialog
 
 /**
- * HomeActivity's own parts: the drawer and its header, the language picker, the confirm dialog and
- * the launch bar's quick actions.
+ * HomeActivity's own parts: the drawer, its entries and its header, the language picker, the confirm
+ * dialog, the launch bar's quick actions and the survey screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityScreenTest {
@@ -99,5 +105,101 @@ class HomeActivityScreenTest {
         assertEquals(0L, nav.currentBackStackEntry!!.arguments!!.getLong("id"))
         assertEquals(1001, nav.currentBackStackEntry!!.arguments!!.getInt("noteType"))
         assertEquals(R.id.homeFragment, nav.previousBackStackEntry!!.destination.id)
+    }
+
+    private fun drawerItem(activity: HomeActivity, id: Int) {
+        activity.binding.navView.menu.performIdentifierAction(id, 0)
+        idle()
+    }
+
+    @Test
+    fun drawerLinksStartTheirIntents() {
+        val activity = start()
+        val shadow = shadowOf(activity)
+        drawerItem(activity, R.id.customer_support)
+        // Unpaid: the plain support address.
+        with(shadow.nextStartedActivity) {
+            assertEquals(Intent.ACTION_SENDTO, action)
+            assertEquals("mailto:" + activity.getString(R.string.ph_support_email), data.toString())
+        }
+        drawerItem(activity, R.id.share_app)
+        with(shadow.nextStartedActivity) {
+            assertEquals(Intent.ACTION_CHOOSER, action)
+            val send = getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(activity.packageName))
+        }
+        drawerItem(activity, R.id.privacy)
+        assertEquals(activity.getString(R.string.ph_privacy_policy_link), shadow.nextStartedActivity.data.toString())
+        drawerItem(activity, R.id.terms_and_conditions)
+        assertEquals(activity.getString(R.string.ph_terms_link), shadow.nextStartedActivity.data.toString())
+        // No ads without the vendor SDK, so no personalised ads entry; its action opens nothing.
+        assertFalse(activity.binding.navView.menu.findItem(R.id.personalized_ads).isVisible)
+        drawerItem(activity, R.id.personalized_ads)
+        assertEquals(null, shadow.nextStartedActivity)
+    }
+
+    @Test
+    fun rateUsShowsTheRateDialogAndPremiumClosesTheDrawer() {
+        val activity = start()
+        drawerItem(activity, R.id.rate_us)
+        awaitUntil { activity.supportFragmentManager.findFragmentByTag("rate_dialog") is RateDialogFragment }
+        // Unpaid: the header offers premium; tapping it closes the drawer (the offer needs a store).
+        val header = activity.binding.navView.getHeader()
+        assertEquals(android.view.View.VISIBLE, header.premiumBtn.visibility)
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        idle()
+        val states = mutableListOf<Int>()
+        activity.binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerStateChanged(newState: Int) { states += newState }
+        })
+        header.premiumBtn.performClick()
+        // The drawer starts sliding shut (its frames are not drawn here).
+        awaitUntil { DrawerLayout.STATE_SETTLING in states }
+    }
+
+    @Test
+    fun exportToPdfWithoutNotesSaysThereAreNone() {
+        val module = DatabaseModule()
+        runBlocking(Dispatchers.IO) { module.provideNotepadDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }
+        val activity = start()
+        drawerItem(activity, R.id.convert_to_pdf)
+        // The export runs behind the loading overlay, then tells what failed (the message was blank).
+        awaitUntil { activity.binding.loadingContainer.root.visibility == android.view.View.GONE && ShadowToast.getLatestToast() != null }
+        assertEquals(activity.getString(R.string.zero_notes_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun signInOutAndDeleteDataRunAsTheCodeDoesThem() {
+        val activity = start()
+        val header = activity.binding.navView.getHeader()
+        // Signing in asks for the data-collection consent first; deleting data with no account
+        // changes nothing.
+        header.loginBtn.performClick()
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is CustomAlertDialog } }
+        activity.supportFragmentManager.fragments.filterIsInstance<CustomAlertDialog>().single().dismiss()
+        idle()
+        drawerItem(activity, R.id.delete_data)
+        assertEquals(android.view.View.VISIBLE, header.loginBtn.visibility)
+        // Sign-out asks first, then signs out.
+        header.logoutBtn.performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CustomAlertDialog>().single()
+        dialog.requireView().findViewById<android.view.View>(R.id.alertPositiveBtn).performClick()
+        awaitUntil { activity.supportFragmentManager.fragments.none { it is CustomAlertDialog } }
+        assertEquals(android.view.View.GONE, header.logoutBtn.visibility)
+    }
+
+    @Test
+    fun theSurveyShows() {
+        val activity = start()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        nav.navigate(R.id.surveyFragment)
+        awaitUntil { currentDestination(activity) == R.id.surveyFragment }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? SurveyFragment)?.isResumed == true }
+        val web = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.webkit.WebView>(R.id.webView)
+        // No survey address is set remotely: a blank page.
+        assertEquals("about:blank", shadowOf(web).lastLoadedUrl)
     }
 }

@@ -5,6 +5,11 @@ import android.os.Looper
 import app.firebase.FirebaseAuthUiProxy
 import app.firebase.GoogleSignInHandler
 import kotlinx.coroutines.flow.flowOf
+import app.backup.usecase.FirebaseAuthUseCase
+import app.backup.usecase.FirebaseAuthUseCase2
+import app.backup.usecase.GetLoginStateFlowUseCase
+import app.backup.usecase.HandleSignInResultUseCase
+import app.backup.usecase.SignInWithIntentUseCase
 import app.backup.usecase.SignOutUseCase
 import app.files.AndroidResourcesImpl
 import app.home.usecase.InitDbUseCase
@@ -63,14 +68,16 @@ class HomeActivityViewModelTest {
 
     // Sign-in is not this screen's job; the Google sign-in library keeps process-wide state that
     // would outlive this test.
+    private val signedIn = kotlinx.coroutines.flow.MutableStateFlow(false)
+    private var signInStarted = false
     private val signIn = object : GoogleSignInHandler {
         override val accountFlow = flowOf(null)
-        override val isSignedIn = flowOf(false)
+        override val isSignedIn = signedIn
         override fun startSignIn(client: Intent?) = Unit
         override fun signOut() = Unit
-        override fun checkReAuth(proxy: FirebaseAuthUiProxy, callback: (Boolean) -> Unit) = Unit
-        override fun handleSignInResult(proxy: FirebaseAuthUiProxy, data: Intent?) = Unit
-        override fun attachProxy(proxy: FirebaseAuthUiProxy) = Unit
+        override fun checkReAuth(proxy: FirebaseAuthUiProxy, callback: (Boolean) -> Unit) = callback(true)
+        override fun handleSignInResult(proxy: FirebaseAuthUiProxy, data: Intent?) { signedIn.value = true }
+        override fun attachProxy(proxy: FirebaseAuthUiProxy) { signInStarted = true }
     }
 
     private fun viewModel(): HomeActivityViewModel {
@@ -83,7 +90,9 @@ class HomeActivityViewModelTest {
             StickerRepositoryImpl(offline, module.provideRewardDao(database)), SettingsRepositoryImpl(module.providePreferencesDao(database)),
         )
         return HomeActivityViewModel(context, SignOutUseCase(signIn), pdf, GetAppLockUseCase(pins), initDb,
-            ObservePremiumUseCase(PremiumPreferences(context)))
+            ObservePremiumUseCase(PremiumPreferences(context)), pl.weldevo.notepad.features.pdf.PdfErrorMessageMapper(AndroidResourcesImpl(context)),
+            GetLoginStateFlowUseCase(signIn, prefs), FirebaseAuthUseCase2(signIn), FirebaseAuthUseCase(signIn),
+            HandleSignInResultUseCase(signIn), SignInWithIntentUseCase(signIn))
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
@@ -116,6 +125,25 @@ class HomeActivityViewModelTest {
         viewModel.sendEvent(AuthEvent.Navigate(NoteAction.EmptyEvent))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(NoteAction.Home, viewModel.state.navEvent)
+    }
+
+    @Test
+    fun signInAfterConsentShowsTheAccountAndDeletingDataSaysSo() {
+        val viewModel = viewModel()
+        awaitUntil { viewModel.state.navEvent == NoteAction.Home }
+        viewModel.sendEvent(AuthEvent.Login)
+        awaitUntil { viewModel.state.navEvent == NoteAction.DataCollectionDialog }
+        val proxy = object : FirebaseAuthUiProxy {
+            override val activity get() = error("not used")
+            override fun launchIntentForResult(intent: Intent) = Unit
+            override fun launchIntent(intent: Intent) = Unit
+        }
+        viewModel.sendEvent(AuthEvent.AcceptData(proxy))
+        awaitUntil { signInStarted }
+        viewModel.sendEvent(AuthEvent.HandleSignInResult(proxy, Intent()))
+        awaitUntil { viewModel.state.isLoggedIn }
+        viewModel.sendEvent(AuthEvent.DeleteUserData(proxy))
+        awaitUntil { viewModel.state.navEvent == NoteAction.ShowToast(pl.weldevo.notepad.R.string.deleted_user_success) }
     }
 
     @Test

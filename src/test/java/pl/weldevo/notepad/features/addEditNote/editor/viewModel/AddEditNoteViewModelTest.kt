@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.addEditNote.editor.viewModel
 
 import analytics.AnalyticsTracker
+import android.app.AlarmManager
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.category.usecase.IsPinSetUseCase
@@ -25,7 +26,6 @@ import editor.NoteHeaderItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
-import notedisplay.NoteDisplayable
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import pdfexport.PdfGenerator
 import pl.weldevo.notepad.core.database.DatabaseModule
 import pl.weldevo.notepad.core.database.NotepadDatabase
-import pl.weldevo.notepad.features.addEditNote.domain.model.Item
 import pl.weldevo.notepad.features.addEditNote.domain.model.NoteState
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.EditorDirections
 import pl.weldevo.notepad.features.lock.data.local.model.PinCodePrefs
@@ -44,6 +43,7 @@ import pl.weldevo.notepad.features.pdf.PdfGeneratorState
 import pl.weldevo.notepad.features.preferences.domain.model.Preferences
 import premiumusecase.IsPremiumUseCase
 import premiumusecase.ObservePremiumUseCase
+import reminder.AlarmReminderScheduler
 import reminder.ReminderScheduler
 import resource.local.ResourceLocalDataSource
 import usecase2.ArchiveNotesByIdUseCase
@@ -57,13 +57,8 @@ class AddEditNoteViewModelTest {
     private lateinit var database: NotepadDatabase
     private lateinit var items: ItemRepositoryImpl
 
-    // Reminders need the alarm receiver of the running app.
-    private val reminders = object : ReminderScheduler {
-        override fun schedule(item: Item) = Unit
-        override fun cancel(item: Item) = Unit
-        override fun cancelById(id: Long) = Unit
-        override fun cancelNote(item: NoteDisplayable) = Unit
-    }
+    // The graph's scheduler, over Robolectric's alarm manager.
+    private val reminders: ReminderScheduler = AlarmReminderScheduler(RuntimeEnvironment.getApplication())
 
     // The PDF writer and the default background (it reads the backgrounds list) are not built yet.
     private val pdf = object : PdfGenerator {
@@ -187,4 +182,34 @@ class AddEditNoteViewModelTest {
         locked.sendEvent(EditorAction.LockClicked)
         awaitUntil(locked) { it.state.isLocked && stored(it).isLockedByUser }
     }
+
+    @Test
+    fun aReminderIsScheduledWithTheAlarmManagerAndCancelledWhenRemoved() {
+        val viewModel = viewModel("noteType" to 1001)
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        val time = System.currentTimeMillis() + 3_600_000
+        viewModel.sendEvent(EditorAction.ReminderSet(time))
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(time, alarm.triggerAtMs)
+        assertEquals(viewModel.state.noteId, shadowOf(alarm.operation).savedIntent.getLongExtra("itemID", -1))
+        awaitUntil(viewModel) { stored(it).whenToRemind == time }
+
+        viewModel.sendEvent(EditorAction.DismissReminderClicked)
+        assertEquals(0, alarms.scheduledAlarms.size)
+        awaitUntil(viewModel) { stored(it).whenToRemind == 0L }
+    }
+
+    @Test
+    fun archivingOrTrashingTheNoteCancelsItsReminder() {
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        listOf(EditorAction.ArchiveClicked to EditorAction.DismissDialog, EditorAction.DeleteClicked to EditorAction.Sort).forEach { (ask, confirm) ->
+            val viewModel = viewModel("noteType" to 1001)
+            viewModel.sendEvent(EditorAction.ReminderSet(System.currentTimeMillis() + 3_600_000))
+            assertEquals(1, alarms.scheduledAlarms.size)
+            viewModel.sendEvent(ask)
+            viewModel.sendEvent(confirm)
+            awaitUntil(viewModel) { it.leaves() && alarms.scheduledAlarms.isEmpty() }
+        }
+    }
 }
+
