@@ -2,7 +2,6 @@ package pl.weldevo.notepad.features.search.presentation;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,60 +9,28 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.di.FragmentC;
-import app.fragment.FragmentContextFixFlag;
+import app.di.HiltFragmentSupport;
 import app.ui.base.BaseViewModel;
 import app.ui.base.UiEvent;
 import app.ui.base.UiState;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.base.BaseFragment;
 
 public abstract class Hilt_SearchFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>> extends BaseFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManager<Object> {
-  private ContextWrapper componentContext;
-  private boolean contextFixEnabled;
-  private volatile FragmentComponentManager componentManagerInstance;
-  private final Object componentManagerLock = new Object();
-  private boolean injected = false;
-
-  private void initializeComponentContext() {
-    if (componentContext == null) {
-      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFixEnabled = FragmentContextFixFlag.isGetContextFixEnabled(super.getContext());
-    }
-  }
-
-  public final FragmentComponentManager componentManager() {
-    if (componentManagerInstance == null) {
-      synchronized (componentManagerLock) {
-        if (componentManagerInstance == null) {
-          componentManagerInstance = createComponentManager();
-        }
-      }
-    }
-    return componentManagerInstance;
-  }
-
-  protected FragmentComponentManager createComponentManager() {
-    return new FragmentComponentManager(this);
-  }
+  private final HiltFragmentSupport hilt = new HiltFragmentSupport(this);
 
   @Override
   public final Object generatedComponent() {
-    return componentManager().generatedComponent();
+    return hilt.generatedComponent();
   }
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !contextFixEnabled) {
-      return null;
-    }
-    initializeComponentContext();
-    return componentContext;
+    return hilt.getContext(super.getContext());
   }
 
   @Override
@@ -72,31 +39,24 @@ public abstract class Hilt_SearchFragment<VB extends ViewBinding, STATE extends 
   }
 
   protected void inject() {
-    if (!injected) {
-      injected = true;
-      ((FragmentC) generatedComponent()).injectSearchFragment((SearchFragment) UnsafeCasts.unsafeCast(this));
-    }
+    ((FragmentC) generatedComponent()).injectSearchFragment((SearchFragment) UnsafeCasts.unsafeCast(this));
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    initializeComponentContext();
-    inject();
+    if (hilt.attach(super.getContext())) inject();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
+    return hilt.layoutInflater(super.onGetLayoutInflater(savedInstanceState));
   }
 
   @SuppressWarnings("deprecation")
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-    initializeComponentContext();
-    inject();
+    if (hilt.attach(activity, super.getContext())) inject();
   }
 }
