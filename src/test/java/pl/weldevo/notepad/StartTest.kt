@@ -45,15 +45,7 @@ class StartTest {
         assertTrue(home!!.isResumed)
     }
 
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "never reached: $what" }
-            Thread.sleep(10)
-        }
-    }
+    private fun await(what: String, condition: () -> Boolean) = awaitMain(20_000, { "never reached: $what" }) { condition() }
 
     private fun started(): NavHostFragment {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features
 
 import android.hardware.biometrics.BiometricManager
+import pl.weldevo.notepad.awaitMain
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
@@ -46,15 +47,7 @@ class OpenedScreensTest {
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private val current: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "condition never met on ${current?.javaClass?.simpleName}" }
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = awaitMain(20_000, { "condition never met on ${current?.javaClass?.simpleName}" }) { condition() }
 
     private inline fun <reified F : Fragment> awaitScreen(): F {
         await { (current as? F)?.isResumed == true }

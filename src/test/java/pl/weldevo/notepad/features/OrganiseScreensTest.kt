@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
@@ -61,15 +62,7 @@ class OrganiseScreensTest {
         id
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "the screen never got there" }
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(condition: () -> Boolean) = awaitMain(5_000, { "the screen never got there" }) { condition() }
 
     private fun open(destination: Int): Fragment {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.addEditNote
 
 import analytics.AnalyticsTracker
+import pl.weldevo.notepad.awaitMain
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -91,15 +92,7 @@ class AttachmentsTest {
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "never happened" }
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = awaitMain(5_000, { "never happened" }) { condition() }
 
     private fun note() = io { items.getItemWithResourcesById(noteId)!! }
 

@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.addEditNote
 
 import ads.AdsEvent
+import pl.weldevo.notepad.awaitMain
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.notes.usecase.GetFontsUseCase
@@ -54,15 +55,7 @@ class TagsAndTextStyleTest {
         (field.get(PremiumHelper.getInstance()) as MutableStateFlow<Boolean>).value = premium
     }
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "state never matched" }
-            Thread.sleep(10)
-        }
-    }
+    private fun awaitUntil(condition: () -> Boolean) = awaitMain(5_000, { "state never matched" }) { condition() }
 
     @Test
     fun tagsDialogReadsAndStoresTheNoteTags() {

@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.home
 
 import android.content.Intent
+import pl.weldevo.notepad.awaitMain
 import android.os.Looper
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.GravityCompat
@@ -35,14 +36,7 @@ class HomeActivityScreenTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The start (seeding, app lock check) runs off the main thread, so screens wait for it. */
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            idle()
-            check(System.currentTimeMillis() < end) { "never matched" }
-            Thread.sleep(10)
-        }
-    }
+    private fun awaitUntil(condition: () -> Boolean) = awaitMain(20_000, { "never matched" }) { condition() }
 
     private fun homeShown(activity: HomeActivity) =
         activity.binding.drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED

@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.home
 
 import android.content.Intent
+import pl.weldevo.notepad.awaitMain
 import android.os.Looper
 import app.firebase.FirebaseAuthUiProxy
 import app.firebase.GoogleSignInHandler
@@ -95,14 +96,7 @@ class HomeActivityViewModelTest {
             HandleSignInResultUseCase(signIn), SignInWithIntentUseCase(signIn))
     }
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "never matched" }
-            Thread.sleep(10)
-        }
-    }
+    private fun awaitUntil(condition: () -> Boolean) = awaitMain(20_000, { "never matched" }) { condition() }
 
     @Test
     fun firstStartSeedsFontsOpensHomeThenTheQuickAction() {

@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.lock
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import androidx.lifecycle.SavedStateHandle
 import app.category.usecase.IsPinSetUseCase
 import app.lock.repository.PinPrefsRepositoryImpl
@@ -73,15 +74,7 @@ class PinLockTest {
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "condition never met" }
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = awaitMain(5_000, { "condition never met" }) { condition() }
 
     private fun addPin(isAddingPin: Boolean) = AddPinViewModel(SavedStateHandle(mapOf("isAddingPin" to isAddingPin)),
         SetPinUseCase(pins), GetPinUseCase(pins), UpdateAppLockUseCase(pins), ClearPinUseCase(pins), NumPadModelImpl())

@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.reward
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import app.navigation.NoteAction
 import app.network.NetworkModule
 import app.reward.RewardEvent
@@ -53,14 +54,7 @@ class RewardsAndContentTest {
     @After
     fun tearDown() = ContentServer.stop()
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "never happened" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = awaitMain(5_000, { "never happened" }) { condition() }
 
     private fun stored() = runBlocking(Dispatchers.IO) { rewardDao.getAllResources() }
 

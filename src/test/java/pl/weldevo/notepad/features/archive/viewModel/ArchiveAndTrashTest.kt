@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.archive.viewModel
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import app.home.usecase.DeleteNotesUseCase
 import app.home.usecase.TrashNotesUseCase
 import app.navigation.NoteAction
@@ -75,15 +76,7 @@ class ArchiveAndTrashTest {
         id
     }
 
-    private fun BaseArchiveViewModel.await(condition: (BaseArchiveViewModel) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition(this)) return
-            check(System.currentTimeMillis() < end) { "state never matched: $state" }
-            Thread.sleep(10)
-        }
-    }
+    private fun BaseArchiveViewModel.await(condition: (BaseArchiveViewModel) -> Boolean) = awaitMain(5_000, { "state never matched: $state" }) { condition(this) }
 
     private fun BaseArchiveViewModel.titles() = state.items.map { it.title }
 

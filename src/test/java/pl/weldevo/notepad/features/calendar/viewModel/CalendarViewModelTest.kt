@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.calendar.viewModel
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import app.repository.ItemRepositoryImpl
 import calendar.usecase.GetAllCreationDaysUseCase
 import calendar.usecase.GetNotesForDayUseCase
@@ -47,15 +48,7 @@ class CalendarViewModelTest {
         GetNotesForDayUseCase(items),
     ).apply { onEvent(CalendarEvent.AdsStateChanged(noAds)) }
 
-    private fun CalendarViewModel.await(condition: (CalendarViewModel) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition(this)) return
-            check(System.currentTimeMillis() < end) { "state never matched: $state" }
-            Thread.sleep(10)
-        }
-    }
+    private fun CalendarViewModel.await(condition: (CalendarViewModel) -> Boolean) = awaitMain(5_000, { "state never matched: $state" }) { condition(this) }
 
     private fun CalendarViewModel.dayList() = state.notesForDay.map { (it as? NoteDisplayable)?.title ?: "header" }
 

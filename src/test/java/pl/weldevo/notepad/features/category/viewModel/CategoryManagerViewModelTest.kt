@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.category.viewModel
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import app.category.usecase.DeleteCategoryItemUseCase
 import app.category.usecase.GetAssignmentStatsUseCase
 import app.category.usecase.GetCategoriesUseCase
@@ -76,15 +77,7 @@ class CategoryManagerViewModelTest {
         DeleteNoteByIdUseCase(items, reminders),
     ).apply { sendEvent(CategoryEvent.AdsStateChanged(noAds)) }
 
-    private fun CategoryManagerViewModel.await(condition: (CategoryManagerViewModel) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition(this)) return
-            check(System.currentTimeMillis() < end) { "state never matched: $state" }
-            Thread.sleep(10)
-        }
-    }
+    private fun CategoryManagerViewModel.await(condition: (CategoryManagerViewModel) -> Boolean) = awaitMain(5_000, { "state never matched: $state" }) { condition(this) }
 
     // Each category as "title=count", in the list's order; the default one is "".
     private fun CategoryManagerViewModel.counts() = state.items.map { "${it.title}=${it.size}" }

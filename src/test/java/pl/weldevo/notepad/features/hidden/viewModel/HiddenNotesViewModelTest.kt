@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.hidden.viewModel
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import app.repository.ItemRepositoryImpl
 import app.sharedprefs.SharedPreferencesHelper
 import displayusecase.SetHiddenInfoShownUseCase
@@ -38,15 +39,7 @@ class HiddenNotesViewModelTest {
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "condition never met" }
-            Thread.sleep(10)
-        }
-    }
+    private fun await(condition: () -> Boolean) = awaitMain(5_000, { "condition never met" }) { condition() }
 
     private fun insert(title: String, hiddenPosition: Int? = null) = io {
         items.insertItem(Item(title = title, note = Note("<p>$title</p>"), backgroundColor = 1,

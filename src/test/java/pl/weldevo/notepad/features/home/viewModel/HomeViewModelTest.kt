@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.home.viewModel
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import app.category.usecase.GetCategoriesUseCase
 import app.home.usecase.ArchiveNotesUseCase
 import app.home.usecase.GetNotesByCategoryUseCase
@@ -101,15 +102,7 @@ class HomeViewModelTest {
 
     private fun insert(item: Item): Long = runBlocking(Dispatchers.IO) { items.insertItem(item) }
 
-    private fun awaitUntil(viewModel: HomeViewModel, condition: (HomeViewModel) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition(viewModel)) return
-            check(System.currentTimeMillis() < end) { "state never matched: ${viewModel.state}" }
-            Thread.sleep(10)
-        }
-    }
+    private fun awaitUntil(viewModel: HomeViewModel, condition: (HomeViewModel) -> Boolean) = awaitMain(5_000, { "state never matched: ${viewModel.state}" }) { condition(viewModel) }
 
     private fun HomeViewModel.titles() = state.items.map { it.title }
 

@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.reminder.viewModel
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import app.reminder.usecase.ClearAllPastRemindersUseCase
 import app.reminder.usecase.GetAllRemindersUseCase
 import app.reminder.usecase.GetRemindersUseCase
@@ -37,15 +38,7 @@ class ReminderManagerViewModelTest {
         items.insertItem(Item(title = title, note = Note("<p>$title</p>"), backgroundColor = 1, whenToRemind = whenToRemind).edit())
     }
 
-    private fun ReminderManagerViewModel.await(condition: (ReminderManagerViewModel) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition(this)) return
-            check(System.currentTimeMillis() < end) { "state never matched: $state" }
-            Thread.sleep(10)
-        }
-    }
+    private fun ReminderManagerViewModel.await(condition: (ReminderManagerViewModel) -> Boolean) = awaitMain(5_000, { "state never matched: $state" }) { condition(this) }
 
     private fun List<Any>.titles() = map { (it as ReminderDisplayable).run { if (isClearFunction) "clear all" else title } }
 

@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.search.viewModel
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import app.category.usecase.GetCategoriesUseCase
 import app.repository.ItemRepositoryImpl
 import app.search.SearchHelperImpl
@@ -94,15 +95,7 @@ class SearchViewModelTest {
 
     private fun SearchViewModel.found() = state.hiddenNotes.map { it.title }.toSet()
 
-    private fun SearchViewModel.await(condition: (SearchViewModel) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition(this)) return
-            check(System.currentTimeMillis() < end) { "state never matched: $state" }
-            Thread.sleep(10)
-        }
-    }
+    private fun SearchViewModel.await(condition: (SearchViewModel) -> Boolean) = awaitMain(5_000, { "state never matched: $state" }) { condition(this) }
 
     private fun SearchViewModel.searchFor(filter: SearchFilterDisplayable, vararg titles: String) {
         onAction(SearchAction.FilterSelected(filter))

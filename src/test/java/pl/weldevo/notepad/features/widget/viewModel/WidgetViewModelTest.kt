@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.widget.viewModel
 
 import android.os.Looper
+import pl.weldevo.notepad.awaitMain
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,15 +26,7 @@ class WidgetViewModelTest {
     private val database = module.provideNotepadDatabase(RuntimeEnvironment.getApplication())
     private val preferences = module.providePreferencesDao(database)
 
-    private fun WidgetViewModel.await(condition: (WidgetViewModel) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition(this)) return
-            check(System.currentTimeMillis() < end) { "state never matched: $state" }
-            Thread.sleep(10)
-        }
-    }
+    private fun WidgetViewModel.await(condition: (WidgetViewModel) -> Boolean) = awaitMain(5_000, { "state never matched: $state" }) { condition(this) }
 
     private fun WidgetViewModel.selected() = state.widgets.single { it.isSelected }.id
 

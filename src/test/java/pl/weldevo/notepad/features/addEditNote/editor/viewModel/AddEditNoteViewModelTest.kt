@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.addEditNote.editor.viewModel
 
 import analytics.AnalyticsTracker
+import pl.weldevo.notepad.awaitMain
 import android.app.AlarmManager
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
@@ -92,15 +93,7 @@ class AddEditNoteViewModelTest {
         ).also { vm -> awaitUntil(vm) { it.state.noteId != null && it.state.noteItems.isNotEmpty() } }
     }
 
-    private fun awaitUntil(viewModel: AddEditNoteViewModel, condition: (AddEditNoteViewModel) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition(viewModel)) return
-            check(System.currentTimeMillis() < end) { "state never matched: ${viewModel.state}" }
-            Thread.sleep(10)
-        }
-    }
+    private fun awaitUntil(viewModel: AddEditNoteViewModel, condition: (AddEditNoteViewModel) -> Boolean) = awaitMain(5_000, { "state never matched: ${viewModel.state}" }) { condition(viewModel) }
 
     private fun stored(viewModel: AddEditNoteViewModel) = runBlocking(Dispatchers.IO) { items.findItemById(viewModel.state.noteId!!) }
 
