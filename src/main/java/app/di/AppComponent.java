@@ -882,6 +882,10 @@ public final class AppComponent {
             return new AddDrawingToNoteUseCase(singletonImpl.attachmentRepositoryProvider.get());
         }
 
+        private premiumusecase.GetPremiumOfferUseCase getPremiumOfferUseCase() {
+            return new premiumusecase.GetPremiumOfferUseCase(singletonImpl.premiumRepositoryProvider.get());
+        }
+
         private search.usecase.SearchWithChecklistsUseCase getSearchQueryUseCase() {
             return new search.usecase.SearchWithChecklistsUseCase(singletonImpl.searchFilterStoreProvider.get());
         }
