@@ -120,6 +120,7 @@ sealed class EditorAction : UiEvent {
     object UnhideClicked : EditorAction()
     object PointsClicked : EditorAction()
     object MakePhotoClicked : EditorAction()
+    object AddDrawingClicked : EditorAction()
     object AddReminderClicked : EditorAction()
     object AddRecordingClicked : EditorAction()
     object SetBackgroundClicked : EditorAction()

@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -37,7 +36,7 @@ import stickeremoji.StickerEmojiState
  * without one). A locked sticker or emoticon offers premium or a rewarded ad.
  */
 @AndroidEntryPoint
-class EmoticonFragment : DialogFragment() {
+class EmoticonFragment : Hilt_EmoticonFragment() {
 
     /** Gets the emoji picked for the text, or null when the picker closed without one. */
     interface EmoticonListener {

@@ -882,6 +882,26 @@ public final class AppComponent {
             return new AddDrawingToNoteUseCase(singletonImpl.attachmentRepositoryProvider.get());
         }
 
+        private editorusecase.GetAttachmentsUseCase getAttachmentsUseCase() {
+            return new editorusecase.GetAttachmentsUseCase(singletonImpl.attachmentRepositoryProvider.get());
+        }
+
+        private displayusecase.ShouldShowHiddenInfoUseCase shouldShowHiddenInfoUseCase() {
+            return new displayusecase.ShouldShowHiddenInfoUseCase(singletonImpl.appPreferencesProvider.get());
+        }
+
+        private editorusecase.GetNoteCategoryUseCase getNoteCategoryUseCase() {
+            return new editorusecase.GetNoteCategoryUseCase(singletonImpl.categoryRepositoryProvider.get());
+        }
+
+        private editorusecase.GetNoteUseCase getNoteUseCase() {
+            return new editorusecase.GetNoteUseCase(singletonImpl.noteRepositoryProvider.get());
+        }
+
+        private editorusecase.DuplicateNoteUseCase duplicateNoteUseCase() {
+            return new editorusecase.DuplicateNoteUseCase(singletonImpl.noteRepositoryProvider.get());
+        }
+
         private premiumusecase.GetPremiumOfferUseCase getPremiumOfferUseCase() {
             return new premiumusecase.GetPremiumOfferUseCase(singletonImpl.premiumRepositoryProvider.get());
         }
@@ -1414,11 +1434,11 @@ public final class AppComponent {
                         // (toggle state, PDF generator, analytics), the singleton reminder
                         // scheduler and user config, and many new use cases. The argument order
                         // must match its constructor exactly.
-                        return (T) new AddEditNoteViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.observeNoteUseCase(), viewModelCImpl.saveNoteUseCase(), viewModelCImpl.isPinSetUseCase(),
-                                singletonImpl.reminderSchedulerProvider.get(), viewModelCImpl.archiveNoteUseCase(), viewModelCImpl.deleteNoteUseCase(), viewModelCImpl.moveNoteToTrashUseCase(), viewModelCImpl.getCategoriesForNoteUseCase(),
+                        return (T) new AddEditNoteViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.getAttachmentsUseCase(), viewModelCImpl.observeNoteUseCase(), viewModelCImpl.duplicateNoteUseCase(), viewModelCImpl.saveNoteUseCase(), viewModelCImpl.isPinSetUseCase(),
+                                singletonImpl.reminderSchedulerProvider.get(), viewModelCImpl.deleteNotesUseCase(), viewModelCImpl.archiveNoteUseCase(), viewModelCImpl.deleteNoteUseCase(), viewModelCImpl.moveNoteToTrashUseCase(), viewModelCImpl.getNoteUseCase(), viewModelCImpl.getCategoriesForNoteUseCase(), viewModelCImpl.getNoteCategoryUseCase(),
                                 viewModelCImpl.toggleStateHolderProvider.get(),
-                                viewModelCImpl.pdfGeneratorProvider.get(), viewModelCImpl.analyticsTrackerProvider.get(), viewModelCImpl.deleteAttachmentUseCase(), viewModelCImpl.addAttachmentUseCase(), viewModelCImpl.updateNoteUseCase(), viewModelCImpl.getDefaultNoteBackgroundUseCase(),
-                                viewModelCImpl.isPremiumUseCase(), viewModelCImpl.observePremiumUseCase(), singletonImpl.userConfigProvider.get());
+                                viewModelCImpl.pdfGeneratorProvider.get(), viewModelCImpl.analyticsTrackerProvider.get(), viewModelCImpl.deleteAttachmentUseCase(), viewModelCImpl.addAttachmentUseCase(), viewModelCImpl.shouldShowHiddenInfoUseCase(), viewModelCImpl.updateNoteUseCase(), viewModelCImpl.getDefaultNoteBackgroundUseCase(),
+                                viewModelCImpl.isPremiumUseCase(), viewModelCImpl.getPremiumOfferUseCase(), viewModelCImpl.observePremiumUseCase(), singletonImpl.userConfigProvider.get());
                     case 1:
                         // No dependencies. This instance is cached per component by the wrapper
                         // from initialize().
@@ -1540,7 +1560,7 @@ public final class AppComponent {
                     case 36:
                         return (T) new TagsViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.getNoteTagsUseCase(), viewModelCImpl.setNoteTagsUseCase());
                     case 37:
-                        return (T) new TextStyleViewModel(viewModelCImpl.getFontsUseCase(), viewModelCImpl.observePremiumUseCase());
+                        return (T) new TextStyleViewModel(viewModelCImpl.getFontsUseCase(), viewModelCImpl.isPremiumUseCase(), viewModelCImpl.observePremiumUseCase(), viewModelCImpl.getPremiumOfferUseCase());
                     case 38:
                         // Built with the same use case types as the archive view model, plus
                         // trashed-note observation. It has its own note selection.
@@ -1809,6 +1829,13 @@ public final class AppComponent {
         @Override
         public void injectEmojiPickerFragment(emojiui.EmojiPickerFragment fragment) {
             injectEmojiPickerFragmentMembers(fragment);
+        }
+
+        /**
+         * The sticker and emoticon picker has no members; it gets only Hilt's view-model factory.
+         */
+        @Override
+        public void injectEmoticonFragment(emoticon.EmoticonFragment fragment) {
         }
 
         @Override

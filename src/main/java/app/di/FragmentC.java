@@ -67,6 +67,8 @@ public abstract class FragmentC implements FragmentComponent, DefaultViewModelFa
 
   public abstract void injectEmojiPickerFragment(emojiui.EmojiPickerFragment fragment);
 
+  public abstract void injectEmoticonFragment(emoticon.EmoticonFragment fragment);
+
   public abstract void injectReminderManagerFragment(ReminderManagerFragment fragment);
 
   public abstract void injectBackgroundPickerFragment(BackgroundPickerFragment fragment);

@@ -31,4 +31,6 @@ class ResourceLocalDataSource @Inject constructor(
     override suspend fun saveResource(resource: Resource): Long {
         return resourceDao.insertOrReplace(ResourceCached.fromResource(resource))
     }
+
+    override suspend fun getResources(itemId: Long): List<Resource> = resourceDao.getByItemId(itemId).map(Resource::fromCached)
 }

@@ -9,4 +9,6 @@ abstract class ResourceDao
 : BaseDao<ResourceCached> {
   // This is not suspend, so it runs on the calling thread until the delete returns.
   abstract fun deleteById(id: Long)
+
+  abstract fun getByItemId(itemId: Long): List<ResourceCached>
 }

@@ -3,6 +3,9 @@ package app.notes.dao;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import android.database.Cursor;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -11,7 +14,10 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -305,6 +311,26 @@ public final class ResourceDao2 extends ResourceDao {
       // The shared statement is released in the finally block after the transaction ends, so it
       // goes back for reuse even when the delete throws.
       __preparedStmtOfDeleteById.release(_stmt);
+    }
+  }
+
+  @Override
+  public List<ResourceCached> getByItemId(final long itemId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM resource WHERE itemId = ?", 1);
+    _statement.bindLong(1, itemId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<ResourceCached> _result = new ArrayList<>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(new ResourceCached(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
+            _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "path")), itemId,
+            _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "resourceType"))));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 }

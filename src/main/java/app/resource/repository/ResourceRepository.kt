@@ -10,4 +10,5 @@ interface ResourceRepository {
     suspend fun addResource(resource: Resource): Long
     suspend fun updateResource(resource: Resource)
     suspend fun saveResource(resource: Resource): Long
+    suspend fun getResources(itemId: Long): List<Resource>
 }

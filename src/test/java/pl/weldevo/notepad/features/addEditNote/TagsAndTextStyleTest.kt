@@ -30,6 +30,8 @@ import pl.weldevo.notepad.features.addEditNote.domain.model.Item
 import pl.weldevo.notepad.features.addEditNote.font.domain.model.Font
 import pl.weldevo.notepad.features.addEditNote.style.viewModel.TextStyleViewModel
 import pl.weldevo.notepad.features.addEditNote.tags.viewModel.TagsViewModel
+import premiumusecase.GetPremiumOfferUseCase
+import premiumusecase.IsPremiumUseCase
 import premiumusecase.ObservePremiumUseCase
 
 /**
@@ -77,7 +79,8 @@ class TagsAndTextStyleTest {
         runBlocking(Dispatchers.IO) {
             fonts.addFonts(listOf(Font(name = Font.RUBIC_REGULAR, isPremium = false), Font(name = Font.LOBSTER, isPremium = true), Font(name = Font.ABEL, isPremium = false)))
         }
-        val viewModel = TextStyleViewModel(GetFontsUseCase(fonts), ObservePremiumUseCase(PremiumPreferences(RuntimeEnvironment.getApplication())))
+        val premium = PremiumPreferences(RuntimeEnvironment.getApplication())
+        val viewModel = TextStyleViewModel(GetFontsUseCase(fonts), IsPremiumUseCase(premium), ObservePremiumUseCase(premium), GetPremiumOfferUseCase(premium))
         awaitUntil { viewModel.state.fonts.size == 3 }
         with(viewModel.state) {
             assertEquals(listOf(Font.RUBIC_REGULAR, Font.LOBSTER, Font.ABEL), this.fonts.map { it.font })

@@ -173,6 +173,8 @@ abstract class BaseNoteEditorFragment : Hilt_BaseNoteEditorFragment<NoteFragment
         unhideNoteBtn.setOnClickListener { viewModel.sendEvent(EditorAction.UnhideClicked) }
         moreBtn.setOnClickListener { viewModel.sendEvent(EditorAction.PointsClicked) }
         makePhotoBtn.setOnClickListener { viewModel.sendEvent(EditorAction.MakePhotoClicked) }
+        addDrawingBtn.setOnClickListener { viewModel.sendEvent(EditorAction.AddDrawingClicked) }
+        convertToPdfBtn.setOnClickListener { viewModel.sendEvent(EditorAction.ConvertToPdfClicked) }
         addReminderBtn.setOnClickListener { viewModel.sendEvent(EditorAction.AddReminderClicked) }
         // Swallows touches while the loading overlay is shown
         loadingContainer.loadingBg.setOnClickListener { }

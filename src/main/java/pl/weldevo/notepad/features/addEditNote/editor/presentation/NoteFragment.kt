@@ -48,6 +48,8 @@ class NoteFragment : NoteEditorFragment() {
     }
 
     private fun showAutoSaveWorking() {
+        // The binding is taken now: the delayed steps may run after the view is destroyed.
+        val binding = binding
         binding.autoSaveDone.hide()
         binding.autoSaveWorking.show()
         val anim = binding.autoSaveContainer

@@ -21,6 +21,7 @@ import app.ui.base.UseCase
 import app.usecase.GetItemAndResourcesUseCase
 import base.execute
 import counter.Counter
+import displayusecase.ShouldShowHiddenInfoUseCase
 import editor.ChecklistItem
 import editor.EditorAction
 import editor.EditorItem
@@ -31,6 +32,10 @@ import editor.NoteState
 import editor.TagsItem
 import editor.TextItem
 import editor.adapters.NoteTextTool
+import editorusecase.DuplicateNoteUseCase
+import editorusecase.GetAttachmentsUseCase
+import editorusecase.GetNoteCategoryUseCase
+import editorusecase.GetNoteUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -46,6 +51,7 @@ import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 import pl.weldevo.notepad.features.addEditNote.domain.model.NoteState as StoredState
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.EditorDirections
 import pl.weldevo.notepad.features.category.domain.model.Category
+import premiumusecase.GetPremiumOfferUseCase
 import premiumusecase.IsPremiumUseCase
 import premiumusecase.ObservePremiumUseCase
 import reminder.ReminderScheduler
@@ -59,22 +65,32 @@ import usecase2.ArchiveNotesByIdUseCase
  */
 class AddEditNoteViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
+    private val getAttachmentsUseCase: GetAttachmentsUseCase,
     private val observeNoteUseCase: GetItemAndResourcesUseCase,
+    // Nothing in the editor copies a note.
+    duplicateNoteUseCase: DuplicateNoteUseCase,
     private val saveNoteUseCase: AddItemUseCase,
     private val isPinSetUseCase: IsPinSetUseCase,
     private val reminderScheduler: ReminderScheduler,
+    // Moving to the trash runs through moveNoteToTrashUseCase, of the same class.
+    deleteNotesUseCase: DeleteNoteByIdUseCase,
     private val archiveNoteUseCase: ArchiveNotesByIdUseCase,
     private val deleteNoteUseCase: DeleteNoteUseCase,
     private val moveNoteToTrashUseCase: DeleteNoteByIdUseCase,
+    // The note is read through observeNoteUseCase, which follows its changes.
+    getNoteUseCase: GetNoteUseCase,
     private val getCategoriesForNoteUseCase: GetCategoriesUseCase,
+    private val getNoteCategoryUseCase: GetNoteCategoryUseCase,
     private val toggleStateHolder: ToggleStateHolder,
     private val pdfGenerator: PdfGenerator,
     private val analyticsTracker: AnalyticsTracker,
     private val deleteAttachmentUseCase: DeleteResourceUseCase,
     private val addAttachmentUseCase: AddImageResourceUseCase,
+    private val shouldShowHiddenInfoUseCase: ShouldShowHiddenInfoUseCase,
     private val updateNoteUseCase: UpdateNoteUseCase,
     private val getDefaultNoteBackgroundUseCase: UseCase<Int, Boolean>,
     private val isPremiumUseCase: IsPremiumUseCase,
+    private val getPremiumOfferUseCase: GetPremiumOfferUseCase,
     private val observePremiumUseCase: ObservePremiumUseCase,
     private val userConfig: Counter,
 ) : BaseViewModel<NoteState, EditorAction>(), LifecycleObserver {
@@ -106,6 +122,9 @@ class AddEditNoteViewModel @Inject constructor(
 
     private var categories: List<Category> = emptyList()
 
+    // A new note opened from the widget or the launch bar goes on to the control its action names.
+    private var postAction: EditorAction? = null
+
     override fun createInitialState() = NoteState()
 
     init {
@@ -115,9 +134,7 @@ class AddEditNoteViewModel @Inject constructor(
         toggleStateHolder.toggleFlow.onEach { applyStateUpdate(StateBooleanUpdate(it)) }.launchIn(viewModelScope)
         userConfig.running.onEach { isKeyboardPrevented = it }.launchIn(viewModelScope)
         pdfGenerator.pdfState.onEach { applyStateUpdate(PdfStateUpdate(it)) }.launchIn(viewModelScope)
-        getCategoriesForNoteUseCase.execute(Unit, viewModelScope) { result ->
-            result.onSuccess { categories = it; showCategories() }
-        }
+        loadCategories()
         viewModelScope.launch {
             val id = savedStateHandle.get<Long>("id")?.takeIf { it > 0 } ?: createNote()
             observeNoteUseCase.execute(id, viewModelScope, FlowResultCallback(this@AddEditNoteViewModel))
@@ -190,7 +207,12 @@ class AddEditNoteViewModel @Inject constructor(
             is EditorAction.LockClicked -> toggleLock()
             is EditorAction.HideNoteClicked -> {
                 turnOffIfOn()
-                whenPremium(NoteAction.Premium()) { changeNote { isHidden = true } }
+                whenPremium(NoteAction.Premium()) {
+                    changeNote { isHidden = true }
+                    shouldShowHiddenInfoUseCase.execute(Unit, viewModelScope) { result ->
+                        if (result.getOrNull() == true) navigateTo(NoteAction.NavigateFromEditor)
+                    }
+                }
             }
             is EditorAction.UnhideClicked -> {
                 turnOffIfOn()
@@ -219,10 +241,20 @@ class AddEditNoteViewModel @Inject constructor(
                 changeNote { categoryId = category.id.toLong().takeUnless { category.isDefault } }
                 showCategories()
             }
+            is EditorAction.AddCategory -> getNoteCategoryUseCase.execute(event.categoryTitle, viewModelScope) { result ->
+                result.onSuccess { category ->
+                    changeNote { categoryId = category.id.toLong() }
+                    loadCategories()
+                }
+            }
             is EditorAction.AddTagsClicked -> navigateWithId { NoteAction.Tags(it) }
             is EditorAction.SetBackgroundClicked -> navigateWithId { NoteAction.BackgroundPicker(it) }
             is EditorAction.EmojiClicked -> navigateWithId { NoteAction.EmojiForText(it) }
             is EditorAction.Retry -> navigateWithId { NoteAction.StickerPicker(it) }
+            is EditorAction.AddDrawingClicked ->
+                whenPremium(NoteAction.PremiumForResource(IResource.DRAWING)) {
+                    navigateWithId { NoteAction.Redirect(EditorDirections.DrawingFragmentDirection(it)) }
+                }
             is EditorAction.MakePhotoClicked ->
                 whenPremium(NoteAction.PremiumForResource(IResource.PHOTO)) {
                     navigateTo(NoteAction.Redirect(EditorDirections.CropperFragmentDirection()))
@@ -261,6 +293,10 @@ class AddEditNoteViewModel @Inject constructor(
 
     fun trackAnalytics(event: AnalyticsEvent) = analyticsTracker.track(event)
 
+    private fun loadCategories() = getCategoriesForNoteUseCase.execute(Unit, viewModelScope) { result ->
+        result.onSuccess { categories = it; showCategories() }
+    }
+
     private fun showCategories() = applyStateUpdate { state ->
         state.copy(categories = categories.map { CategoryDisplayable(it, it.id.toLong() == currentItem?.categoryId) })
     }
@@ -278,6 +314,7 @@ class AddEditNoteViewModel @Inject constructor(
 
     private suspend fun createNote(): Long {
         val isChecklist = savedStateHandle.get<Int>("noteType") == CHECKLIST_TYPE
+        postAction = POST_ACTIONS[savedStateHandle.get<String>("postAction")]
         val item = Item(
             backgroundColor = getDefaultNoteBackgroundUseCase.run(isPremiumUseCase.run(Unit)),
             note = if (isChecklist) null else Note(),
@@ -314,6 +351,7 @@ class AddEditNoteViewModel @Inject constructor(
             syncEditorState()
         }
         applyStateUpdate(ItemStateUpdate(currentItem!!, this))
+        postAction?.let { postAction = null; handleEvent(it) }
     }
 
     fun loadItemAndResources(itemAndResources: ItemAndResources, serializeNoteOnLoaded: Boolean = false) {
@@ -428,7 +466,8 @@ class AddEditNoteViewModel @Inject constructor(
 
     private fun whenPremium(otherwise: NoteAction, action: () -> Unit) {
         isPremiumUseCase.execute(Unit, viewModelScope) { result ->
-            if (result.getOrNull() == true) action() else navigateTo(otherwise)
+            if (result.getOrNull() == true) action()
+            else getPremiumOfferUseCase.execute(Unit, viewModelScope) { if (it.getOrNull() == true) navigateTo(otherwise) }
         }
     }
 
@@ -463,9 +502,11 @@ class AddEditNoteViewModel @Inject constructor(
         addAttachmentUseCase.execute(Triple(itemId, path, isDrawing), viewModelScope)
     }
 
+    // The stored attachments are read, so a picture added since the note was loaded is found too.
     fun deleteImageResource(path: String) {
-        itemAndResources?.resources?.find { it.path == path }?.let {
-            deleteAttachmentUseCase.execute(it.id, viewModelScope)
+        val itemId = currentItem?.id ?: return
+        getAttachmentsUseCase.execute(itemId, viewModelScope) { result ->
+            result.getOrNull()?.find { it.path == path }?.let { deleteAttachmentUseCase.execute(it.id, viewModelScope) }
         }
     }
 
@@ -481,6 +522,11 @@ class AddEditNoteViewModel @Inject constructor(
 
     companion object {
         const val CHECKLIST_TYPE = 1002
+        private val POST_ACTIONS = mapOf(
+            "ACTION_NEW_NOTE_WITH_DRAWING" to EditorAction.AddDrawingClicked,
+            "ACTION_NEW_NOTE_WITH_PHOTO" to EditorAction.MakePhotoClicked,
+            "ACTION_NEW_NOTE_WITH_RECORDING" to EditorAction.AddRecordingClicked,
+        )
         private const val DEFAULT_FONT = "Rubik Regular"
         // The rows below 100 are not note text, so NoteEditorCore never gives their ids out.
         private const val HEADER_ID = 1

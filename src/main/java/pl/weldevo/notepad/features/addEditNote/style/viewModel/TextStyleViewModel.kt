@@ -13,6 +13,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import pl.weldevo.notepad.features.addEditNote.font.domain.model.Font
+import premiumusecase.GetPremiumOfferUseCase
+import premiumusecase.IsPremiumUseCase
 import premiumusecase.ObservePremiumUseCase
 
 /**
@@ -23,7 +25,9 @@ import premiumusecase.ObservePremiumUseCase
 @HiltViewModel
 class TextStyleViewModel @Inject constructor(
     private val getFontsUseCase: GetFontsUseCase,
+    private val isPremiumUseCase: IsPremiumUseCase,
     private val observePremiumUseCase: ObservePremiumUseCase,
+    private val getPremiumOfferUseCase: GetPremiumOfferUseCase,
 ) : BaseViewModel<TextStyleState, TextStyleEvent>() {
 
     private var storedFonts: List<Font> = emptyList()
@@ -45,8 +49,11 @@ class TextStyleViewModel @Inject constructor(
             is TextStyleEvent.TextColorClicked -> updateState { copy(navEvent = NoteAction.ShowTextColorDialog(event.color)) }
             is TextStyleEvent.FillColorClicked -> updateState { copy(navEvent = NoteAction.ShowFillColorDialog(event.color)) }
             is TextStyleEvent.OnCurrentFont -> selectFont(event.fontName)
-            // A locked font is not picked; the premium prompt shows instead.
-            is TextStyleEvent.OnFontSelected -> if (event.font.isPremium) updateState { copy(showPremium = true) } else selectFont(event.font.font)
+            // A locked font is picked only with premium; without it the premium offer shows instead.
+            is TextStyleEvent.OnFontSelected -> if (!event.font.isPremium) selectFont(event.font.font) else isPremiumUseCase.execute(Unit, viewModelScope) { premium ->
+                if (premium.getOrNull() == true) selectFont(event.font.font)
+                else getPremiumOfferUseCase.execute(Unit, viewModelScope) { if (it.getOrNull() == true) updateState { copy(showPremium = true) } }
+            }
             is TextStyleEvent.OnNavigated -> updateState { copy(navEvent = NoteAction.EmptyEvent, showPremium = false) }
             is TextStyleEvent.Back -> updateState { copy(dismiss = true) }
         }

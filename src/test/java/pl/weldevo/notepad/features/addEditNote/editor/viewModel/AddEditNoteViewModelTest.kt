@@ -42,6 +42,13 @@ import pl.weldevo.notepad.features.addEditNote.editor.presentation.EditorDirecti
 import pl.weldevo.notepad.features.lock.data.local.model.PinCodePrefs
 import pl.weldevo.notepad.features.pdf.PdfGeneratorState
 import pl.weldevo.notepad.features.preferences.domain.model.Preferences
+import app.sharedprefs.SharedPreferencesHelper
+import displayusecase.ShouldShowHiddenInfoUseCase
+import editorusecase.DuplicateNoteUseCase
+import editorusecase.GetAttachmentsUseCase
+import editorusecase.GetNoteCategoryUseCase
+import editorusecase.GetNoteUseCase
+import premiumusecase.GetPremiumOfferUseCase
 import premiumusecase.IsPremiumUseCase
 import premiumusecase.ObservePremiumUseCase
 import reminder.AlarmReminderScheduler
@@ -82,14 +89,15 @@ class AddEditNoteViewModelTest {
     private fun viewModel(vararg args: Pair<String, Any>): AddEditNoteViewModel {
         val resources = ResourceLocalDataSource(module.provideResourceDao(database))
         val premium = PremiumPreferences(RuntimeEnvironment.getApplication())
+        val categories = CategoryRepositoryImpl(module.provideCategoryDao(database))
         return AddEditNoteViewModel(
-            SavedStateHandle(mapOf(*args)), GetItemAndResourcesUseCase(items), AddItemUseCase(items),
-            IsPinSetUseCase(module.providePreferencesDao(database)), reminders, ArchiveNotesByIdUseCase(items, reminders),
-            DeleteNoteUseCase(items, reminders), DeleteNoteByIdUseCase(items, reminders),
-            GetCategoriesUseCase(CategoryRepositoryImpl(module.provideCategoryDao(database))), ToggleStateHolderImpl(),
+            SavedStateHandle(mapOf(*args)), GetAttachmentsUseCase(resources), GetItemAndResourcesUseCase(items), DuplicateNoteUseCase(items), AddItemUseCase(items),
+            IsPinSetUseCase(module.providePreferencesDao(database)), reminders, DeleteNoteByIdUseCase(items, reminders), ArchiveNotesByIdUseCase(items, reminders),
+            DeleteNoteUseCase(items, reminders), DeleteNoteByIdUseCase(items, reminders), GetNoteUseCase(items),
+            GetCategoriesUseCase(categories), GetNoteCategoryUseCase(categories), ToggleStateHolderImpl(),
             pdf, object : AnalyticsTracker { override fun track(event: analytics.AnalyticsEvent) = Unit },
-            DeleteResourceUseCase(resources), AddImageResourceUseCase(resources), UpdateNoteUseCase(items), defaultBackground,
-            IsPremiumUseCase(premium), ObservePremiumUseCase(premium), CounterImpl(),
+            DeleteResourceUseCase(resources), AddImageResourceUseCase(resources), ShouldShowHiddenInfoUseCase(SharedPreferencesHelper(RuntimeEnvironment.getApplication())),
+            UpdateNoteUseCase(items), defaultBackground, IsPremiumUseCase(premium), GetPremiumOfferUseCase(premium), ObservePremiumUseCase(premium), CounterImpl(),
         ).also { vm -> awaitUntil(vm) { it.state.noteId != null && it.state.noteItems.isNotEmpty() } }
     }
 
