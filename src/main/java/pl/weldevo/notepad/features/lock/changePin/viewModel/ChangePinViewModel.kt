@@ -46,6 +46,8 @@ internal class ChangePinViewModel @Inject constructor(
         val errorPinState = validateNewPin(newPin, newPin2)
 
         if (errorOldPinState is ValidationResult.Valid && errorPinState is ValidationResult.Valid) {
+            // Clears the errors of earlier tries, which each render would show again.
+            updateValidation(errorPinState = errorOldPinState, errorPin2State = errorPinState)
             savePin(newPin)
         } else {
             updateValidation(
