@@ -797,6 +797,12 @@ public final class AppComponent {
             return new app.backup.usecase.SetLastBackupDateUseCase(singletonImpl.appPreferencesProvider.get());
         }
 
+        private app.lock.usecase.MigratePinHintUseCase verifyPinHintAnswerUseCase() {
+            // A new PinHintHelper is built on each call, next to the cached legacy repository,
+            // preferences and PIN repository.
+            return new app.lock.usecase.MigratePinHintUseCase(singletonImpl.legacyDataRepositoryProvider.get(), singletonImpl.appPreferencesProvider.get(), singletonImpl.pinRepositoryProvider.get(), pinHintHelper());
+        }
+
         private notepad.usecases.GetDefaultNoneBackgroundColorUseCase getDefaultNoteBackgroundUseCase() {
             return new notepad.usecases.GetDefaultNoneBackgroundColorUseCase(singletonImpl.settingsRepositoryProvider.get(), singletonImpl.backgroundRepository());
         }
@@ -1132,6 +1138,14 @@ public final class AppComponent {
 
         private app.home.usecase.TrashNotesUseCase trashNotesUseCase() {
             return new app.home.usecase.TrashNotesUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get());
+        }
+
+        /**
+         * Created fresh for each verifyPinHintAnswerUseCase() call, using only the application
+         * Context.
+         */
+        private app.lock.usecase.FingerprintHelper pinHintHelper() {
+            return new app.lock.usecase.FingerprintHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
         }
 
         private app.lock.usecase.UnlockAllNotesUseCase unlockNotesUseCase() {
@@ -1512,7 +1526,7 @@ public final class AppComponent {
                     case 26:
                         return (T) new NotesLayoutPickerViewModel(viewModelCImpl.getNotesLayoutUseCase(), viewModelCImpl.setNotesLayoutUseCase());
                     case 27:
-                        return (T) new PinHintViewModel(viewModelCImpl.updatePinQandAUseCase(), viewModelCImpl.savedStateHandle);
+                        return (T) new PinHintViewModel(viewModelCImpl.updatePinQandAUseCase(), viewModelCImpl.verifyPinHintAnswerUseCase(), viewModelCImpl.savedStateHandle);
                     case 28:
                         // Takes the Application object from the module rather than a Context,
                         // unlike the other cases.

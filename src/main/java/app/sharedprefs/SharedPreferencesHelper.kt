@@ -53,7 +53,17 @@ class SharedPreferencesHelper @Inject constructor(private val context: Context) 
         prefs.edit().putBoolean(KEY_COLORS_ADDED, added).apply()
     }
 
+    /** The PIN as versions before the database kept it; the PIN migration copies it once. */
+    fun getPin(): String = prefs.getString(KEY_PIN, null).orEmpty()
+
+    /** How those versions locked the app. */
+    fun getLockType(): LockType = LockType.entries.find { it.name == prefs.getString(KEY_LOCK_TYPE, null) } ?: LockType.None
+
+    enum class LockType { None, Pin, Fingerprint }
+
     companion object {
+        private const val KEY_PIN = "pin"
+        private const val KEY_LOCK_TYPE = "lock_type"
         private const val KEY_COLORS_ADDED = "colors_added"
         private const val KEY_SORT_ORDER = "sort_order"
         private const val KEY_HIDDEN_INFO_SHOWN = "hidden_info_shown"

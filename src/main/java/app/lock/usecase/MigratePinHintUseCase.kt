@@ -2,8 +2,8 @@ package app.lock.usecase
 
 import logging.Logger
 import app.lock.migration.MigrationStateStore
-import app.lock.prefs.SharedPreferencesHelper
 import app.lock.repository.PinPrefsRepository
+import app.sharedprefs.SharedPreferencesHelper
 import app.ui.base.UseCase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

@@ -1,16 +1,19 @@
 package pl.weldevo.notepad.features.lock
 
+import android.content.Context
 import android.os.Looper
 import pl.weldevo.notepad.awaitMain
 import androidx.lifecycle.SavedStateHandle
 import app.category.usecase.IsPinSetUseCase
 import app.lock.repository.PinPrefsRepositoryImpl
 import app.lock.usecase.ClearPinUseCase
+import app.lock.usecase.FingerprintHelper
 import app.lock.usecase.GetAppLockUseCase
 import app.lock.usecase.GetHasFingerprintUseCase
 import app.lock.usecase.GetHasPinReminderUseCase
 import app.lock.usecase.GetPinHintUseCase
 import app.lock.usecase.GetPinUseCase
+import app.lock.usecase.MigratePinHintUseCase
 import app.lock.usecase.SetPinUseCase
 import app.lock.usecase.UnlockAllNotesUseCase
 import app.lock.usecase.UpdateAppLockUseCase
@@ -19,6 +22,7 @@ import app.lock.usecase.UpdatePinQandAUseCase
 import app.navigation.NoteAction
 import app.pinlock.PinEffect
 import app.repository.ItemRepositoryImpl
+import app.sharedprefs.SharedPreferencesHelper
 import app.talrivio.PinDestination
 import app.talrivio.PinNavigationManagerImpl
 import app.ui.pin.Effect
@@ -26,6 +30,7 @@ import app.ui.pin.Event
 import app.ui.pin.ValidationResult
 import app.ui2.ScreenEvent
 import io.NumPadModelImpl
+import lock.migration.MigrationStateRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -67,6 +72,7 @@ class PinLockTest {
     private val pins = PinPrefsRepositoryImpl(preferences)
     private val items = ItemRepositoryImpl(context, module.provideItemDao(database))
     private val navigation = PinNavigationManagerImpl(context, module.provideItemDao(database))
+    private val migration = MigrationStateRepository(module.provideMigrationStateDao(database))
 
     // The app writes the preferences row at its first start.
     @Before
@@ -82,6 +88,9 @@ class PinLockTest {
     private fun enterPin() = EnterPinViewModel(SavedStateHandle(), GetPinUseCase(pins), UnlockAllNotesUseCase(items),
         GetHasFingerprintUseCase(pins), GetHasPinReminderUseCase(pins), UpdateAppLockUseCase(pins), ClearPinUseCase(pins),
         navigation, NumPadModelImpl())
+
+    private fun hintScreen(vararg args: Pair<String, Boolean>) = PinHintViewModel(UpdatePinQandAUseCase(pins),
+        MigratePinHintUseCase(migration, SharedPreferencesHelper(context), pins, FingerprintHelper(context)), SavedStateHandle(mapOf(*args)))
 
     private fun EnterPinViewModel.type(pin: String) = pin.forEach { sendEvent(EnterPinEvent.OnDigitPressed(it.toString())) }
 
@@ -129,7 +138,7 @@ class PinLockTest {
 
     @Test
     fun theHintAnswerRevealsThePin() {
-        val hint = PinHintViewModel(UpdatePinQandAUseCase(pins), SavedStateHandle(mapOf("isAddingPin" to true)))
+        val hint = hintScreen("isAddingPin" to true)
         hint.sendEvent(ScreenEvent.OnAcceptPressed("Pet?", " "))
         await { hint.state.showError }
         hint.sendEvent(ScreenEvent.OnAcceptPressed("Pet?", "Rex"))
@@ -143,6 +152,17 @@ class PinLockTest {
         await { remind.state.navEvent is NoteAction.ShowToast }
         remind.sendEvent(SecurityQuestionAction.OnAcceptPressed("Rex"))
         await { remind.state.navEvent == NoteAction.RevealPinCode("4321") }
+    }
+
+    // Opened for the migration, the hint screen brings the PIN kept before the database over with its hint.
+    @Test
+    fun theMigrationsHintComesWithTheOlderPin() {
+        context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putString("pin", "2468").commit()
+        val hint = hintScreen("isMigration" to true)
+        await { io { pins.getPin() } == "2468" }
+        hint.sendEvent(ScreenEvent.OnAcceptPressed("Pet?", "Rex"))
+        await { hint.state.navEvent == NoteAction.NavigateBack && io { migration.observeState().first()?.pinMigrated } == true }
+        assertEquals("Pet?" to "Rex", io { pins.getPinHintQAndA() })
     }
 
     @Test

@@ -2,6 +2,7 @@ package pl.weldevo.notepad.features.lock.pinHint.viewModel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.lock.usecase.MigratePinHintUseCase
 import app.lock.usecase.UpdatePinQandAUseCase
 import app.navigation.NoteAction
 import app.ui.base.BaseViewModel
@@ -12,10 +13,12 @@ import javax.inject.Inject
 /**
  * The PIN hint: a security question and its answer, asked later to remind the PIN. While a PIN is
  * being added the hint comes first, and the screen goes on to the number pad once it is saved or
- * skipped.
+ * skipped. Opened for the migration (isMigration), the hint goes with the PIN kept before the
+ * database into the PIN settings.
  */
 class PinHintViewModel @Inject constructor(
     private val updatePinQandAUseCase: UpdatePinQandAUseCase,
+    private val migratePinHintUseCase: MigratePinHintUseCase,
     private val savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<State, ScreenEvent>() {
 
@@ -44,6 +47,8 @@ class PinHintViewModel @Inject constructor(
     private fun saveHint(question: String, answer: String) {
         if (question.isBlank() || answer.isBlank()) {
             updateState { copy(showError = true) }
+        } else if (savedStateHandle.get<Boolean>("isMigration") == true) {
+            migratePinHintUseCase(question to answer, viewModelScope) { goOn() }
         } else {
             updatePinQandAUseCase(question to answer, viewModelScope) { goOn() }
         }
