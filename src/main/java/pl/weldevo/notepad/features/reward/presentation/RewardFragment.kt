@@ -79,8 +79,11 @@ class RewardFragment :
         viewModel.onEvent(RewardEvent.OnDismiss)
     }
 
+    /** The batch the earned-rewards overlay shows; once claimed it has left the pager. */
+    private var earned: RewardBatchDisplayable? = null
+
     override fun onDismissRequested() {
-        viewModel.onEvent(RewardEvent.RewardCollected(getCurrentDisplayable()))
+        earned?.let { viewModel.onEvent(RewardEvent.RewardCollected(it)) }
     }
 
     override fun onAdsStateChanged(enabled: Boolean) {
@@ -107,11 +110,8 @@ class RewardFragment :
 
     }
 
-    private fun getCurrentDisplayable(): RewardBatchDisplayable {
-        // Reads the page shown now, so the adapter must hold at least one batch or indexing
-        // throws.
-        return rewardsAdapter.items[binding.pager.currentItem] as RewardBatchDisplayable
-    }
+    /** The batch on the page shown now, or null when no batch is shown. */
+    private fun getCurrentDisplayable(): RewardBatchDisplayable? = rewardsAdapter.items.getOrNull(binding.pager.currentItem)
 
 
 
@@ -131,6 +131,7 @@ class RewardFragment :
                 showRewardAd()
             }
             is NoteAction.ShowReward -> {
+                earned = effect.item
                 showEarnedRewards(effect.item.images)
             }
             is NoteAction.HideEarnedRewards -> {
@@ -145,8 +146,8 @@ class RewardFragment :
         getHomeActivity()?.let { activity ->
             rewardAdManager.showAd(activity) {
                 // The current page is read when the grant callback fires, not when the ad was
-                // requested.
-                viewModel.onEvent(RewardEvent.RewardGranted(getCurrentDisplayable()))
+                // requested; with no pack on show there is nothing to claim.
+                getCurrentDisplayable()?.let { viewModel.onEvent(RewardEvent.RewardGranted(it)) }
             }
         }
     }
