@@ -10,6 +10,22 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.ViewModelProvider
 import app.peltebex.PermissionHelper.cameraPermissions
 import crop.CropFragment
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Environment
+import android.view.MotionEvent
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.theartofdev.edmodo.cropper.CropImageView
+import crop.DialogManager
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import pl.weldevo.notepad.features.premium.presentation.EarnedRewardsDialogFragment
+import ui.RewardBatchAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
@@ -36,8 +52,8 @@ import pl.weldevo.notepad.features.reward.presentation.RewardFragment
 import pl.weldevo.notepad.features.widget.presentation.WidgetFragment
 
 /**
- * Screens opened the way the app opens them: the rewards with their batches, the crop dialog from
- * the drawing screen, the widget theme from the customization, and the PIN flow without a
+ * Screens opened the way the app opens them: the rewards with their batches and a claim, the crop
+ * dialog from the drawing screen cropping a picked picture, the widget theme from the customization, and the PIN flow without a
  * fingerprint reader.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,26 +76,71 @@ class OpenedScreensTest {
     }
 
     @Test
-    fun theRewardScreenShowsItsBatches() {
-        val module = DatabaseModule()
+    fun aClaimOnTheShownPackUnlocksIt() {
+        val rewardDao = DatabaseModule().run { provideRewardDao(provideNotepadDatabase(RuntimeEnvironment.getApplication())) }
+        fun stored() = runBlocking(Dispatchers.IO) { rewardDao.getAllResources() }
         runBlocking(Dispatchers.IO) {
-            module.provideRewardDao(module.provideNotepadDatabase(RuntimeEnvironment.getApplication()))
-                .insertResources((9001L..9005L).map { RewardResourceCached(it, isLocked = true, path = "s$it", resourceType = 1) })
+            rewardDao.insertResources((9001L..9005L).map { RewardResourceCached(it, isLocked = true, path = "s$it", resourceType = 1) })
         }
         open(R.id.rewardFragment)
         val rewards = awaitScreen<RewardFragment>()
         // The pager lays its page out; a page that does not fill it throws.
-        await { (rewards.binding.pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).childCount > 0 }
+        await { (rewards.binding.pager.getChildAt(0) as RecyclerView).childCount > 0 }
+        val shown = (rewards.binding.pager.adapter as RewardBatchAdapter).items[rewards.binding.pager.currentItem].images
+
+        // No rewarded ad loads, and the claim goes on without one.
+        rewards.binding.claimButton.performClick()
+        await { rewards.childFragmentManager.fragments.any { it is EarnedRewardsDialogFragment && it.isResumed } }
+        assertTrue(stored().filter { it.path in shown }.none { it.isLocked })
+        // The claimed pack has left the pager; its earned rewards close.
+        (rewards.childFragmentManager.fragments.first { it is EarnedRewardsDialogFragment } as EarnedRewardsDialogFragment).binding.firstText.performClick()
+        await { rewards.childFragmentManager.fragments.none { it is EarnedRewardsDialogFragment } }
+
+        // With no pack on show, a claim finds nothing to unlock.
+        runBlocking(Dispatchers.IO) { rewardDao.updateResources(rewardDao.getAllResources().map { it.copy(isLocked = false) }) }
+        await { rewards.binding.pager.adapter?.itemCount == 0 }
+        rewards.binding.claimButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(rewards.isResumed && rewards.childFragmentManager.fragments.none { it is EarnedRewardsDialogFragment })
     }
 
     @Test
-    fun theCropDialogOpensFromTheDrawingScreen() {
+    fun aCropToADraggedRectangleGivesAPictureOfThatSize() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*cameraPermissions())
         open(R.id.drawFragment, bundleOf("noteId" to 0L))
         val drawing = awaitScreen<DrawingFragment>()
         drawing.binding.addPhotoButton.performClick()
         await { drawing.childFragmentManager.fragments.any { it is CropFragment && it.isResumed } }
-        assertNotNull((drawing.childFragmentManager.fragments.first { it is CropFragment } as CropFragment).keyboardHelper)
+        val cropFragment = drawing.childFragmentManager.fragments.first { it is CropFragment } as CropFragment
+        assertNotNull(cropFragment.keyboardHelper)
+
+        // A 200 x 100 picture from the gallery.
+        val picture = File(activity.cacheDir, "picked.png")
+        picture.outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        await { activity.supportFragmentManager.fragments.any { it is DialogManager.SourceDialog && it.isResumed } }
+        val source = activity.supportFragmentManager.fragments.first { it is DialogManager.SourceDialog } as DialogManager.SourceDialog
+        (source.dialog as AlertDialog).listView.performItemClick(null, 1, 1)
+        val picking = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picking.intent.action)
+        shadowOf(activity).receiveResult(picking.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val crop = cropFragment.requireView().findViewById<CropImageView>(R.id.cropImageView)
+        await { crop.width > 0 && crop.drawable != null }
+
+        // The window's top-left corner is dragged to (50, 20) and its bottom-right one to (170, 90).
+        val scale = crop.drawable.intrinsicWidth / 200f
+        fun drag(fromX: Float, fromY: Float, toX: Float, toY: Float) {
+            val (from, to) = listOf(floatArrayOf(fromX * scale, fromY * scale), floatArrayOf(toX * scale, toY * scale)).onEach(crop.imageMatrix::mapPoints)
+            listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach { (action, at) ->
+                crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0], at[1], 0))
+            }
+        }
+        drag(0f, 0f, 50f, 20f)
+        drag(200f, 100f, 170f, 90f)
+        val pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+        cropFragment.requireView().findViewById<View>(R.id.cropSaveButton).performClick()
+        await { drawing.childFragmentManager.fragments.none { it is CropFragment } }
+        val saved = BitmapFactory.decodeFile(pictures.listFiles()!!.single { it.name.endsWith(".jpg") }.path)
+        assertEquals(120 to 70, saved.width to saved.height)
     }
 
     @Test
