@@ -9,4 +9,6 @@ enum class AnalyticsEvent {
     add_recording_created,
     add_sticker,
     add_emoticon,
+    click_get_premium_from_menu,
+    click_get_premium_from_automatic_backup,
 }

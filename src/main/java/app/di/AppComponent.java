@@ -193,8 +193,12 @@ public final class AppComponent {
         private Provider<app.recordings.repository.RecordingsRepository> recordingRepositoryProvider;
         private Provider<app.theme.ThemeManager> themeManagerProvider;
         private Provider<audioplayer.AudioPlayerImpl> audioPlayerProvider;
+        private Provider<appstate.AppEventBusImpl> appEventBusImplProvider;
+        private Provider<appstate.AppEventBus> appEventBusProvider;
         private Provider<selrenix.SelrenixControllerImpl> selrenixControllerImplProvider;
+        private Provider<appstate.AppLifecycleTrackerImpl> appLifecycleTrackerImplProvider;
         private Provider<app.core.LaunchbarController> selrenixControllerProvider;
+        private Provider<appstate.AppLifecycleTracker> appLifecycleTrackerProvider;
         private Provider<app.talrivio.PinNavigationManagerImpl> lockStateManagerImplProvider;
         private Provider<migration.MigrationStateDao> legacyDataDaoProvider;
         private Provider<app.talrivio.PinNavigationManager> lockStateManagerProvider;
@@ -325,9 +329,13 @@ public final class AppComponent {
             // A module method builds this binding, so there is no Impl field. It combines the
             // cached local backup source, the Drive account manager and the Drive file source.
             driveBackupRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonImpl, 28));
+            appEventBusProvider = DoubleCheck.provider((Provider) (appEventBusImplProvider = new SwitchingProvider<>(singletonImpl, 31)));
             recordingDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonImpl, 33));
             recordingRepositoryProvider = DoubleCheck.provider((Provider) (recordingRepositoryImplProvider = new SwitchingProvider<>(singletonImpl, 32)));
             audioPlayerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonImpl, 34));
+            // The tracker is built with a new AppEventSource around the shared event bus (see
+            // appEventSource()). It is cached once it exists.
+            appLifecycleTrackerProvider = DoubleCheck.provider((Provider) (appLifecycleTrackerImplProvider = new SwitchingProvider<>(singletonImpl, 35)));
             legacyDataDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonImpl, 37));
             legacyDataRepositoryProvider = DoubleCheck.provider((Provider) (legacyDataRepositoryImplProvider = new SwitchingProvider<>(singletonImpl, 36)));
             rewardDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonImpl, 39));
@@ -367,6 +375,14 @@ public final class AppComponent {
         private ReminderReceiver injectReminderReceiverMembers(ReminderReceiver receiver) {
             reminderreceiverdi.ReminderReceiverInjector.injectNoteDao(receiver, noteDaoProvider.get());
             return receiver;
+        }
+
+        /**
+         * A new wrapper on every call, but always around the single cached event bus. Events
+         * published through it reach the same bus that the backup and home view models hold.
+         */
+        private appstate.AppEventSource appEventSource() {
+            return new appstate.AppEventSource(appEventBusProvider.get());
         }
 
         /**
@@ -538,12 +554,18 @@ public final class AppComponent {
                         return (T) new drive.DriveFileSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
                     case 30:
                         return (T) new app.backup.cloud.GoogleSignInManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.appPreferencesProvider.get());
+                    case 31:
+                        return (T) new appstate.AppEventBusImpl();
                     case 32:
                         return (T) new recordingdata.RecordingRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.recordingDaoProvider.get());
                     case 33:
                         return (T) di.RecordDaoProvider.provideRecordDao(singletonImpl.databaseModule, singletonImpl.notepadDatabaseProvider.get());
                     case 34:
                         return (T) new audioplayer.AudioPlayerImpl();
+                    case 35:
+                        // Unlike the other cases, this one passes a newly made AppEventSource
+                        // rather than a cached provider value.
+                        return (T) new appstate.AppLifecycleTrackerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.appEventSource());
                     case 36:
                         return (T) new lock.migration.MigrationStateRepository(singletonImpl.legacyDataDaoProvider.get());
                     case 37:
@@ -1228,6 +1250,41 @@ public final class AppComponent {
             return new premiumusecase.IsPremiumUseCase(singletonImpl.premiumRepositoryProvider.get());
         }
 
+        private app.backup.usecase.ClearNotesUseCase clearNotesUseCase() {
+            return new app.backup.usecase.ClearNotesUseCase(singletonImpl.noteRepositoryProvider.get());
+        }
+
+        // The first commit's use case with this argument list: whether the Drive backup can be
+        // made (Drive connected, local backup zip present).
+        private app.backup.usecase.CheckBackupAvailableUseCase createDriveBackupUseCase() {
+            return new app.backup.usecase.CheckBackupAvailableUseCase(singletonImpl.driveBackupRepositoryProvider.get(), singletonImpl.backupRepositoryProvider.get());
+        }
+
+        private app.backup.usecase.GetBackupFileIdUseCase importBackupFileUseCase() {
+            return new app.backup.usecase.GetBackupFileIdUseCase(singletonImpl.backupRepositoryProvider.get());
+        }
+
+        private app.backup.usecase.GetDriveAccountNameUseCase signOutFromDriveUseCase() {
+            return new app.backup.usecase.GetDriveAccountNameUseCase(singletonImpl.driveBackupRepositoryProvider.get());
+        }
+
+        private categoryusecase.GetSelectedCategoryUseCase getSelectedCategoryUseCase() {
+            return new categoryusecase.GetSelectedCategoryUseCase(singletonImpl.appPreferencesProvider.get());
+        }
+
+        private categoryusecase.SetSelectedCategoryUseCase setSelectedCategoryUseCase() {
+            return new categoryusecase.SetSelectedCategoryUseCase(singletonImpl.appPreferencesProvider.get());
+        }
+
+        // The launch bar's settings (on or off, theme) out of the app settings.
+        private notepad.usecases.GetSelrenixConfigUseCase observeAppSettingsUseCase() {
+            return new notepad.usecases.GetSelrenixConfigUseCase(singletonImpl.settingsRepositoryProvider.get());
+        }
+
+        private premiumusecase.SetPremiumUseCase setPremiumUseCase() {
+            return new premiumusecase.SetPremiumUseCase(singletonImpl.premiumRepositoryProvider.get());
+        }
+
         /**
          * Wires this component's providers. Cached helpers are wrapped in DoubleCheck. Every
          * ViewModel provider is left unwrapped, because keeping one instance is the job of the
@@ -1452,10 +1509,12 @@ public final class AppComponent {
                                 viewModelCImpl.analyticsTrackerProvider.get());
                     case 10:
                         // Takes the singleton event bus, so events it posts reach the same bus
-                        // that HomeActivityViewModel holds.
-                        return (T) new BackupViewModel(viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.getBackupReminderSettingUseCase(), viewModelCImpl.setBackupReminderSettingUseCase(), viewModelCImpl.firebaseAuthUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.signOutUseCase(),
-                                viewModelCImpl.createLocalBackupUseCase(), viewModelCImpl.uploadToGoogleDriveUseCase(), viewModelCImpl.signInToDriveUseCase(), viewModelCImpl.downloadDriveBackupUseCase(), viewModelCImpl.readBackupFileUseCase(), viewModelCImpl.exportBackupFileUseCase(),
-                                viewModelCImpl.restoreNotesUseCase(), viewModelCImpl.replaceDuplicatesImportUseCase(), viewModelCImpl.restoreLocalBackupUseCase(), viewModelCImpl.getLastBackupDateUseCase(), viewModelCImpl.setLastBackupDateUseCase());
+                        // that HomeActivityViewModel holds. The last two (the last Drive backup's
+                        // date) are added to the first commit's list.
+                        return (T) new BackupViewModel(viewModelCImpl.importBackupFileUseCase(), viewModelCImpl.exportBackupFileUseCase(), viewModelCImpl.uploadToGoogleDriveUseCase(), viewModelCImpl.signInToDriveUseCase(), viewModelCImpl.downloadDriveBackupUseCase(), viewModelCImpl.analyticsTrackerProvider.get(),
+                                viewModelCImpl.signOutFromDriveUseCase(), singletonImpl.appEventBusProvider.get(), viewModelCImpl.getBackupReminderSettingUseCase(), viewModelCImpl.setBackupReminderSettingUseCase(), viewModelCImpl.signOutUseCase(), viewModelCImpl.firebaseAuthUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.readBackupFileUseCase(),
+                                viewModelCImpl.restoreLocalBackupUseCase(), viewModelCImpl.replaceDuplicatesImportUseCase(), viewModelCImpl.restoreNotesUseCase(), viewModelCImpl.createLocalBackupUseCase(), viewModelCImpl.isPremiumUseCase(), viewModelCImpl.getPremiumOfferUseCase(), viewModelCImpl.observePremiumUseCase(), viewModelCImpl.createDriveBackupUseCase(),
+                                viewModelCImpl.getLastBackupDateUseCase(), viewModelCImpl.setLastBackupDateUseCase());
                     case 11:
                         return (T) new CalendarViewModel(viewModelCImpl.observeNoteDatesUseCase(), viewModelCImpl.getNotesLayoutUseCase(), viewModelCImpl.observeNotesForDateUseCase());
                     case 12:
@@ -1490,10 +1549,12 @@ public final class AppComponent {
                         // Takes the application Context, not an Activity, so it does not hold on
                         // to any one activity instance. Several backup and premium use cases are
                         // new here even though the same classes are also built for
-                        // BackupViewModel.
-                        return (T) new HomeActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), viewModelCImpl.signOutUseCase(), viewModelCImpl.pdfGeneratorProvider.get(),
-                                viewModelCImpl.isAppLockedUseCase(), viewModelCImpl.importLegacyDataUseCase(), viewModelCImpl.observePremiumUseCase(),
-                                singletonImpl.pdfFileManagerProvider.get(), viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.firebaseAuthUseCase(),
+                        // BackupViewModel. The last two (the sign-in result and the re-sign-in)
+                        // are added to the first commit's list.
+                        return (T) new HomeActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.selrenixControllerProvider.get(), viewModelCImpl.analyticsTrackerProvider.get(),
+                                singletonImpl.appLifecycleTrackerProvider.get(), viewModelCImpl.signOutUseCase(), viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.pdfGeneratorProvider.get(), viewModelCImpl.setSelectedCategoryUseCase(), viewModelCImpl.getSelectedCategoryUseCase(), viewModelCImpl.uploadToGoogleDriveUseCase(),
+                                viewModelCImpl.createLocalBackupUseCase(), viewModelCImpl.getBackupReminderSettingUseCase(), viewModelCImpl.observeAppSettingsUseCase(), viewModelCImpl.setLastBackupDateUseCase(), viewModelCImpl.getLastBackupDateUseCase(), viewModelCImpl.clearNotesUseCase(), singletonImpl.appEventBusProvider.get(), singletonImpl.pdfFileManagerProvider.get(),
+                                viewModelCImpl.isAppLockedUseCase(), viewModelCImpl.getWidgetThemeUseCase(), viewModelCImpl.importLegacyDataUseCase(), viewModelCImpl.setPremiumUseCase(), viewModelCImpl.isPremiumUseCase(), viewModelCImpl.observePremiumUseCase(), viewModelCImpl.getPremiumOfferUseCase(), viewModelCImpl.createDriveBackupUseCase(), viewModelCImpl.firebaseAuthUseCase(),
                                 new app.backup.usecase.HandleSignInResultUseCase(singletonImpl.backupSettingsRepositoryProvider.get()), new app.backup.usecase.SignInWithIntentUseCase(singletonImpl.backupSettingsRepositoryProvider.get()));
                     case 22:
                         // Uses the same note selection binding as the archive and trash view

@@ -1,6 +1,7 @@
 package app.sharedprefs
 
 import android.content.Context
+import app.notes.repository.ItemRepository
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -47,6 +48,12 @@ class SharedPreferencesHelper @Inject constructor(private val context: Context) 
         prefs.edit().putLong(KEY_LAST_BACKUP_DATE, time).apply()
     }
 
+    fun getSelectedCategory(): Int = prefs.getInt(KEY_SELECTED_CATEGORY, ItemRepository.ALL_CATEGORIES)
+
+    fun setSelectedCategory(categoryId: Int) {
+        prefs.edit().putInt(KEY_SELECTED_CATEGORY, categoryId).apply()
+    }
+
     fun isColorsAdded(): Boolean = prefs.getBoolean(KEY_COLORS_ADDED, false)
 
     fun setColorsAdded(added: Boolean) {
@@ -59,6 +66,7 @@ class SharedPreferencesHelper @Inject constructor(private val context: Context) 
         private const val KEY_HIDDEN_INFO_SHOWN = "hidden_info_shown"
         private const val KEY_PROFILE_IMAGE_URL = "profile_image_url"
         private const val KEY_LAST_BACKUP_DATE = "last_backup_date"
+        private const val KEY_SELECTED_CATEGORY = "selected_category"
 
         // The order the user gave the notes by dragging them.
         const val SORT_BY_POSITION = 0

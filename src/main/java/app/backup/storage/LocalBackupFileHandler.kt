@@ -19,9 +19,24 @@ class LocalBackupFileHandler @Inject constructor(
     override fun getBackupFilePath(): String = storage.readExportedCategories()
     override fun getRestoreFilePath(): String = storage.readExportedData()
     override suspend fun restoreFromUri(uri: Uri) = storage.importFromUri(uri)
-    override suspend fun withZipStream(block: (ZipOutputStream) -> Int): Int = storage.openExportZipStream().use(block)
+    /** The entry names in the zip being written. */
+    private val names = mutableSetOf<String>()
+
+    override suspend fun withZipStream(block: (ZipOutputStream) -> Int): Int {
+        names.clear()
+        return storage.openExportZipStream().use(block)
+    }
     override fun writeFileEntry(zipOutputStream: ZipOutputStream, path: String) = storage.writeExportedData(path, zipOutputStream)
     override fun writeDirectoryEntry(zipOutputStream: ZipOutputStream, path: String) = storage.writeExportedCategories(path, zipOutputStream)
-    override fun addEntry(originalPath: String, zipOutputStream: ZipOutputStream): String =
-        File(originalPath).let { storage.addFileToZip(it, it.name, zipOutputStream) }
+    /**
+     * A zip holds each name once, and two attachments can have one file name (a "Replace them"
+     * import leaves the note with its own file and the backup's): the second one is numbered.
+     */
+    override fun addEntry(originalPath: String, zipOutputStream: ZipOutputStream): String {
+        val file = File(originalPath)
+        var name = file.name
+        var number = 0
+        while (!names.add(name)) name = "${++number}_${file.name}"
+        return storage.addFileToZip(file, name, zipOutputStream)
+    }
 }

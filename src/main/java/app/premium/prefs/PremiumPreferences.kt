@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.Flow
 class PremiumPreferences @Inject constructor(context: Context) {
 
     companion object {
+        const val KEY_REPORTED_PREMIUM = "reported_premium"
     }
 
     /**
@@ -23,4 +24,9 @@ class PremiumPreferences @Inject constructor(context: Context) {
     fun isPremium(): Boolean = PremiumHelper.getInstance().purchaseState.value
 
     fun observePremium(): Flow<Boolean> = PremiumHelper.getInstance().purchaseState
+
+    /** Stores the state the SDK last reported; isPremium does not read it. */
+    fun setReportedPremium(premium: Boolean) {
+        prefs.edit().putBoolean(KEY_REPORTED_PREMIUM, premium).apply()
+    }
 }

@@ -707,6 +707,12 @@ class HomeActivity :
                 .remove(it)
                 .commit()
         }
+        // A reminder's notification names its note.
+        val noteId = intent.getLongExtra("itemID", -1L)
+        if (noteId > 0) {
+            findNavController().navigate(R.id.add_edit_note_fragment, bundleOf("id" to noteId))
+            return
+        }
         // Drawing, photo and recording actions pass the action string itself as postAction. A null
         // or unknown action opens nothing and only logs.
         intent.action?.let { action ->

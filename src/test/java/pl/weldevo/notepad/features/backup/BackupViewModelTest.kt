@@ -8,7 +8,16 @@ import app.backup.usecase.GetLastBackupDateUseCase
 import app.backup.usecase.SetLastBackupDateUseCase
 import app.backup.storage.LocalBackupFileHandler
 import app.backup.storage.LocalBackupStorage
+import analytics.AnalyticsTrackerImpl
 import app.backup.usecase.AddDuplicatesImportUseCase
+import app.backup.usecase.CheckBackupAvailableUseCase
+import app.backup.usecase.GetBackupFileIdUseCase
+import app.backup.usecase.GetDriveAccountNameUseCase
+import app.premium.prefs.PremiumPreferences
+import appstate.AppEventBusImpl
+import premiumusecase.GetPremiumOfferUseCase
+import premiumusecase.IsPremiumUseCase
+import premiumusecase.ObservePremiumUseCase
 import app.backup.usecase.ExportNotesToFileUseCase
 import app.backup.usecase.FirebaseAuthUseCase
 import app.backup.usecase.FirebaseAuthUseCase2
@@ -38,6 +47,10 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import notedisplay.NoteDisplayable
 import org.junit.Assert.assertEquals
+import com.telriro.premiumhelper.PremiumHelper
+import org.robolectric.shadows.ShadowLog
+import pl.weldevo.notepad.features.addEditNote.domain.model.Resource
+import java.util.zip.ZipFile
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,13 +101,16 @@ class BackupViewModelTest {
         override fun handleSignInResult(proxy: FirebaseAuthUiProxy, data: Intent?) = Unit
         override fun attachProxy(proxy: FirebaseAuthUiProxy) = Unit
     }
+    private var driveConnected = true
     private val drive = object : DriveBackupService {
         override suspend fun listDriveFiles() = flowOf(listOf(DriveFile("backup*2024-01-02T10:20:30.000Z*3.zip", "id1")))
         override suspend fun loadItemsFromFile(fileId: String) = emptyList<pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources>()
         override suspend fun reportItemCount(itemsCount: Int) = Unit
-        override fun isDriveConnected() = true
+        override fun isDriveConnected() = driveConnected
         override fun observeUserEmail() = flowOf("")
     }
+    private val bus = AppEventBusImpl()
+    private val premium = PremiumPreferences(context)
 
     @Before
     fun setUp() = runBlocking(Dispatchers.IO) {
@@ -108,15 +124,16 @@ class BackupViewModelTest {
     private fun resources() = ResourceLocalDataSource(module.provideResourceDao(database))
 
     private fun viewModel() = BackupViewModel(
-        GetLoginStateFlowUseCase(signIn, SharedPreferencesHelper(context)),
-        GetBackupEnabledFlowUseCase(settings), SetAutoSyncUseCase(settings),
-        FirebaseAuthUseCase(signIn), FirebaseAuthUseCase2(signIn), SignOutUseCase(signIn),
-        ExportNotesToFileUseCase(helper, handler, categories, items), UploadToGoogleDriveUseCase(drive),
-        GetDriveFilesUseCase(drive), RestoreGoogleDriveBackupUseCase(drive, handler, items, helper),
-        ImportNotesFromFileUseCase(helper, handler), HasBackupConflictFileUseCase(helper, items),
-        IgnoreDuplicatesImportUseCase(items, records(), reminders, resources()),
-        ReplaceDuplicatesImportUseCase(items, records(), reminders, resources()),
+        GetBackupFileIdUseCase(handler), HasBackupConflictFileUseCase(helper, items), UploadToGoogleDriveUseCase(drive),
+        GetDriveFilesUseCase(drive), RestoreGoogleDriveBackupUseCase(drive, handler, items, helper), AnalyticsTrackerImpl(),
+        GetDriveAccountNameUseCase(drive), bus, GetBackupEnabledFlowUseCase(settings), SetAutoSyncUseCase(settings),
+        SignOutUseCase(signIn), FirebaseAuthUseCase(signIn), FirebaseAuthUseCase2(signIn),
+        GetLoginStateFlowUseCase(signIn, SharedPreferencesHelper(context)), ImportNotesFromFileUseCase(helper, handler),
         AddDuplicatesImportUseCase(items, records(), reminders, resources()),
+        ReplaceDuplicatesImportUseCase(items, records(), reminders, resources()),
+        IgnoreDuplicatesImportUseCase(items, records(), reminders, resources()),
+        ExportNotesToFileUseCase(helper, handler, categories, items),
+        IsPremiumUseCase(premium), GetPremiumOfferUseCase(premium), ObservePremiumUseCase(premium), CheckBackupAvailableUseCase(drive, handler),
         GetLastBackupDateUseCase(SharedPreferencesHelper(context)), SetLastBackupDateUseCase(SharedPreferencesHelper(context)),
     )
 
@@ -142,9 +159,52 @@ class BackupViewModelTest {
         vm.send(ScreenEvent.Backup) { signedOut }
     }
 
+    private fun <T> paid(block: () -> T): T {
+        val purchased = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST") val state = purchased.get(PremiumHelper.getInstance()) as MutableStateFlow<Boolean>
+        state.value = true
+        try { return block() } finally { state.value = false }
+    }
+
     @Test
-    fun autoSyncWithoutPremiumOffersPremium() {
+    fun autoSyncWithoutPremiumOffersPremiumAndCountsTheOffer() {
         viewModel().send(ScreenEvent.ToggleAutoSync(true)) { state.navEvent is NoteAction.Premium && !state.autoSynchronizeEnabled }
+        assertEquals(listOf("click_get_premium_from_automatic_backup"), ShadowLog.getLogsForTag("Analytics").map { it.msg })
+    }
+
+    @Test
+    fun withPremiumAutoSyncSwitchesOn() = paid {
+        val vm = viewModel().await { state.noAds }
+        vm.send(ScreenEvent.ToggleAutoSync(true)) { state.autoSynchronizeEnabled }
+        assertEquals(NoteAction.EmptyEvent, vm.state.navEvent)
+    }
+
+    @Test
+    fun driveBackupWithoutADriveAccountFails() {
+        driveConnected = false
+        viewModel().send(ScreenEvent.Confirm) { state.navEvent == NoteAction.ExportError && !state.isWorking }
+    }
+
+    @Test
+    fun exportAfterAnImportThatReplacedTheNotesSucceeds() {
+        val photo = File(context.cacheDir, "photo.jpg").apply { writeText("jpg") }
+        runBlocking(Dispatchers.IO) {
+            val id = items.insertItem(Item(title = "shopping", note = Note("milk"), backgroundColor = 1))
+            resources().addResource(Resource(path = photo.path, itemId = id, resourceType = 2))
+        }
+        val vm = viewModel()
+        vm.send(ScreenEvent.Retry) { state.navEvent is NoteAction.ExportNotesSuccess }
+        val exported = File((vm.state.navEvent as NoteAction.ExportNotesSuccess).file)
+        val zip = exported.copyTo(File(context.cacheDir, "picked.zip"), overwrite = true)
+        vm.send(ScreenEvent.NavigationDone(vm.state.navEvent)) { state.navEvent == NoteAction.NoEvent }
+        vm.send(ScreenEvent.ImportFromFile(Uri.fromFile(zip))) { state.navEvent == NoteAction.ImportChooser && !state.isWorking }
+        vm.send(ScreenEvent.Load) { state.navEvent == NoteAction.ImportSuccess }
+        vm.send(ScreenEvent.NavigationDone(vm.state.navEvent)) { state.navEvent == NoteAction.NoEvent }
+
+        vm.send(ScreenEvent.Retry) { state.navEvent is NoteAction.ExportNotesSuccess || state.navEvent == NoteAction.ExportError }
+        assertTrue(vm.state.navEvent is NoteAction.ExportNotesSuccess)
+        // The note holds its own photo and the backup's.
+        assertEquals(2, ZipFile(exported).entries().toList().count { it.name.endsWith(".jpg") })
     }
 
     @Test

@@ -25,6 +25,21 @@ import pl.weldevo.notepad.core.database.DatabaseModule
 import com.telriro.premiumhelper.RateDialogFragment
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.core.presentation.dialog.CustomAlertDialog
+import android.appwidget.AppWidgetManager
+import android.graphics.drawable.ColorDrawable
+import app.premium.prefs.PremiumPreferences
+import app.repository.ItemRepositoryImpl
+import appstate.AppLifecycleTrackerImpl
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.telriro.premiumhelper.PremiumHelper
+import locale.LocaleHelper
+import pl.weldevo.notepad.features.addEditNote.data.local.model.Note
+import pl.weldevo.notepad.features.addEditNote.domain.model.Item
+import pl.weldevo.notepad.features.lock.data.local.model.MigrationState
+import pl.weldevo.notepad.features.preferences.domain.model.Preferences
+import pl.weldevo.notepad.widget.HomeWidget
+import selrenix.SelrenixControllerImpl
 
 /**
  * HomeActivity's own parts: the drawer, its entries and its header, the language picker, the confirm
@@ -195,5 +210,89 @@ class HomeActivityScreenTest {
         val web = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.webkit.WebView>(R.id.webView)
         // No survey address is set remotely: a blank page.
         assertEquals("about:blank", shadowOf(web).lastLoadedUrl)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val module = DatabaseModule()
+    private val database get() = module.provideNotepadDatabase(app)
+    private fun notes() = runBlocking(Dispatchers.IO) { ItemRepositoryImpl(app, module.provideItemDao(database)).getAllItems() }
+    private fun addNote() = runBlocking(Dispatchers.IO) { ItemRepositoryImpl(app, module.provideItemDao(database)).insertItem(Item(note = Note("milk"), backgroundColor = 0)) }
+
+    @Test
+    fun deletingTheDataFromTheDrawerOrTheBackupScreenDeletesTheNotesToo() {
+        val auth = FirebaseAuth.getInstance()
+        try {
+            addNote()
+            auth.signInWithCredential(GoogleAuthProvider.getCredential("token", null))
+            val activity = start()
+            drawerItem(activity, R.id.delete_data)
+            awaitUntil { notes().isEmpty() }
+            assertEquals(activity.getString(R.string.deleted_user_success), ShadowToast.getTextOfLatestToast())
+
+            addNote()
+            auth.signInWithCredential(GoogleAuthProvider.getCredential("token", null))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            host.navController.navigate(R.id.backupFragment)
+            awaitUntil { host.childFragmentManager.primaryNavigationFragment?.isResumed == true && currentDestination(activity) == R.id.backupFragment }
+            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.deleteDataBtn).performClick()
+            awaitUntil { notes().isEmpty() }
+        } finally {
+            auth.signOut()
+        }
+    }
+
+    @Test
+    fun theLaunchBarShowsFromTheStartAsItsSettingSays() {
+        start()
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        awaitUntil { notifications.getNotification(SelrenixControllerImpl.NOTIFICATION_ID) != null }
+    }
+
+    @Test
+    fun withoutPremiumAPremiumWidgetThemeGoesBackToTheDefaultOne() {
+        // An install that started before, whose widget got a premium theme while it had premium.
+        runBlocking(Dispatchers.IO) {
+            module.provideMigrationStateDao(database).save(MigrationState(initDone = true, itemsMigrated = true, recordsMigrated = true, backgroundsUpdated = true))
+            module.providePreferencesDao(database).insertPreferences(Preferences(widgetTheme = 3))
+        }
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widget = widgets.createWidget(HomeWidget::class.java, R.layout.widget_green_dark)
+        HomeWidget.updateTheme(app, 3)
+        start()
+        // widget_blue_light's background
+        awaitUntil { (widgets.getViewFor(widget).background as ColorDrawable).color == 0xFF4A7BD0.toInt() }
+    }
+
+    @Test
+    fun theReportedPremiumStateIsKept() {
+        val purchased = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST") val state = purchased.get(PremiumHelper.getInstance()) as kotlinx.coroutines.flow.MutableStateFlow<Boolean>
+        state.value = true
+        try {
+            start()
+            val prefs = app.getSharedPreferences("Premium", android.content.Context.MODE_PRIVATE)
+            awaitUntil { prefs.getBoolean(PremiumPreferences.KEY_REPORTED_PREMIUM, false) }
+        } finally {
+            state.value = false
+        }
+    }
+
+    @Test
+    fun theThirdSessionOffersTheSurvey() {
+        app.getSharedPreferences("app_lifecycle", android.content.Context.MODE_PRIVATE).edit()
+            .putInt(AppLifecycleTrackerImpl.KEY_SESSIONS, 2).commit()
+        val activity = start()
+        awaitUntil { currentDestination(activity) == R.id.surveyFragment }
+    }
+
+    @Test
+    fun aRightToLeftLanguageLaysTheScreensOutRightToLeft() {
+        try {
+            LocaleHelper.setLocale("ar", app)
+            val activity = start()
+            assertEquals(android.view.View.LAYOUT_DIRECTION_RTL, activity.binding.drawerLayout.layoutDirection)
+        } finally {
+            LocaleHelper.setLocale("en", app)
+        }
     }
 }

@@ -6,7 +6,33 @@ import android.os.Looper
 import app.firebase.FirebaseAuthUiProxy
 import app.firebase.GoogleSignInHandler
 import kotlinx.coroutines.flow.flowOf
+import analytics.AnalyticsTrackerImpl
+import app.backup.cloud.BackupHelper
+import app.backup.storage.LocalBackupFileHandler
+import app.backup.storage.LocalBackupStorage
+import app.backup.usecase.CheckBackupAvailableUseCase
+import app.backup.usecase.ClearNotesUseCase
+import app.backup.usecase.ExportNotesToFileUseCase
 import app.backup.usecase.FirebaseAuthUseCase
+import app.backup.usecase.GetBackupEnabledFlowUseCase
+import app.backup.usecase.GetLastBackupDateUseCase
+import app.backup.usecase.SetLastBackupDateUseCase
+import app.backup.usecase.UploadToGoogleDriveUseCase
+import app.firebase.DriveBackupService
+import appstate.AppEventBusImpl
+import appstate.AppEventSource
+import appstate.AppLifecycleTrackerImpl
+import category.repository.CategoryRepositoryImpl
+import categoryusecase.GetSelectedCategoryUseCase
+import categoryusecase.SetSelectedCategoryUseCase
+import notepad.usecases.GetSelrenixConfigUseCase
+import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
+import pl.weldevo.notepad.features.backup.domain.model.DriveFile
+import premiumusecase.GetPremiumOfferUseCase
+import premiumusecase.IsPremiumUseCase
+import premiumusecase.SetPremiumUseCase
+import selrenix.SelrenixControllerImpl
+import usecase.GetWidgetThemeUseCase
 import app.backup.usecase.FirebaseAuthUseCase2
 import app.backup.usecase.GetLoginStateFlowUseCase
 import app.backup.usecase.HandleSignInResultUseCase
@@ -31,6 +57,10 @@ import kotlinx.coroutines.runBlocking
 import lock.migration.MigrationStateRepository
 import notepad.ui.state.AuthEvent
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowLog
+import com.telriro.premiumhelper.PremiumHelper
+import pl.weldevo.notepad.features.addEditNote.data.local.model.Note
+import pl.weldevo.notepad.features.addEditNote.domain.model.Item
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -81,6 +111,19 @@ class HomeActivityViewModelTest {
         override fun attachProxy(proxy: FirebaseAuthUiProxy) { signInStarted = true }
     }
 
+    private val bus = AppEventBusImpl()
+    private val items = ItemRepositoryImpl(context, module.provideItemDao(database))
+    private val settings = SettingsRepositoryImpl(module.providePreferencesDao(database))
+    private val backupFile = LocalBackupFileHandler(LocalBackupStorage(context))
+    private val uploads = mutableListOf<Int>()
+    private val drive = object : DriveBackupService {
+        override suspend fun listDriveFiles() = flowOf(emptyList<DriveFile>())
+        override suspend fun loadItemsFromFile(fileId: String) = emptyList<ItemAndResources>()
+        override suspend fun reportItemCount(itemsCount: Int) { uploads += itemsCount }
+        override fun isDriveConnected() = true
+        override fun observeUserEmail() = flowOf("")
+    }
+
     private fun viewModel(): HomeActivityViewModel {
         val prefs = SharedPreferencesHelper(context)
         val initDb = InitDbUseCase(
@@ -90,9 +133,16 @@ class HomeActivityViewModelTest {
             FontRepositoryImpl(module.provideFontDao(database)), AndroidResourcesImpl(context), AssetRepository(context), prefs,
             StickerRepositoryImpl(offline, module.provideRewardDao(database)), SettingsRepositoryImpl(module.providePreferencesDao(database)),
         )
-        return HomeActivityViewModel(context, SignOutUseCase(signIn), pdf, GetAppLockUseCase(pins), initDb,
-            ObservePremiumUseCase(PremiumPreferences(context)), pl.weldevo.notepad.features.pdf.PdfErrorMessageMapper(AndroidResourcesImpl(context)),
-            GetLoginStateFlowUseCase(signIn, prefs), FirebaseAuthUseCase2(signIn), FirebaseAuthUseCase(signIn),
+        val premium = PremiumPreferences(context)
+        val categories = CategoryRepositoryImpl(module.provideCategoryDao(database))
+        return HomeActivityViewModel(context, SelrenixControllerImpl(), AnalyticsTrackerImpl(), AppLifecycleTrackerImpl(context, AppEventSource(bus)),
+            SignOutUseCase(signIn), GetLoginStateFlowUseCase(signIn, prefs), FirebaseAuthUseCase2(signIn), pdf,
+            SetSelectedCategoryUseCase(prefs), GetSelectedCategoryUseCase(prefs), UploadToGoogleDriveUseCase(drive),
+            ExportNotesToFileUseCase(BackupHelper(categories), backupFile, categories, items), GetBackupEnabledFlowUseCase(settings),
+            GetSelrenixConfigUseCase(settings), SetLastBackupDateUseCase(prefs), GetLastBackupDateUseCase(prefs), ClearNotesUseCase(items), bus,
+            pl.weldevo.notepad.features.pdf.PdfErrorMessageMapper(AndroidResourcesImpl(context)), GetAppLockUseCase(pins),
+            GetWidgetThemeUseCase(module.providePreferencesDao(database)), initDb, SetPremiumUseCase(premium), IsPremiumUseCase(premium),
+            ObservePremiumUseCase(premium), GetPremiumOfferUseCase(premium), CheckBackupAvailableUseCase(drive, backupFile), FirebaseAuthUseCase(signIn),
             HandleSignInResultUseCase(signIn), SignInWithIntentUseCase(signIn))
     }
 
@@ -122,7 +172,8 @@ class HomeActivityViewModelTest {
     }
 
     @Test
-    fun signInAfterConsentShowsTheAccountAndDeletingDataSaysSo() {
+    fun signInAfterConsentShowsTheAccountAndDeletingDataDeletesTheNotes() {
+        runBlocking(Dispatchers.IO) { items.insertItem(Item(note = Note("milk"), backgroundColor = 0)) }
         val viewModel = viewModel()
         awaitUntil { viewModel.state.navEvent == NoteAction.Home }
         viewModel.sendEvent(AuthEvent.Login)
@@ -138,6 +189,44 @@ class HomeActivityViewModelTest {
         awaitUntil { viewModel.state.isLoggedIn }
         viewModel.sendEvent(AuthEvent.DeleteUserData(proxy))
         awaitUntil { viewModel.state.navEvent == NoteAction.ShowToast(pl.weldevo.notepad.R.string.deleted_user_success) }
+        awaitUntil { runBlocking(Dispatchers.IO) { items.getAllItems() }.isEmpty() }
+    }
+
+    private fun <T> paid(block: () -> T): T {
+        val purchased = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST") val state = purchased.get(PremiumHelper.getInstance()) as kotlinx.coroutines.flow.MutableStateFlow<Boolean>
+        state.value = true
+        try { return block() } finally { state.value = false }
+    }
+
+    @Test
+    fun thePremiumButtonIsCountedAndOffersPremiumOnlyToWhoHasNone() {
+        val viewModel = viewModel()
+        awaitUntil { viewModel.state.navEvent == NoteAction.Home }
+        viewModel.sendEvent(AuthEvent.Premium)
+        awaitUntil { viewModel.state.navEvent == NoteAction.PremiumFromDrawer }
+        assertEquals(listOf("click_get_premium_from_menu"), ShadowLog.getLogsForTag("Analytics").map { it.msg })
+        paid {
+            viewModel.sendEvent(AuthEvent.Premium)
+            awaitUntil { viewModel.state.navEvent == NoteAction.CloseDrawer }
+        }
+    }
+
+    @Test
+    fun leavingTheAppBacksUpToDriveWhenSwitchedOn() = paid {
+        // An install that started before, with automatic backup switched on.
+        runBlocking(Dispatchers.IO) {
+            module.provideMigrationStateDao(database).save(MigrationState(initDone = true, itemsMigrated = true, recordsMigrated = true, backgroundsUpdated = true))
+            module.providePreferencesDao(database).insertPreferences(Preferences(isAutoSyncEnabled = true))
+            items.insertItem(Item(note = Note("milk"), backgroundColor = 0))
+        }
+        signedIn.value = true
+        val viewModel = viewModel()
+        awaitUntil { viewModel.state.navEvent == NoteAction.Home }
+        viewModel.sendEvent(AuthEvent.Clear)
+        viewModel.sendEvent(AuthEvent.Pause)
+        awaitUntil { SharedPreferencesHelper(context).getLastBackupDate() > 0 }
+        assertEquals(listOf(1), uploads)
     }
 
     @Test

@@ -18,6 +18,11 @@ import pl.weldevo.notepad.core.database.DatabaseModule
 import pl.weldevo.notepad.features.addEditNote.data.local.model.Note
 import pl.weldevo.notepad.features.addEditNote.domain.model.Item
 import reminder.AlarmReminderScheduler
+import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.Robolectric
+import pl.weldevo.notepad.R
+import pl.weldevo.notepad.awaitMain
+import pl.weldevo.notepad.features.home.HomeActivity
 
 /**
  * A scheduled reminder fires: its alarm's broadcast reaches ReminderReceiver, which posts the note.
@@ -27,7 +32,7 @@ class ReminderNotificationTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun aFiredReminderPostsTheNotificationOfItsNote() {
+    fun aFiredReminderPostsTheNotificationOfItsNoteWhichItsTapOpens() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val module = DatabaseModule()
         val note = Item(note = Note("Buy milk"), backgroundColor = 0, whenToRemind = System.currentTimeMillis() + 60_000)
@@ -46,6 +51,10 @@ class ReminderNotificationTest {
         }
         val posted = notifications.getNotification(id.toInt())
         assertEquals("Buy milk", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim())
-        assertEquals(id, shadowOf(posted.contentIntent).savedIntent.getLongExtra("itemID", -1))
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        awaitMain(20_000, { "the note never opened" }) { nav.currentDestination?.id == R.id.add_edit_note_fragment }
+        assertEquals(id, nav.currentBackStackEntry!!.arguments!!.getLong("id"))
     }
 }

@@ -1,11 +1,16 @@
 package pl.weldevo.notepad.features.backup.viewModel
 
+import analytics.AnalyticsEvent
+import analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.backup.usecase.AddDuplicatesImportUseCase
+import app.backup.usecase.CheckBackupAvailableUseCase
 import app.backup.usecase.ExportNotesToFileUseCase
 import app.backup.usecase.FirebaseAuthUseCase
 import app.backup.usecase.FirebaseAuthUseCase2
 import app.backup.usecase.GetBackupEnabledFlowUseCase
+import app.backup.usecase.GetBackupFileIdUseCase
+import app.backup.usecase.GetDriveAccountNameUseCase
 import app.backup.usecase.GetDriveFilesUseCase
 import app.backup.usecase.GetLastBackupDateUseCase
 import app.backup.usecase.GetLoginStateFlowUseCase
@@ -21,6 +26,8 @@ import app.backup.usecase.UploadToGoogleDriveUseCase
 import app.navigation.NoteAction
 import app.ui.base.BaseViewModel
 import app.ui.base.UseCase
+import appstate.AppEvent
+import appstate.AppEventBus
 import backup.ui.BackupState
 import backup.ui.DriveFileItem
 import backup.ui.ScreenEvent
@@ -29,10 +36,16 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.DateFormat
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
+import premiumusecase.GetPremiumOfferUseCase
+import premiumusecase.IsPremiumUseCase
+import premiumusecase.ObservePremiumUseCase
 
 /**
  * The backup screen: Google sign-in state, auto sync, export to / import from a zip file, backup to
@@ -41,21 +54,32 @@ import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
  */
 @HiltViewModel
 class BackupViewModel @Inject constructor(
-    private val getLoginStateFlowUseCase: GetLoginStateFlowUseCase,
-    private val getBackupEnabledFlowUseCase: GetBackupEnabledFlowUseCase,
-    private val setAutoSyncUseCase: SetAutoSyncUseCase,
-    private val firebaseAuthUseCase: FirebaseAuthUseCase,
-    private val firebaseAuthUseCase2: FirebaseAuthUseCase2,
-    private val signOutUseCase: SignOutUseCase,
-    private val exportNotesToFileUseCase: ExportNotesToFileUseCase,
+    // The graph's importBackupFileUseCase and signOutFromDriveUseCase: importing a picked file
+    // runs through importNotesFromFileUseCase, logging out of Google (and so of Drive) through
+    // signOutUseCase.
+    private val getBackupFileIdUseCase: GetBackupFileIdUseCase,
+    private val hasBackupConflictFileUseCase: HasBackupConflictFileUseCase,
     private val uploadToGoogleDriveUseCase: UploadToGoogleDriveUseCase,
     private val getDriveFilesUseCase: GetDriveFilesUseCase,
     private val restoreGoogleDriveBackupUseCase: RestoreGoogleDriveBackupUseCase,
+    private val analyticsTracker: AnalyticsTracker,
+    private val getDriveAccountNameUseCase: GetDriveAccountNameUseCase,
+    private val appEventBus: AppEventBus,
+    private val getBackupEnabledFlowUseCase: GetBackupEnabledFlowUseCase,
+    private val setAutoSyncUseCase: SetAutoSyncUseCase,
+    private val signOutUseCase: SignOutUseCase,
+    private val firebaseAuthUseCase: FirebaseAuthUseCase,
+    private val firebaseAuthUseCase2: FirebaseAuthUseCase2,
+    private val getLoginStateFlowUseCase: GetLoginStateFlowUseCase,
     private val importNotesFromFileUseCase: ImportNotesFromFileUseCase,
-    private val hasBackupConflictFileUseCase: HasBackupConflictFileUseCase,
-    private val ignoreDuplicatesImportUseCase: IgnoreDuplicatesImportUseCase,
-    private val replaceDuplicatesImportUseCase: ReplaceDuplicatesImportUseCase,
     private val addDuplicatesImportUseCase: AddDuplicatesImportUseCase,
+    private val replaceDuplicatesImportUseCase: ReplaceDuplicatesImportUseCase,
+    private val ignoreDuplicatesImportUseCase: IgnoreDuplicatesImportUseCase,
+    private val exportNotesToFileUseCase: ExportNotesToFileUseCase,
+    private val isPremiumUseCase: IsPremiumUseCase,
+    private val getPremiumOfferUseCase: GetPremiumOfferUseCase,
+    private val observePremiumUseCase: ObservePremiumUseCase,
+    private val canBackUpToDriveUseCase: CheckBackupAvailableUseCase,
     private val getLastBackupDateUseCase: GetLastBackupDateUseCase,
     private val setLastBackupDateUseCase: SetLastBackupDateUseCase,
 ) : BaseViewModel<BackupState, ScreenEvent>() {
@@ -81,10 +105,18 @@ class BackupViewModel @Inject constructor(
                 }.launchIn(viewModelScope)
             }
         }
+        // Automatic backup is a premium feature: without premium the switch shows off (and no
+        // backup runs, see HomeActivityViewModel).
         getBackupEnabledFlowUseCase.execute(Unit, viewModelScope) { result ->
             result.onSuccess { flow ->
-                flow.onEach { enabled -> updateState { copy(autoSynchronizeEnabled = enabled) } }.launchIn(viewModelScope)
+                flow.onEach { enabled ->
+                    val on = enabled && isPremiumUseCase.run(Unit)
+                    updateState { copy(autoSynchronizeEnabled = on) }
+                }.launchIn(viewModelScope)
             }
+        }
+        observePremiumUseCase.execute(Unit, viewModelScope) { result ->
+            result.onSuccess { flow -> flow.onEach { premium -> updateState { copy(noAds = premium) } }.launchIn(viewModelScope) }
         }
         getLastBackupDateUseCase.execute(Unit, viewModelScope) { result -> result.onSuccess(::showLastBackupDate) }
     }
@@ -128,18 +160,27 @@ class BackupViewModel @Inject constructor(
         updateState { copy(isWorking = working) }
     }
 
-    /** Auto sync is a premium feature: without noAds, switching it on shows the premium offer. */
+    /** Auto sync is a premium feature: while the premium offer stands, switching it on shows it. */
     private fun toggleAutoSync(enabled: Boolean) {
-        if (enabled && !state.noAds) {
-            updateState { copy(autoSynchronizeEnabled = false, navEvent = NoteAction.Premium()) }
-        } else {
-            setAutoSyncUseCase.execute(enabled, viewModelScope)
+        if (!enabled) {
+            setAutoSyncUseCase.execute(false, viewModelScope)
+            return
+        }
+        getPremiumOfferUseCase.execute(Unit, viewModelScope) { offer ->
+            if (offer.getOrDefault(true)) {
+                analyticsTracker.track(AnalyticsEvent.click_get_premium_from_automatic_backup)
+                updateState { copy(autoSynchronizeEnabled = false, navEvent = NoteAction.Premium()) }
+            } else {
+                setAutoSyncUseCase.execute(true, viewModelScope)
+            }
         }
     }
 
     private fun deleteUserData(event: ScreenEvent.Logout) {
         firebaseAuthUseCase.execute(
             Pair(event.proxy) { deleted: Boolean ->
+                // HomeActivityViewModel hears it and clears the notes.
+                if (deleted) appEventBus.post(AppEvent.UserDataDeleted)
                 navigate(NoteAction.ShowToast(if (deleted) R.string.deleted_user_success else R.string.error_while_delete))
             },
             viewModelScope,
@@ -155,25 +196,28 @@ class BackupViewModel @Inject constructor(
         }
     }
 
-    /** The Drive backup is the export zip, uploaded with the number of notes it holds. */
+    /**
+     * The Drive backup is the export zip, uploaded with the number of notes it holds once Drive is
+     * connected and the zip is there.
+     */
     private fun backupToDrive() {
         setWorking(true)
-        exportNotesToFileUseCase.execute(Pair(state.exportAudioEnabled, state.exportImagesEnabled), viewModelScope) { result ->
-            result.onSuccess { (_, count) ->
-                uploadToGoogleDriveUseCase.execute(count, viewModelScope) { upload ->
-                    setWorking(false)
-                    upload.onSuccess {
-                        val now = System.currentTimeMillis()
-                        setLastBackupDateUseCase.execute(now, viewModelScope)
-                        showLastBackupDate(now)
-                        navigate(NoteAction.ShowToast(R.string.backup_drive_success))
-                    }
-                        .onFailure { navigate(NoteAction.ExportError) }
+        val settings = Pair(state.exportAudioEnabled, state.exportImagesEnabled)
+        viewModelScope.launch {
+            val uploaded = withContext(Dispatchers.IO) {
+                runCatching {
+                    val (_, count) = exportNotesToFileUseCase.run(settings)
+                    check(canBackUpToDriveUseCase.run(Unit)) { "no Drive account or no zip" }
+                    uploadToGoogleDriveUseCase.run(count)
                 }
-            }.onFailure {
-                setWorking(false)
-                navigate(NoteAction.ExportError)
             }
+            setWorking(false)
+            uploaded.onSuccess {
+                val now = System.currentTimeMillis()
+                setLastBackupDateUseCase.execute(now, viewModelScope)
+                showLastBackupDate(now)
+                navigate(NoteAction.ShowToast(R.string.backup_drive_success))
+            }.onFailure { navigate(NoteAction.ExportError) }
         }
     }
 
