@@ -9,4 +9,5 @@ enum class AnalyticsEvent {
     add_recording_created,
     add_sticker,
     add_emoticon,
+    drag_and_drop_main_screen,
 }

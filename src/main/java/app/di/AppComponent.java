@@ -789,6 +789,10 @@ public final class AppComponent {
             return new SignOutUseCase(singletonImpl.backupSettingsRepositoryProvider.get());
         }
 
+        private app.home.usecase.UpdateNotesDefaultPositionUseCase pinNotesUseCase() {
+            return new app.home.usecase.UpdateNotesDefaultPositionUseCase(singletonImpl.noteRepositoryProvider.get());
+        }
+
         private app.backup.usecase.GetLastBackupDateUseCase getLastBackupDateUseCase() {
             return new app.backup.usecase.GetLastBackupDateUseCase(singletonImpl.appPreferencesProvider.get());
         }
@@ -892,6 +896,10 @@ public final class AppComponent {
 
         private app.backup.usecase.IgnoreDuplicatesImportUseCase restoreNotesUseCase() {
             return new app.backup.usecase.IgnoreDuplicatesImportUseCase(singletonImpl.noteRepositoryProvider.get(), singletonImpl.recordingRepositoryProvider.get(), singletonImpl.reminderSchedulerProvider.get(), singletonImpl.attachmentRepositoryProvider.get());
+        }
+
+        private categoryusecase.GetSortOrderUseCase getSortOrderUseCase() {
+            return new categoryusecase.GetSortOrderUseCase(singletonImpl.appPreferencesProvider.get());
         }
 
         private recordingusecase.SearchRecordingsUseCase observeRecordingsUseCase() {
@@ -1116,6 +1124,10 @@ public final class AppComponent {
 
         private FirebaseAuthUseCase2 firebaseAuthUseCase2() {
             return new FirebaseAuthUseCase2(singletonImpl.backupSettingsRepositoryProvider.get());
+        }
+
+        private app.home.usecase.UpdateNotesCategoryPositionUseCase unpinNotesUseCase() {
+            return new app.home.usecase.UpdateNotesCategoryPositionUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
         private app.notes.usecase.DeleteNoteByIdUseCase deleteNotesUseCase() {
@@ -1498,9 +1510,9 @@ public final class AppComponent {
                     case 22:
                         // Uses the same note selection binding as the archive and trash view
                         // models, but through a separate component, so the instance is not shared.
-                        return (T) new HomeViewModel(viewModelCImpl.trashNotesUseCase(), viewModelCImpl.archiveNotesUseCase(), viewModelCImpl.updateNoteUseCase(), viewModelCImpl.getCategoriesUseCase(), viewModelCImpl.getNotesLayoutUseCase(),
-                                viewModelCImpl.observeNotesUseCase(), viewModelCImpl.observeNotesCountUseCase(), viewModelCImpl.noteSelectionProvider.get(), viewModelCImpl.observeSortOrderUseCase(), viewModelCImpl.setSortOrderUseCase(),
-                                viewModelCImpl.observePremiumUseCase());
+                        return (T) new HomeViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.analyticsTrackerProvider.get(), viewModelCImpl.trashNotesUseCase(), viewModelCImpl.archiveNotesUseCase(), viewModelCImpl.updateNoteUseCase(), viewModelCImpl.getCategoriesUseCase(), viewModelCImpl.getNotesLayoutUseCase(),
+                                viewModelCImpl.observeNotesUseCase(), viewModelCImpl.observeNotesCountUseCase(), viewModelCImpl.pinNotesUseCase(), viewModelCImpl.unpinNotesUseCase(), viewModelCImpl.noteSelectionProvider.get(), viewModelCImpl.getSortOrderUseCase(), viewModelCImpl.observeSortOrderUseCase(), viewModelCImpl.setSortOrderUseCase(), viewModelCImpl.isPremiumUseCase(),
+                                viewModelCImpl.getPremiumOfferUseCase(), viewModelCImpl.observePremiumUseCase());
                     case 23:
                         return (T) new SelrenixViewModel(viewModelCImpl.getSelrenixVisibleUseCase(), viewModelCImpl.setSelrenixVisibleUseCase(), viewModelCImpl.getSelrenixItemsUseCase(), viewModelCImpl.setSelrenixItemsUseCase());
                     case 24:

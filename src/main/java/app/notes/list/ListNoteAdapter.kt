@@ -11,7 +11,8 @@ class ListNoteAdapter(
     onItemMoved: ((Int, Int) -> Unit)? = null,
     onDragEnd: (() -> Unit)? = null,
     itemDecorator: (ItemNoteBinding.(NoteDisplayable) -> Unit)? = null,
-    list: MutableList<Item> = mutableListOf()
+    list: MutableList<Item> = mutableListOf(),
+    onItemLongClicked: ((NoteDisplayable) -> Unit)? = null
 ) : NoteItemAdapter(
     onItemClicked,
     onItemMoved,
@@ -25,7 +26,8 @@ class ListNoteAdapter(
         override fun getItemCount(): Int {
             return list.size
         }
-    }
+    },
+    onItemLongClicked
 ) {
     // Same instance the ItemSource reads, so changes to items are what the adapter sees.
     private val items: MutableList<Item> = list

@@ -50,7 +50,8 @@ open class NoteItemAdapter(
     private val onItemMoved: ((Int, Int) -> Unit)? = null,
     private val onDragEnd: (() -> Unit)? = null,
     private val itemDecorator: (ItemNoteBinding.(NoteDisplayable) -> Unit)? = null,
-    private val dataSource: ItemSource
+    private val dataSource: ItemSource,
+    private val onItemLongClicked: ((NoteDisplayable) -> Unit)? = null
 ) : BaseListAdapter<Item, ViewBinding>(),
     ItemMoveCallback,
     ItemSource {
@@ -125,6 +126,13 @@ open class NoteItemAdapter(
                 // click then is ignored instead of reading position -1.
                 bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
                     ?.let { onItemClicked(getItem(it) as NoteDisplayable) }
+            }
+            // A long press also starts a drag (the list's ItemTouchHelper), which this leaves on.
+            onItemLongClicked?.let { onLongClick ->
+                itemBinding.root.setOnLongClickListener {
+                    bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                        ?.let { onLongClick(getItem(it) as NoteDisplayable) } != null
+                }
             }
             itemBinding.noteItems.run {
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

@@ -59,6 +59,7 @@ sealed class UiEvent : app.ui.base.UiEvent {
     data class EffectHandled(val effect: NoteAction) : UiEvent()
     data class SelectionModeChanged(val isSelecting: Boolean) : UiEvent()
     object ListInvalidated : UiEvent()
+    object Refresh : UiEvent()
     class PinConfirmed(val action: HomeFragmentActions) : UiEvent()
     object ArchiveOpened : UiEvent()
     object PinDialogCancelled : UiEvent()

@@ -192,6 +192,8 @@ class HomeFragment :
 
     override fun onResume() {
         super.onResume()
+        // Categories may have changed in the category manager.
+        viewModel.sendEvent(UiEvent.Refresh)
         // The list entry animation is skipped while the system reports low memory.
         if (!isLowMemory()) {
             startListAnimation()
@@ -510,7 +512,12 @@ class HomeFragment :
                 )
             },
             onItemMoved = { from, to -> viewModel.sendEvent(UiEvent.RangeSelected(from, to)) },
-            onDragEnd = { viewModel.sendEvent(UiEvent.ArchiveClicked) }
+            onDragEnd = { viewModel.sendEvent(UiEvent.ArchiveClicked) },
+            // A long press starts the selection with the pressed note selected.
+            onItemLongClicked = { note ->
+                onSelectionModeChanged(true)
+                viewModel.sendEvent(UiEvent.NoteClicked(note))
+            }
         )
 
     }

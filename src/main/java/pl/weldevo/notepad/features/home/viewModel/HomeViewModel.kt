@@ -1,9 +1,14 @@
 package pl.weldevo.notepad.features.home.viewModel
 
+import analytics.AnalyticsEvent
+import analytics.AnalyticsTracker
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.home.usecase.ArchiveNotesUseCase
 import app.home.usecase.GetNotesByCategoryUseCase
 import app.home.usecase.TrashNotesUseCase
+import app.home.usecase.UpdateNotesCategoryPositionUseCase
+import app.home.usecase.UpdateNotesDefaultPositionUseCase
 import app.navigation.NoteAction
 import app.navigation.NoteAction.ShowUndo.RestoreType
 import app.notes.repository.ItemRepository
@@ -12,6 +17,7 @@ import app.category.usecase.GetCategoriesUseCase
 import app.sharedprefs.SharedPreferencesHelper
 import app.ui.base.BaseViewModel
 import base.execute
+import categoryusecase.GetSortOrderUseCase
 import categoryusecase.ObserveSortOrderUseCase
 import categoryusecase.SetSortOrderUseCase
 import homeusecase.ObserveNotesCountUseCase
@@ -30,6 +36,8 @@ import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 import pl.weldevo.notepad.features.addEditNote.domain.model.NoteState
 import pl.weldevo.notepad.features.category.domain.model.Category
 import pl.weldevo.notepad.features.home.HomeFragmentActions
+import premiumusecase.GetPremiumOfferUseCase
+import premiumusecase.IsPremiumUseCase
 import premiumusecase.ObservePremiumUseCase
 import selection.NoteSelectionModel
 import usecase.GetNotesLayoutUseCase
@@ -40,6 +48,8 @@ import usecase.GetNotesLayoutUseCase
  * the events handled here.
  */
 class HomeViewModel @Inject constructor(
+    private val savedStateHandle: SavedStateHandle,
+    private val analyticsTracker: AnalyticsTracker,
     private val trashNotesUseCase: TrashNotesUseCase,
     private val archiveNotesUseCase: ArchiveNotesUseCase,
     private val updateNoteUseCase: UpdateNoteUseCase,
@@ -47,15 +57,22 @@ class HomeViewModel @Inject constructor(
     private val getNotesLayoutUseCase: GetNotesLayoutUseCase,
     private val observeNotesUseCase: GetNotesByCategoryUseCase,
     private val observeNotesCountUseCase: ObserveNotesCountUseCase,
+    // The graph's pinNotesUseCase and unpinNotesUseCase: they store the order of all notes and
+    // the order within a category (the notes' position and categoryPosition).
+    private val updateNotesDefaultPositionUseCase: UpdateNotesDefaultPositionUseCase,
+    private val updateNotesCategoryPositionUseCase: UpdateNotesCategoryPositionUseCase,
     private val noteSelection: NoteSelectionModel,
+    private val getSortOrderUseCase: GetSortOrderUseCase,
     private val observeSortOrderUseCase: ObserveSortOrderUseCase,
     private val setSortOrderUseCase: SetSortOrderUseCase,
+    private val isPremiumUseCase: IsPremiumUseCase,
+    private val getPremiumOfferUseCase: GetPremiumOfferUseCase,
     private val observePremiumUseCase: ObservePremiumUseCase,
 ) : BaseViewModel<NotesState, UiEvent>() {
 
     private var categories: List<Category> = emptyList()
     private var selectedCategory: Category? = null
-    private var sortOrder = SharedPreferencesHelper.SORT_BY_POSITION
+    private var moved = false
     private var notesJob: Job? = null
 
     override fun createInitialState() = NotesState()
@@ -71,6 +88,8 @@ class HomeViewModel @Inject constructor(
         when (event) {
             is UiEvent.EffectHandled -> if (state.navEvent == event.effect) sendEffect(NoteAction.None)
             is UiEvent.ListInvalidated -> updateState { copy(invalidateList = false) }
+            // home shows again, maybe after the category manager
+            is UiEvent.Refresh -> loadCategories()
             is UiEvent.SelectionModeChanged -> setSelecting(event.isSelecting)
             is UiEvent.NoteClicked -> onNoteClicked(event.note)
             is UiEvent.RangeSelected -> moveNote(event.from, event.to)
@@ -89,7 +108,7 @@ class HomeViewModel @Inject constructor(
             }
             is UiEvent.RateClicked -> sendEffect(NoteAction.OpenDrawer)
             is UiEvent.ViewModeClicked -> sendEffect(NoteAction.OpenSearch)
-            is UiEvent.PremiumClicked, is UiEvent.BetaClicked, is UiEvent.FabClicked -> sendEffect(NoteAction.OpenFeature)
+            is UiEvent.PremiumClicked, is UiEvent.BetaClicked, is UiEvent.FabClicked -> openPremiumOffer()
             is UiEvent.AdsButtonPressed -> sendEffect(NoteAction.OpenOtherApps(MARKET_URL + event.packageName))
             // the side menu's hidden-notes and category-manager entries
             is UiEvent.PrimaryActionClicked -> openPremiumFeature(HomeFragmentActions.ToHiddenNotes)
@@ -141,7 +160,8 @@ class HomeViewModel @Inject constructor(
         getCategoriesUseCase.execute(Unit, viewModelScope) { result ->
             result.onSuccess { resource ->
                 categories = resource.data.orEmpty()
-                val selected = categories.find { it.id == selectedCategory?.id } ?: categories.find { it.isDefault }
+                val selectedId = selectedCategory?.id ?: savedStateHandle.get<Int>(SELECTED_CATEGORY)
+                val selected = categories.find { it.id == selectedId } ?: categories.find { it.isDefault }
                 selectCategory(selected)
             }
         }
@@ -149,6 +169,7 @@ class HomeViewModel @Inject constructor(
 
     private fun selectCategory(category: Category?) {
         selectedCategory = category
+        savedStateHandle[SELECTED_CATEGORY] = category?.id
         updateState {
             copy(categories = this@HomeViewModel.categories.map { SelectableCategoryDisplayable(it, it.id == category?.id, it.isLocked) })
         }
@@ -167,7 +188,7 @@ class HomeViewModel @Inject constructor(
         notesJob?.cancel()
         notesJob = viewModelScope.launch {
             val notes = observeNotesUseCase.run(selectedCategoryId())
-            val orders = observeSortOrderUseCase.run(Unit).onEach { sortOrder = it }
+            val orders = observeSortOrderUseCase.run(Unit)
             notes.combine(orders) { list, order -> sorted(list, order) }.collect { showNotes(it) }
         }
     }
@@ -175,8 +196,11 @@ class HomeViewModel @Inject constructor(
     private fun sorted(notes: List<ItemAndResources>, order: Int): List<ItemAndResources> = when (order) {
         SharedPreferencesHelper.SORT_NEWEST_FIRST -> notes.sortedByDescending { it.noteItem.createTimeMs }
         SharedPreferencesHelper.SORT_OLDEST_FIRST -> notes.sortedBy { it.noteItem.createTimeMs }
-        else -> notes
+        // A category keeps an order of its own; notes never moved in it keep the order of all notes.
+        else -> if (isAllNotes()) notes else notes.sortedBy { it.noteItem.categoryPosition }
     }
+
+    private fun isAllNotes() = selectedCategoryId() == ItemRepository.ALL_CATEGORIES
 
     private fun showNotes(notes: List<ItemAndResources>) {
         val categoryLocked = selectedCategory?.isLocked == true
@@ -204,20 +228,27 @@ class HomeViewModel @Inject constructor(
     private fun moveNote(from: Int, to: Int) {
         val items = state.items
         if (from !in items.indices || to !in items.indices) return
-        val moved = items.toMutableList().apply { add(to, removeAt(from)) }
-        updateState { copy(items = moved) }
+        moved = true
+        updateState { copy(items = items.toMutableList().apply { add(to, removeAt(from)) }) }
     }
 
+    // Every note shown takes its place in the list as its position; only the positions are written.
     private fun saveOrder() {
-        val changed = state.items.mapIndexedNotNull { index, note ->
-            note.compatibilityItem.takeIf { it.position != index }?.copy(position = index)
+        if (!moved) return
+        moved = false
+        val positions = state.items.mapIndexed { index, note -> note.id.toLong() to index }.toMap()
+        if (isAllNotes()) {
+            updateNotesDefaultPositionUseCase.execute(positions, viewModelScope)
+        } else {
+            updateNotesCategoryPositionUseCase.execute(positions, viewModelScope)
         }
-        if (changed.isEmpty()) return
+        analyticsTracker.track(AnalyticsEvent.drag_and_drop_main_screen)
         // The dragged order only shows while the notes are sorted by their positions.
-        if (sortOrder != SharedPreferencesHelper.SORT_BY_POSITION) {
-            setSortOrderUseCase.execute(SharedPreferencesHelper.SORT_BY_POSITION, viewModelScope)
+        getSortOrderUseCase.execute(Unit, viewModelScope) { result ->
+            if (result.getOrNull() != SharedPreferencesHelper.SORT_BY_POSITION) {
+                setSortOrderUseCase.execute(SharedPreferencesHelper.SORT_BY_POSITION, viewModelScope)
+            }
         }
-        changed.forEach { updateNoteUseCase.execute(it, viewModelScope) }
     }
 
     // ================= Selection =================
@@ -293,16 +324,22 @@ class HomeViewModel @Inject constructor(
     // Hidden notes and the category manager are premium: without it the premium prompt shows.
     private fun openPremiumFeature(action: HomeFragmentActions) {
         updateState { copy(isTopMenuVisible = false) }
-        if (!state.noAds) {
-            sendEffect(NoteAction.ShowConfirmDialog(action))
-        } else {
-            sendEffect(NoteAction.ShowPinFor(action))
+        isPremiumUseCase.execute(Unit, viewModelScope) { result ->
+            sendEffect(if (result.getOrNull() == true) NoteAction.ShowPinFor(action) else NoteAction.ShowConfirmDialog(action))
+        }
+    }
+
+    // The reward screen offers premium, so it opens only while the offer may be shown.
+    private fun openPremiumOffer() {
+        getPremiumOfferUseCase.execute(Unit, viewModelScope) { result ->
+            if (result.getOrNull() == true) sendEffect(NoteAction.OpenFeature)
         }
     }
 
     private fun openFeature(action: HomeFragmentActions) {
         when (action) {
-            HomeFragmentActions.ToHiddenNotes -> sendEffect(NoteAction.OpenFilteredNotes)
+            // HomeFragment routes OpenArchive to the hidden notes list
+            HomeFragmentActions.ToHiddenNotes -> sendEffect(NoteAction.OpenArchive)
             HomeFragmentActions.ToCategoryManager -> sendEffect(NoteAction.ShowPinForFiltered)
             HomeFragmentActions.ToSearchFragment -> sendEffect(NoteAction.OpenSearch)
             else -> Unit
@@ -311,5 +348,6 @@ class HomeViewModel @Inject constructor(
 
     companion object {
         private const val MARKET_URL = "https://play.google.com/store/apps/details?id="
+        private const val SELECTED_CATEGORY = "selectedCategory"
     }
 }

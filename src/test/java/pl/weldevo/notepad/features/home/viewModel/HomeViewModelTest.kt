@@ -6,11 +6,15 @@ import app.category.usecase.GetCategoriesUseCase
 import app.home.usecase.ArchiveNotesUseCase
 import app.home.usecase.GetNotesByCategoryUseCase
 import app.home.usecase.TrashNotesUseCase
+import app.home.usecase.UpdateNotesCategoryPositionUseCase
+import app.home.usecase.UpdateNotesDefaultPositionUseCase
 import app.navigation.NoteAction
 import app.notes.usecase.UpdateNoteUseCase
 import app.premium.prefs.PremiumPreferences
 import app.repository.ItemRepositoryImpl
 import app.sharedprefs.SharedPreferencesHelper
+import androidx.lifecycle.SavedStateHandle
+import categoryusecase.GetSortOrderUseCase
 import categoryusecase.ObserveSortOrderUseCase
 import categoryusecase.SetSortOrderUseCase
 import category.repository.CategoryRepositoryImpl
@@ -74,7 +78,10 @@ class HomeViewModelTest {
 
     private fun viewModel(): HomeViewModel {
         val context = RuntimeEnvironment.getApplication()
+        val premium = PremiumPreferences(context)
         return HomeViewModel(
+            SavedStateHandle(),
+            analytics.AnalyticsTrackerImpl(),
             TrashNotesUseCase(items, reminders),
             ArchiveNotesUseCase(items, reminders),
             UpdateNoteUseCase(items),
@@ -82,10 +89,15 @@ class HomeViewModelTest {
             GetNotesLayoutUseCase(SettingsRepositoryImpl(module.providePreferencesDao(database))),
             GetNotesByCategoryUseCase(items),
             ObserveNotesCountUseCase(items),
+            UpdateNotesDefaultPositionUseCase(items),
+            UpdateNotesCategoryPositionUseCase(items),
             NoteSelectionModelImpl(),
+            GetSortOrderUseCase(appPreferences),
             ObserveSortOrderUseCase(appPreferences),
             SetSortOrderUseCase(appPreferences),
-            premiumusecase.ObservePremiumUseCase(PremiumPreferences(context)),
+            premiumusecase.IsPremiumUseCase(premium),
+            premiumusecase.GetPremiumOfferUseCase(premium),
+            premiumusecase.ObservePremiumUseCase(premium),
         )
     }
 
@@ -181,6 +193,9 @@ class HomeViewModelTest {
 
         viewModel.sendEvent(UiEvent.PrimaryActionClicked)
         awaitUntil(viewModel) { it.state.navEvent == NoteAction.ShowConfirmDialog(HomeFragmentActions.ToHiddenNotes) }
+        // Without premium the reward button leads to the premium offer.
+        viewModel.sendEvent(UiEvent.PremiumClicked)
+        awaitUntil(viewModel) { it.state.navEvent == NoteAction.OpenFeature }
 
         setPremium(true)
         awaitUntil(viewModel) { it.state.noAds }
