@@ -11,4 +11,5 @@ enum class AnalyticsEvent {
     add_emoticon,
     click_get_premium_from_menu,
     click_get_premium_from_automatic_backup,
+    drag_and_drop_main_screen,
 }
