@@ -1,47 +1,120 @@
 package pl.weldevo.notepad.features.addEditNote
 
+import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.lock.repository.PinPrefsRepositoryImpl
+import app.repository.ItemRepositoryImpl
+import app.ui.binding.FragmentBackgroundPickerBinding
+import com.telriro.premiumhelper.PremiumHelper
+import crop.CropFragment
+import editor.EditorAction
+import emoticon.EmoticonFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.awaitMain
+import pl.weldevo.notepad.core.database.DatabaseModule
 import pl.weldevo.notepad.features.addEditNote.background.presentation.BackgroundPickerFragment
+import pl.weldevo.notepad.features.addEditNote.data.local.model.Note
+import pl.weldevo.notepad.features.addEditNote.domain.model.Item
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.NoteFragment
+import pl.weldevo.notepad.features.addEditNote.editor.viewModel.AddEditNoteViewModel
+import pl.weldevo.notepad.features.addEditNote.record.presentation.RecordSourceDialogFragment
+import pl.weldevo.notepad.features.drawing.presentation.DrawingFragment
+import pl.weldevo.notepad.features.hidden.presentation.HiddenInfoFragment
 import pl.weldevo.notepad.features.home.HomeActivity
 import pl.weldevo.notepad.features.home.presentation.HomeFragment
+import pl.weldevo.notepad.features.lock.enterPin.presentation.EnterPinFragment
+import pl.weldevo.notepad.features.lock.enterPin.viewModel.EnterPinViewModel
 import java.time.Duration
 
+/**
+ * The note editor as a user meets it from HomeActivity: leaving it, a locked note behind the PIN,
+ * its side menu's controls, a new note that goes on to the control its widget action names, the
+ * pickers it opens and the background it stores.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EditorJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val module = DatabaseModule()
+    private val database = module.provideNotepadDatabase(context)
+    private val items = ItemRepositoryImpl(context, module.provideItemDao(database))
+    private lateinit var activity: HomeActivity
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<HomeActivity>
+    private lateinit var host: NavHostFragment
+    private val current: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
+
+    @Before
+    fun setUp() = io { database.clearAllTables() }
+
+    @After
+    fun tearDown() = setPremium(false)
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     private fun await(what: String, condition: () -> Boolean) = awaitMain(20_000, { "never reached: $what" }) { condition() }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private inline fun <reified F : Fragment> awaitScreen(): F {
+        await(F::class.java.simpleName) { (current as? F)?.isResumed == true }
+        return current as F
+    }
+
+    // The premium purchase can only be set here, by the tests.
+    @Suppress("UNCHECKED_CAST")
+    private fun setPremium(premium: Boolean) {
+        val field = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
+        (field.get(PremiumHelper.getInstance()) as MutableStateFlow<Boolean>).value = premium
+    }
+
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-    private lateinit var host: NavHostFragment
+    private fun start(intent: Intent? = null): HomeFragment? {
+        controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        activity = controller.get()
+        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return if (intent == null) awaitScreen() else null
+    }
 
     private fun openNewNote(): NoteFragment {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        await("home") { (host.childFragmentManager.primaryNavigationFragment as? HomeFragment)?.isResumed == true }
-        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val home = start()!!
         home.binding.fab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         home.binding.expandedFab.note.performClick()
-        await("editor") { (host.childFragmentManager.primaryNavigationFragment as? NoteFragment)?.isResumed == true }
-        val editor = host.childFragmentManager.primaryNavigationFragment as NoteFragment
+        val editor = awaitScreen<NoteFragment>()
         await("title field") { editor.requireView().all().any { it is EditText && it.isShown } }
         return editor
     }
+
+    private fun NoteFragment.viewModel() = ViewModelProvider(this)[AddEditNoteViewModel::class.java]
+
+    private fun NoteFragment.stored() = io { items.findItemById(viewModel().currentItem!!.id) }
 
     @Test
     fun leavingTheEditorRightAfterAnEditDoesNotCrash() {
@@ -49,34 +122,96 @@ class EditorJobsTest {
         editor.requireView().all().first { it is EditText && it.isShown }.let { (it as EditText).setText("Groceries") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         editor.requireActivity().onBackPressedDispatcher.onBackPressed()
-        await("home again") { (host.childFragmentManager.primaryNavigationFragment as? HomeFragment)?.isResumed == true }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-    }
-
-    private fun pick(editor: NoteFragment, listId: Int, index: Int, watchAd: Boolean) {
-        editor.binding.setBgBtn.performClick()
-        await("picker") { editor.childFragmentManager.fragments.any { it is BackgroundPickerFragment && it.isResumed } }
-        val picker = editor.childFragmentManager.fragments.first { it is BackgroundPickerFragment } as DialogFragment
-        val list = picker.requireView().findViewById<RecyclerView>(listId)
-        await("items") { list.childCount > index }
-        list.getChildAt(index).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        if (watchAd) (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val vm = androidx.lifecycle.ViewModelProvider(picker)[pl.weldevo.notepad.features.addEditNote.background.viewModel.BackgroundPickerViewModel::class.java]
-        println("BEFORE SAVE sel=" + vm.state.selectedId + " pics=" + vm.state.pictures.map { it.id to it.isLocked })
-        androidx.databinding.DataBindingUtil.getBinding<app.ui.binding.FragmentBackgroundPickerBinding>(picker.requireView())!!.toolbar.iconView.performClick()
-        await("closed") { !picker.isAdded }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitScreen<HomeFragment>()
+        // The auto-save indicator's delayed steps run after the editor's view is gone.
+        idle(5)
+        assertTrue(current is HomeFragment)
     }
 
     @Test
-    fun aPickedColourIsStoredOnTheNote() {
+    fun aLockedNoteOpenedThroughThePinGoesBackHome() {
+        io { items.insertItem(Item(title = "Secret", note = Note("<p>Secret</p>"), backgroundColor = 1, isLockedByUser = true)) }
+        val home = start()!!
+        val pins = PinPrefsRepositoryImpl(module.providePreferencesDao(database))
+        await("a PIN") { io { pins.setPin("1234"); pins.hasPinSet() } }
+        val list = home.binding.notesRecyclerView
+        await("the note") { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+
+        awaitScreen<EnterPinFragment>()
+        await("the stored PIN read") { (current as? EnterPinFragment)?.let { ViewModelProvider(it)[EnterPinViewModel::class.java].currentState.currentPin } == "1234" }
+        with((current as EnterPinFragment).binding) { listOf(btnOne, btnTwo, btnThree, btnFour).forEach { it.performClick() } }
+        val editor = awaitScreen<NoteFragment>()
+        editor.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idle(2)
+        awaitScreen<HomeFragment>()
+    }
+
+    @Test
+    fun theSideMenuControlsDoTheirJobs() {
+        setPremium(true)
         val editor = openNewNote()
-        val evm = androidx.lifecycle.ViewModelProvider(editor)[pl.weldevo.notepad.features.addEditNote.editor.viewModel.AddEditNoteViewModel::class.java]
-        pick(editor, R.id.pictures_list, 0, false)
-        println("AFTER PIC " + evm.currentItem?.backgroundColor + " " + evm.currentItem?.decorationPath)
-        pick(editor, R.id.colors_list, 3, true)
-        println("AFTER COLOUR " + evm.currentItem?.backgroundColor + " " + evm.currentItem?.decorationPath)
+        editor.requireView().all().first { it is EditText && it.isShown }.let { (it as EditText).setText("Trip") }
+        idle(1)
+
+        // Robolectric writes no PDF, so sharing as PDF ends in its error message.
+        editor.binding.convertToPdfBtn.performClick()
+        await("the PDF attempt") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.error_try_again) }
+
+        editor.binding.pinBtn.performClick()
+        await("pinned") { editor.stored().position == AddEditNoteViewModel.PINNED_POSITION }
+
+        // The category popup's add entry sends the title from its dialog.
+        editor.viewModel().onAction(EditorAction.AddCategory("Travel"))
+        await("the new category") {
+            val category = io { module.provideCategoryDao(database).getAllCategories() }.firstOrNull { it.title == "Travel" }
+            category != null && editor.stored().categoryId == category.id && editor.viewModel().state.categories.any { it.title == "Travel" && it.selected }
+        }
+
+        // Hiding the note shows the hidden-notes explainer, once.
+        editor.binding.hideNoteBtn.performClick()
+        awaitScreen<HiddenInfoFragment>()
+        assertTrue(editor.stored().isHidden)
+    }
+
+    @Test
+    fun aNewNoteFromTheWidgetGoesOnToTheControlItsActionNames() {
+        setPremium(true)
+        start(Intent("ACTION_NEW_NOTE_WITH_DRAWING"))
+        awaitScreen<DrawingFragment>()
+
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        controller.newIntent(Intent("ACTION_NEW_NOTE_WITH_PHOTO"))
+        await("the crop dialog") { (current as? NoteFragment)?.childFragmentManager?.fragments?.any { it is CropFragment } == true }
+
+        shadowOf(context).grantPermissions(*app.peltebex.PermissionHelper.audioPermissions())
+        controller.newIntent(Intent("ACTION_NEW_NOTE_WITH_RECORDING"))
+        await("the recording choice") { activity.supportFragmentManager.findFragmentByTag("RECORDING_SOURCE_DIALOG_TAG") is RecordSourceDialogFragment }
+    }
+
+    @Test
+    fun theEmoticonPickerOpens() {
+        val editor = openNewNote()
+        editor.binding.emojiBtn.performClick()
+        await("the picker") { editor.childFragmentManager.fragments.any { it is EmoticonFragment && it.isResumed } }
+    }
+
+    // With premium bought, the premium colours are no longer locked in the picker.
+    @Test
+    fun aPickedColourIsStoredOnTheNote() {
+        setPremium(true)
+        val editor = openNewNote()
+        editor.binding.setBgBtn.performClick()
+        await("picker") { editor.childFragmentManager.fragments.any { it is BackgroundPickerFragment && it.isResumed } }
+        val picker = editor.childFragmentManager.fragments.first { it is BackgroundPickerFragment } as DialogFragment
+        val colours = picker.requireView().findViewById<RecyclerView>(R.id.colors_list)
+        await("colours") { colours.childCount > 3 }
+        colours.getChildAt(3).performClick()
+        idle(1)
+        assertTrue(ShadowDialog.getLatestDialog() !is AlertDialog || !ShadowDialog.getLatestDialog().isShowing)
+        DataBindingUtil.getBinding<FragmentBackgroundPickerBinding>(picker.requireView())!!.toolbar.iconView.performClick()
+        val fourth = context.getColor(R.color.pale_green)
+        await("the colour stored") { editor.stored().backgroundColor == fourth && !picker.isAdded }
+        assertEquals(fourth, editor.viewModel().currentItem?.backgroundColor)
     }
 }

@@ -205,6 +205,11 @@ class AddEditNoteViewModel @Inject constructor(
             is EditorAction.Sort -> saveAndLeave(moveNoteToTrashUseCase, StoredState.Deleted())
             is EditorAction.Refresh -> currentItem?.let { deleteNoteUseCase.execute(it, viewModelScope) { navigateUp() } }
             is EditorAction.LockClicked -> toggleLock()
+            // Pinned, the note goes above the others in the home list's order (a drag numbers them from 0).
+            is EditorAction.PinClicked -> {
+                turnOffIfOn()
+                changeNote { position = PINNED_POSITION }
+            }
             is EditorAction.HideNoteClicked -> {
                 turnOffIfOn()
                 whenPremium(NoteAction.Premium()) {
@@ -522,6 +527,7 @@ class AddEditNoteViewModel @Inject constructor(
 
     companion object {
         const val CHECKLIST_TYPE = 1002
+        const val PINNED_POSITION = -1
         private val POST_ACTIONS = mapOf(
             "ACTION_NEW_NOTE_WITH_DRAWING" to EditorAction.AddDrawingClicked,
             "ACTION_NEW_NOTE_WITH_PHOTO" to EditorAction.MakePhotoClicked,
