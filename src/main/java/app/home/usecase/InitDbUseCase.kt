@@ -78,7 +78,7 @@ class InitDbUseCase @Inject constructor(
         // first{} keeps collecting until an emission carries a non-empty cache, so action()
         // suspends until then. Every emission seen starts emoji downloads for all of its items, so
         // items can be requested more than once.
-        rewardItemsRepository.observeRewardResources().first { resource ->
+        rewardItemsRepository.getRewardResources().first { resource ->
             val itemsCache = resource.data
             itemsCache?.forEach {
                 NoteTextTool

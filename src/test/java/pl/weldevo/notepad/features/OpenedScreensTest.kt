@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.theartofdev.edmodo.cropper.CropImageView
 import crop.DialogManager
+import content.ContentServer
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +48,6 @@ import pl.weldevo.notepad.features.lock.enterPin.viewModel.EnterPinViewModel
 import pl.weldevo.notepad.features.lock.pinHint.presentation.PinHintFragment
 import pl.weldevo.notepad.features.lock.settings.presentation.PinSettingsFragment
 import pl.weldevo.notepad.features.preferences.presentation.CustomizationFragment
-import pl.weldevo.notepad.features.reward.data.local.model.RewardResourceCached
 import pl.weldevo.notepad.features.reward.presentation.RewardFragment
 import pl.weldevo.notepad.features.widget.presentation.WidgetFragment
 
@@ -59,7 +59,7 @@ import pl.weldevo.notepad.features.widget.presentation.WidgetFragment
 @RunWith(RobolectricTestRunner::class)
 class OpenedScreensTest {
 
-    private val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private val activity by lazy { Robolectric.buildActivity(HomeActivity::class.java).setup().get() }
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private val current: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
 
@@ -77,11 +77,16 @@ class OpenedScreensTest {
 
     @Test
     fun aClaimOnTheShownPackUnlocksIt() {
+        // The content stand-in's locked pack comes in as the app starts.
+        ContentServer.start(File("stubs/content/files"))
+        // The storage URL is read once per process; another test may have read it already.
+        Class.forName("config.StorageConfigKt").getDeclaredField("baseUrl").apply { isAccessible = true }.set(null, null)
+        try { claimOnTheShownPack() } finally { ContentServer.stop() }
+    }
+
+    private fun claimOnTheShownPack() {
         val rewardDao = DatabaseModule().run { provideRewardDao(provideNotepadDatabase(RuntimeEnvironment.getApplication())) }
         fun stored() = runBlocking(Dispatchers.IO) { rewardDao.getAllResources() }
-        runBlocking(Dispatchers.IO) {
-            rewardDao.insertResources((9001L..9005L).map { RewardResourceCached(it, isLocked = true, path = "s$it", resourceType = 1) })
-        }
         open(R.id.rewardFragment)
         val rewards = awaitScreen<RewardFragment>()
         // The pager lays its page out; a page that does not fill it throws.
