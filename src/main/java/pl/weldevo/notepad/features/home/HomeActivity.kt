@@ -19,6 +19,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -710,7 +711,7 @@ class HomeActivity :
         // A reminder's notification names its note.
         val noteId = intent.getLongExtra("itemID", -1L)
         if (noteId > 0) {
-            findNavController().navigate(R.id.add_edit_note_fragment, bundleOf("id" to noteId))
+            openNote(noteId)
             return
         }
         // Drawing, photo and recording actions pass the action string itself as postAction. A null
@@ -746,6 +747,15 @@ class HomeActivity :
             }
         }
         Logger.i("appflow intent exe no action for ${intent.action}")
+    }
+
+    // A locked note opens after its PIN, as from the home list.
+    private fun openNote(noteId: Long) = lifecycleScope.launch {
+        val note = settingsStore.getItemById(noteId) ?: return@launch
+        val args = bundleOf("id" to noteId, "noteType" to note.getType().toInt())
+        if (!note.isLockedByUser) return@launch findNavController().navigate(R.id.add_edit_note_fragment, args)
+        pinNavigationManager.setOnPinEntered { findNavController().navigate(R.id.action_EnterPinFragment_to_NoteFragment, args) }
+        findNavController().navigate(R.id.fragment_enter_pin)
     }
 
     fun updateFirstNavigationDone(done: Boolean) {

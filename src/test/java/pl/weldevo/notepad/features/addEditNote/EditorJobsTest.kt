@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.addEditNote
 
+import pl.weldevo.notepad.setPremium
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
@@ -17,12 +18,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lock.repository.PinPrefsRepositoryImpl
 import app.repository.ItemRepositoryImpl
 import app.ui.binding.FragmentBackgroundPickerBinding
-import com.telriro.premiumhelper.PremiumHelper
 import crop.CropFragment
 import editor.EditorAction
 import emoticon.EmoticonFragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,13 +83,6 @@ class EditorJobsTest {
     private inline fun <reified F : Fragment> awaitScreen(): F {
         await(F::class.java.simpleName) { (current as? F)?.isResumed == true }
         return current as F
-    }
-
-    // The premium purchase can only be set here, by the tests.
-    @Suppress("UNCHECKED_CAST")
-    private fun setPremium(premium: Boolean) {
-        val field = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
-        (field.get(PremiumHelper.getInstance()) as MutableStateFlow<Boolean>).value = premium
     }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())

@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.addEditNote
 
+import pl.weldevo.notepad.setPremium
 import ads.AdsEvent
 import pl.weldevo.notepad.awaitMain
 import android.os.Looper
@@ -10,10 +11,8 @@ import app.notes.usecase.SetNoteTagsUseCase
 import app.premium.prefs.PremiumPreferences
 import app.repository.ItemRepositoryImpl
 import app.textstyle.TextStyleEvent
-import com.telriro.premiumhelper.PremiumHelper
 import fontdata.FontRepositoryImpl
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,12 +49,6 @@ class TagsAndTextStyleTest {
 
     @After
     fun tearDown() = setPremium(false)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun setPremium(premium: Boolean) {
-        val field = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
-        (field.get(PremiumHelper.getInstance()) as MutableStateFlow<Boolean>).value = premium
-    }
 
     private fun awaitUntil(condition: () -> Boolean) = awaitMain(5_000, { "state never matched" }) { condition() }
 

@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.backup
 
+import pl.weldevo.notepad.setPremium
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -47,7 +48,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import notedisplay.NoteDisplayable
 import org.junit.Assert.assertEquals
-import com.telriro.premiumhelper.PremiumHelper
 import org.robolectric.shadows.ShadowLog
 import pl.weldevo.notepad.features.addEditNote.domain.model.Resource
 import java.util.zip.ZipFile
@@ -160,10 +160,8 @@ class BackupViewModelTest {
     }
 
     private fun <T> paid(block: () -> T): T {
-        val purchased = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST") val state = purchased.get(PremiumHelper.getInstance()) as MutableStateFlow<Boolean>
-        state.value = true
-        try { return block() } finally { state.value = false }
+        setPremium(true)
+        try { return block() } finally { setPremium(false) }
     }
 
     @Test

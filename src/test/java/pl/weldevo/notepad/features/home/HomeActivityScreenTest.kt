@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.home
 
+import pl.weldevo.notepad.setPremium
 import android.content.Intent
 import pl.weldevo.notepad.awaitMain
 import android.os.Looper
@@ -32,7 +33,6 @@ import app.repository.ItemRepositoryImpl
 import appstate.AppLifecycleTrackerImpl
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import com.telriro.premiumhelper.PremiumHelper
 import locale.LocaleHelper
 import pl.weldevo.notepad.features.addEditNote.data.local.model.Note
 import pl.weldevo.notepad.features.addEditNote.domain.model.Item
@@ -265,15 +265,13 @@ class HomeActivityScreenTest {
 
     @Test
     fun theReportedPremiumStateIsKept() {
-        val purchased = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST") val state = purchased.get(PremiumHelper.getInstance()) as kotlinx.coroutines.flow.MutableStateFlow<Boolean>
-        state.value = true
+        setPremium(true)
         try {
             start()
             val prefs = app.getSharedPreferences("Premium", android.content.Context.MODE_PRIVATE)
             awaitUntil { prefs.getBoolean(PremiumPreferences.KEY_REPORTED_PREMIUM, false) }
         } finally {
-            state.value = false
+            setPremium(false)
         }
     }
 

@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.home
 
+import pl.weldevo.notepad.setPremium
 import android.content.Intent
 import pl.weldevo.notepad.awaitMain
 import android.os.Looper
@@ -58,7 +59,6 @@ import lock.migration.MigrationStateRepository
 import notepad.ui.state.AuthEvent
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowLog
-import com.telriro.premiumhelper.PremiumHelper
 import pl.weldevo.notepad.features.addEditNote.data.local.model.Note
 import pl.weldevo.notepad.features.addEditNote.domain.model.Item
 import org.junit.Test
@@ -193,10 +193,8 @@ class HomeActivityViewModelTest {
     }
 
     private fun <T> paid(block: () -> T): T {
-        val purchased = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST") val state = purchased.get(PremiumHelper.getInstance()) as kotlinx.coroutines.flow.MutableStateFlow<Boolean>
-        state.value = true
-        try { return block() } finally { state.value = false }
+        setPremium(true)
+        try { return block() } finally { setPremium(false) }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.home
 
+import pl.weldevo.notepad.setPremium
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,9 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.lock.repository.PinPrefsRepositoryImpl
 import app.notes.list.ListNoteAdapter
 import app.repository.ItemRepositoryImpl
-import com.telriro.premiumhelper.PremiumHelper
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import notedisplay.NoteDisplayable
 import org.junit.After
@@ -79,13 +78,6 @@ class HomeFragmentTest {
 
     private fun note(title: String, position: Int = 0, categoryId: Long? = null) =
         Item(title = title, note = Note("<p>$title</p>"), backgroundColor = 1, position = position, categoryId = categoryId)
-
-    // The premium purchase can only be set here, by the tests.
-    @Suppress("UNCHECKED_CAST")
-    private fun setPremium(premium: Boolean) {
-        val field = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
-        (field.get(PremiumHelper.getInstance()) as MutableStateFlow<Boolean>).value = premium
-    }
 
     private fun View.texts(): List<String> = ((this as? TextView)?.let { listOf(it.text.toString()) } ?: emptyList()) +
         ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList())

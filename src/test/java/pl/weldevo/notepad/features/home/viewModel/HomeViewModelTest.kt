@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.home.viewModel
 
+import pl.weldevo.notepad.setPremium
 import android.os.Looper
 import pl.weldevo.notepad.awaitMain
 import app.category.usecase.GetCategoriesUseCase
@@ -18,10 +19,8 @@ import categoryusecase.GetSortOrderUseCase
 import categoryusecase.ObserveSortOrderUseCase
 import categoryusecase.SetSortOrderUseCase
 import category.repository.CategoryRepositoryImpl
-import com.telriro.premiumhelper.PremiumHelper
 import homeusecase.ObserveNotesCountUseCase
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import notedisplay.NoteDisplayable
 import notepad.ui.state.UiEvent
@@ -99,13 +98,6 @@ class HomeViewModelTest {
             premiumusecase.GetPremiumOfferUseCase(premium),
             premiumusecase.ObservePremiumUseCase(premium),
         )
-    }
-
-    // The premium purchase can only be set here, by the tests.
-    @Suppress("UNCHECKED_CAST")
-    private fun setPremium(premium: Boolean) {
-        val field = PremiumHelper::class.java.getDeclaredField("purchased").apply { isAccessible = true }
-        (field.get(PremiumHelper.getInstance()) as MutableStateFlow<Boolean>).value = premium
     }
 
     private fun note(title: String, position: Int = 0, created: Long = 0L, categoryId: Long? = null) =
