@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +18,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.loadImageFitCenter
 import app.ext.setVisibleOrGone
 import app.navigation.NoteAction
 import app.peltebex.PremiumHelperUtils
@@ -121,7 +123,7 @@ class EmoticonFragment : Hilt_EmoticonFragment() {
         if (mode == MODE_EMOJIS && !emojiPicked) (parentFragment as? EmoticonListener)?.onEmojiPicked(null)
     }
 
-    /** Emoji characters, one text cell each. */
+    /** Emoji pictures (asset paths), one cell each. */
     private class EmojiTextAdapter(private val onClick: (String) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var items: List<String> = emptyList()
 
@@ -138,7 +140,7 @@ class EmoticonFragment : Hilt_EmoticonFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val emoji = items[position]
-            (holder.itemView as TextView).text = emoji
+            (holder.itemView as ImageView).loadImageFitCenter(emoji)
             holder.itemView.setOnClickListener { onClick(emoji) }
         }
     }

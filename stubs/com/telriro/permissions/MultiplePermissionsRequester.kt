@@ -25,6 +25,8 @@ class MultiplePermissionsRequester(
     private val launcher = activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         val denied = result.filterValues { !it }.keys
         when {
+            // An empty result is a request cut short, as when one is asked while another is open.
+            result.isEmpty() -> Unit
             denied.isEmpty() -> onGranted(this)
             denied.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } -> onDenied(this, denied.toList())
             else -> onPermanentlyDenied(this, result, true)

@@ -13,6 +13,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.ImageView
+import java.io.File
 import kotlin.math.abs
 
 /**
@@ -143,7 +144,8 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
             if (source != null && saveUri != null) {
                 val crop = Rect().also(window::round)
                 val cropped = Bitmap.createBitmap(source, crop.left, crop.top, crop.width(), crop.height())
-                context.contentResolver.openOutputStream(saveUri)?.use { cropped.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                val output = if (saveUri.scheme == "file") File(saveUri.path!!).outputStream() else context.contentResolver.openOutputStream(saveUri)
+                output?.use { cropped.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                 CropResult(saveUri, null)
             } else CropResult(null, null)
         } catch (e: Exception) {

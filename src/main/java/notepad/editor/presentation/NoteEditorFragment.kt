@@ -416,7 +416,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
                 override fun onEmoticonClick(item: EditorItem) {
                     // Popups are closed before each header action so only one is open.
                     dismissCategoryPopup()
-                    viewModel.sendEvent(EditorAction.ShowKeyboard)
+                    viewModel.currentItem?.let { showIconPicker(it.id) }
                 }
 
                 override fun onMenuClick(item: EditorItem, view: View) {

@@ -2,6 +2,14 @@ package pl.weldevo.notepad.features.addEditNote
 
 import pl.weldevo.notepad.setPremium
 import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import app.peltebex.PermissionHelper
+import com.theartofdev.edmodo.cropper.CropImageView
+import crop.DialogManager
+import java.io.File
+import pl.weldevo.notepad.features.addEditNote.gallery.fragment.GalleryFragment
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -19,7 +27,6 @@ import app.lock.repository.PinPrefsRepositoryImpl
 import app.repository.ItemRepositoryImpl
 import app.ui.binding.FragmentBackgroundPickerBinding
 import crop.CropFragment
-import editor.EditorAction
 import emoticon.EmoticonFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -55,7 +62,7 @@ import java.time.Duration
 /**
  * The note editor as a user meets it from HomeActivity: leaving it, a locked note behind the PIN,
  * its side menu's controls, a new note that goes on to the control its widget action names, the
- * pickers it opens and the background it stores.
+ * pickers it opens, the emoticon and background it stores and a cropped photo.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorJobsTest {
@@ -121,6 +128,23 @@ class EditorJobsTest {
     }
 
     @Test
+    fun backRightAfterANoteOpensLeavesTheEditor() {
+        io { items.insertItem(Item(title = "Rent", note = Note("<p>Rent</p>"), backgroundColor = 1)) }
+        val list = start()!!.binding.notesRecyclerView
+        await("the note") { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        // Back goes the moment the editor is shown, before the note has come from the database.
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while ((current as? NoteFragment)?.isResumed != true && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(1) else looper.runOneTask()
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitScreen<HomeFragment>()
+        await("the note kept") { list.childCount == 1 }
+    }
+
+    @Test
     fun aLockedNoteOpenedThroughThePinGoesBackHome() {
         io { items.insertItem(Item(title = "Secret", note = Note("<p>Secret</p>"), backgroundColor = 1, isLockedByUser = true)) }
         val home = start()!!
@@ -153,8 +177,14 @@ class EditorJobsTest {
         editor.binding.pinBtn.performClick()
         await("pinned") { editor.stored().position == AddEditNoteViewModel.PINNED_POSITION }
 
-        // The category popup's add entry sends the title from its dialog.
-        editor.viewModel().onAction(EditorAction.AddCategory("Travel"))
+        // The category popup's add row asks for a title and puts the note in that new category.
+        editor.binding.noteRecycler.all().first { it.id == R.id.category_btn }.performClick()
+        val rows = shadowOf(context).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.categoryRecyclerView)
+        await("the popup's rows") { rows.childCount > 1 }
+        rows.getChildAt(rows.childCount - 1).performClick()
+        val naming = ShadowDialog.getLatestDialog() as AlertDialog
+        naming.findViewById<EditText>(R.id.value)!!.setText("Travel")
+        naming.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await("the new category") {
             val category = io { module.provideCategoryDao(database).getAllCategories() }.firstOrNull { it.title == "Travel" }
             category != null && editor.stored().categoryId == category.id && editor.viewModel().state.categories.any { it.title == "Travel" && it.selected }
@@ -181,11 +211,58 @@ class EditorJobsTest {
         await("the recording choice") { activity.supportFragmentManager.findFragmentByTag("RECORDING_SOURCE_DIALOG_TAG") is RecordSourceDialogFragment }
     }
 
+    private fun NoteFragment.picker(): View {
+        await("the picker") { childFragmentManager.fragments.any { it is EmoticonFragment && it.isResumed } }
+        return childFragmentManager.fragments.first { it is EmoticonFragment }.requireView()
+    }
+
     @Test
-    fun theEmoticonPickerOpens() {
+    fun theEmojiPanelListsItsPictures() {
         val editor = openNewNote()
         editor.binding.emojiBtn.performClick()
-        await("the picker") { editor.childFragmentManager.fragments.any { it is EmoticonFragment && it.isResumed } }
+        val emojis = editor.picker().findViewById<RecyclerView>(R.id.emoticonList)
+        await("the emojis") { emojis.childCount == 3 }
+    }
+
+    @Test
+    fun theHeadersEmoticonControlStoresAnEmoticon() {
+        val editor = openNewNote()
+        editor.binding.noteRecycler.all().first { it.id == R.id.emoticonImageView }.performClick()
+        val picker = editor.picker()
+        val emoticons = picker.findViewById<RecyclerView>(R.id.emoticonList)
+        await("the emoticons") { emoticons.childCount > 0 }
+        emoticons.getChildAt(0).performClick()
+        picker.findViewById<View>(R.id.acceptBtn).performClick()
+        await("the emoticon stored") { editor.stored().emoticonPath != null }
+    }
+
+    @Test
+    fun aCroppedPhotoIsHeldByTheNoteAndItsGalleryGoesBack() {
+        setPremium(true)
+        val editor = openNewNote()
+        shadowOf(context).grantPermissions(*PermissionHelper.cameraPermissions())
+        editor.binding.makePhotoBtn.performClick()
+        await("the crop dialog") { editor.childFragmentManager.fragments.any { it is CropFragment && it.isResumed } }
+        val crop = editor.childFragmentManager.fragments.first { it is CropFragment } as CropFragment
+
+        val picture = File(activity.cacheDir, "picked.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        await("the source choice") { activity.supportFragmentManager.fragments.any { it is DialogManager.SourceDialog && it.isResumed } }
+        val source = activity.supportFragmentManager.fragments.first { it is DialogManager.SourceDialog } as DialogManager.SourceDialog
+        (source.dialog as AlertDialog).listView.performItemClick(null, 1, 1)
+        val picking = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picking.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        await("the picture shown") { crop.requireView().findViewById<CropImageView>(R.id.cropImageView).drawable != null }
+        crop.requireView().findViewById<View>(R.id.cropSaveButton).performClick()
+        val noteId = editor.viewModel().currentItem!!.id
+        await("the picture held by the note") { io { module.provideResourceDao(database).getByItemId(noteId) }.any { it.path.endsWith(".jpg") } }
+
+        // The picture opens in the gallery, whose back arrow returns to the note.
+        await("the picture in the note") { editor.binding.noteRecycler.all().any { it.id == R.id.image && it.isShown } }
+        editor.binding.noteRecycler.all().first { it.id == R.id.image }.performClick()
+        awaitScreen<GalleryFragment>().binding.backBtn.performClick()
+        idle(1)
+        awaitScreen<NoteFragment>()
     }
 
     // With premium bought, the premium colours are no longer locked in the picker.

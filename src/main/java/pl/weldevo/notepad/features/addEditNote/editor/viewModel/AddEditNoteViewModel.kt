@@ -303,7 +303,7 @@ class AddEditNoteViewModel @Inject constructor(
     }
 
     private fun showCategories() = applyStateUpdate { state ->
-        state.copy(categories = categories.map { CategoryDisplayable(it, it.id.toLong() == currentItem?.categoryId) })
+        state.copy(categories = categories.map { CategoryDisplayable(it, it.id.toLong() == currentItem?.categoryId) } + CategoryDisplayable())
     }
 
     // ================= The note =================
@@ -429,7 +429,7 @@ class AddEditNoteViewModel @Inject constructor(
     // An empty note is not kept.
     private fun close() {
         prepareForSave()
-        val note = itemAndResources ?: return
+        val note = itemAndResources ?: return navigateUp()
         if (note.isEmptyNote) {
             deleteNoteUseCase.execute(note.noteItem, viewModelScope) { navigateUp() }
         } else {

@@ -124,6 +124,7 @@ class GalleryFragment : Hilt_GalleryFragment<GalleryFragmentBinding, State, Even
         }
         galleryItemsAdapter.submitList(state.items)
         galleryBigItemsAdapter.submitList(state.items)
+        val binding = binding
         state.currentItemIndex?.let {
             if (it != -1) {
                 // The scroll is posted so it runs after the current message, once the adapters
