@@ -1,6 +1,7 @@
 package com.telriro.premiumhelper
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -19,7 +20,8 @@ import kotlinx.coroutines.flow.asStateFlow
  * Stand-in for the vendor SDK behind the app's premium state, ads, rate dialog, support e-mail and
  * remote settings, which no registry serves. It answers as an install that has bought nothing from
  * the store, has fetched no remote settings and never gets an ad; the rate, support, share and
- * link calls do their plain Android work.
+ * link calls do their plain Android work. The premium offer is a plain dialog naming its source,
+ * whose buy only closes it: nothing unlocks and purchaseState stays false.
  */
 class PremiumHelper private constructor() {
     private val purchased = MutableStateFlow(false)
@@ -49,8 +51,15 @@ class PremiumHelper private constructor() {
     /** No app-open ad is ever shown, so there is no next start to skip. */
     fun ignoreNextAppStart() {}
 
-    /** No store: there is no offer to show. */
-    fun showPremiumOffering(activity: Activity, source: String) {}
+    /** A plain offer naming its source; with no store its buy only closes it, leaving it unpaid. */
+    fun showPremiumOffering(activity: Activity, source: String) {
+        AlertDialog.Builder(activity)
+            .setTitle("Premium")
+            .setMessage("Premium offer (from $source). No store is reached here, so nothing is bought.")
+            .setPositiveButton("Buy", null)
+            .setNegativeButton("Later", null)
+            .show()
+    }
 
     /** There is no welcome offer without a store. */
     fun showWelcomeScreen(activity: Activity) {}

@@ -112,11 +112,11 @@ class ReminderReceiver : Hilt_ReminderReceiver() {
         }
         intent.putExtra("notification", true)
         intent.putExtra("show_relaunch", false)
-        // The fixed request code and FLAG_UPDATE_CURRENT make every reminder share one
-        // PendingIntent. Its extras are overwritten by the latest reminder.
+        // The note's id is the request code (as for its alarm), so each note's reminder keeps a
+        // PendingIntent of its own; FLAG_UPDATE_CURRENT only refreshes that note's extras.
         val notificationPendingIntent = PendingIntent.getActivity(
             context,
-            19991,
+            itemId.toInt(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

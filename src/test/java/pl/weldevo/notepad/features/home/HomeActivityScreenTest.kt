@@ -148,11 +148,11 @@ class HomeActivityScreenTest {
     }
 
     @Test
-    fun rateUsShowsTheRateDialogAndPremiumClosesTheDrawer() {
+    fun rateUsShowsTheRateDialogAndPremiumClosesTheDrawerAndShowsTheOffer() {
         val activity = start()
         drawerItem(activity, R.id.rate_us)
         awaitUntil { activity.supportFragmentManager.findFragmentByTag("rate_dialog") is RateDialogFragment }
-        // Unpaid: the header offers premium; tapping it closes the drawer (the offer needs a store).
+        // Unpaid: the header offers premium; tapping it closes the drawer and shows the offer.
         val header = activity.binding.navView.getHeader()
         assertEquals(android.view.View.VISIBLE, header.premiumBtn.visibility)
         activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
@@ -164,6 +164,13 @@ class HomeActivityScreenTest {
         header.premiumBtn.performClick()
         // The drawer starts sliding shut (its frames are not drawn here).
         awaitUntil { DrawerLayout.STATE_SETTLING in states }
+        val offer = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertTrue(offer.isShowing && "from_home_activity" in shadowOf(offer).message.toString())
+        // No store answers: the buy leaves premium locked.
+        offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(offer.isShowing || com.telriro.premiumhelper.PremiumHelper.getInstance().purchaseState.value)
+        assertEquals(android.view.View.VISIBLE, header.premiumBtn.visibility)
     }
 
     @Test

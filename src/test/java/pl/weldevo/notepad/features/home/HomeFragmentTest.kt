@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -37,6 +39,8 @@ import pl.weldevo.notepad.features.category.data.local.model.CategoryCached
 import pl.weldevo.notepad.features.category.presentation.CategoryManagerFragment
 import pl.weldevo.notepad.features.hidden.presentation.HiddenNotesFragment
 import pl.weldevo.notepad.features.home.presentation.HomeFragment
+import pl.weldevo.notepad.features.premium.presentation.BuyPremiumDialogFragment
+import pl.weldevo.notepad.features.reward.presentation.RewardFragment
 import pl.weldevo.notepad.features.lock.enterPin.presentation.EnterPinFragment
 import pl.weldevo.notepad.features.lock.enterPin.viewModel.EnterPinViewModel
 import java.time.Duration
@@ -73,6 +77,9 @@ class HomeFragmentTest {
         io { notes.forEach { items.insertItem(it) } }
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        // A user waits out the start's loading cover (home then unlocks the drawer): the start ends
+        // by taking the launch intent back to home, which would pop a screen opened under it.
+        await("the start") { activity.binding.drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED }
         return awaitScreen()
     }
 
@@ -176,5 +183,22 @@ class HomeFragmentTest {
         val hidden = awaitScreen<HiddenNotesFragment>()
         await("the hidden note") { "Diary" in hidden.binding.notesRecyclerView.texts() }
         assertTrue("Shopping" !in hidden.binding.notesRecyclerView.texts())
+    }
+
+    private fun prompt() = host.requireActivity().supportFragmentManager.fragments.filterIsInstance<BuyPremiumDialogFragment>().lastOrNull()
+
+    @Test
+    fun aSecondPremiumGateAfterTheRewardsScreenShowsItsPrompt() {
+        val home = start()
+        // Without premium, the side menu's Hidden notes asks to buy; its buy opens the rewards.
+        home.binding.selectNotes.performClick()
+        await("the hidden notes prompt") { prompt()?.dialog?.isShowing == true }
+        prompt()!!.requireView().findViewById<View>(R.id.buy_premium_card).performClick()
+        awaitScreen<RewardFragment>().requireActivity().onBackPressed()
+        // Back home, the category manager asks too.
+        awaitScreen<HomeFragment>().binding.selectAll.performClick()
+        await("the category manager prompt") {
+            prompt()?.dialog?.isShowing == true && home.getString(R.string.premium_info_category_manager) in prompt()!!.requireView().texts()
+        }
     }
 }

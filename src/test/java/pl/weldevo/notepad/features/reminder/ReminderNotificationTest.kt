@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
-import android.os.Looper
 import app.repository.ItemRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -25,36 +24,37 @@ import pl.weldevo.notepad.awaitMain
 import pl.weldevo.notepad.features.home.HomeActivity
 
 /**
- * A scheduled reminder fires: its alarm's broadcast reaches ReminderReceiver, which posts the note.
+ * Scheduled reminders fire: each alarm's broadcast reaches ReminderReceiver, which posts its note.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReminderNotificationTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun aFiredReminderPostsTheNotificationOfItsNoteWhichItsTapOpens() {
+    fun firedRemindersPostTheNotificationsOfTheirNotesWhoseTapsOpenThem() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val module = DatabaseModule()
-        val note = Item(note = Note("Buy milk"), backgroundColor = 0, whenToRemind = System.currentTimeMillis() + 60_000)
-        val id = runBlocking(Dispatchers.IO) {
-            ItemRepositoryImpl(app, module.provideItemDao(module.provideNotepadDatabase(app))).insertItem(note)
+        val repository = ItemRepositoryImpl(app, module.provideItemDao(module.provideNotepadDatabase(app)))
+        // Two reminders fire, one after the other.
+        val ids = listOf("Pay rent", "Bank codes").map { text ->
+            val note = Item(note = Note(text), backgroundColor = 0, whenToRemind = System.currentTimeMillis() + 60_000)
+            val id = runBlocking(Dispatchers.IO) { repository.insertItem(note) }
+            AlarmReminderScheduler(app).schedule(note.copy(id = id))
+            shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+                .single { shadowOf(it.operation).savedIntent.getLongExtra("itemID", -1) == id }.operation!!.send()
+            awaitMain(20_000, { "no notification posted for $text" }) { notifications.getNotification(id.toInt()) != null }
+            id
         }
-        AlarmReminderScheduler(app).schedule(note.copy(id = id))
-        shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single().operation!!.send()
-
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val end = System.currentTimeMillis() + 20_000
-        while (notifications.size() == 0) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "no notification posted" }
-            Thread.sleep(10)
-        }
-        val posted = notifications.getNotification(id.toInt())
-        assertEquals("Buy milk", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim())
-        val tap = shadowOf(posted.contentIntent).savedIntent
+        val rent = notifications.getNotification(ids[0].toInt())
+        assertEquals("Pay rent", rent.extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim())
+        // Each tap names its own note; the earlier one is not overwritten by the later.
+        assertEquals(ids[1], shadowOf(notifications.getNotification(ids[1].toInt()).contentIntent).savedIntent.getLongExtra("itemID", -1))
+        val tap = shadowOf(rent.contentIntent).savedIntent
         val activity = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         awaitMain(20_000, { "the note never opened" }) { nav.currentDestination?.id == R.id.add_edit_note_fragment }
-        assertEquals(id, nav.currentBackStackEntry!!.arguments!!.getLong("id"))
+        assertEquals(ids[0], nav.currentBackStackEntry!!.arguments!!.getLong("id"))
     }
+
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 }
