@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features
 
+import pl.weldevo.notepad.awaitStart
 import android.os.Looper
 import pl.weldevo.notepad.awaitMain
 import android.view.View
@@ -66,7 +67,7 @@ class OrganiseScreensTest {
 
     private fun open(destination: Int): Fragment {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.awaitStart()
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
         host.navController.navigate(destination)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.addEditNote
 
+import pl.weldevo.notepad.awaitStart
 import pl.weldevo.notepad.setPremium
 import android.Manifest
 import android.app.Activity
@@ -98,6 +99,7 @@ class EditorJobsTest {
         controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         activity = controller.get()
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        if (intent == null) activity.awaitStart()
         return if (intent == null) awaitScreen() else null
     }
 

@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.home
 
+import pl.weldevo.notepad.awaitStart
 import pl.weldevo.notepad.setPremium
 import android.os.Looper
 import android.view.View
@@ -7,8 +8,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -77,9 +76,7 @@ class HomeFragmentTest {
         io { notes.forEach { items.insertItem(it) } }
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        // A user waits out the start's loading cover (home then unlocks the drawer): the start ends
-        // by taking the launch intent back to home, which would pop a screen opened under it.
-        await("the start") { activity.binding.drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED }
+        activity.awaitStart()
         return awaitScreen()
     }
 
