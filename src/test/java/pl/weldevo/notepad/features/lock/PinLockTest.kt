@@ -175,7 +175,9 @@ class PinLockTest {
         await { settings.state.navEvent == NoteAction.AddPinHint(true) }
 
         io { pins.setPin("1234") }
+        // One switch after the other, as a user taps them.
         settings.sendEvent(UiEventBase.OnFingerprintPressed(true))
+        await { io { pins.hasFingerprint() } }
         settings.sendEvent(UiEventBase.OnAppLockPressed(true))
         await { settings.state.run { changePinVisible && addPinHintVisible && fingerprintChecked && isAppLocked } }
         assertTrue(io { pins.hasFingerprint() })
