@@ -99,8 +99,9 @@ class EditorJobsTest {
         controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         activity = controller.get()
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        if (intent == null) activity.awaitStart()
-        return if (intent == null) awaitScreen() else null
+        if (intent != null) return null
+        activity.awaitStart()
+        return awaitScreen()
     }
 
     private fun openNewNote(): NoteFragment {
