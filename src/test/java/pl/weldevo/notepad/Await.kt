@@ -3,8 +3,11 @@ package pl.weldevo.notepad
 import android.os.Looper
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
 import org.robolectric.Shadows.shadowOf
 import pl.weldevo.notepad.features.home.HomeActivity
+import pl.weldevo.notepad.features.home.HomeActivityViewModel
+import app.navigation.NoteAction
 
 /** Idles the main looper until [condition] holds; fails with [message] once [limitMs] have passed. */
 fun awaitMain(limitMs: Long, message: () -> String, condition: () -> Boolean) {
@@ -18,9 +21,10 @@ fun awaitMain(limitMs: Long, message: () -> String, condition: () -> Boolean) {
 }
 
 /**
- * Waits out the start's loading cover, as a user must (home then unlocks the drawer): the start ends
- * by taking the launch intent back to home, which would pop a screen opened under it.
+ * Waits out the start, as a user must: home unlocks the drawer, and the start ends once the launch
+ * intent, taken after home, is acted on (it goes back to home, which would pop a screen opened before).
  */
 fun HomeActivity.awaitStart() = awaitMain(20_000, { "the start never ended" }) {
-    binding.drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
+    binding.drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED &&
+        ViewModelProvider(this)[HomeActivityViewModel::class.java].state.navEvent == NoteAction.Idle
 }

@@ -49,6 +49,7 @@ class StartTest {
 
     private fun started(): NavHostFragment {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.awaitStart()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         await("home") { (host.childFragmentManager.primaryNavigationFragment as? HomeFragment)?.isResumed == true }
         return host

@@ -2,6 +2,7 @@ package pl.weldevo.notepad.features
 
 import android.hardware.biometrics.BiometricManager
 import pl.weldevo.notepad.awaitMain
+import pl.weldevo.notepad.awaitStart
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
@@ -71,7 +72,7 @@ class OpenedScreensTest {
     }
 
     private fun open(destination: Int, args: android.os.Bundle? = null) {
-        await { host.navController.currentDestination != null }
+        activity.awaitStart()
         host.navController.navigate(destination, args)
     }
 

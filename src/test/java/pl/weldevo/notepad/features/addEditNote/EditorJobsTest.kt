@@ -32,7 +32,6 @@ import emoticon.EmoticonFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -284,6 +283,7 @@ class EditorJobsTest {
         DataBindingUtil.getBinding<FragmentBackgroundPickerBinding>(picker.requireView())!!.toolbar.iconView.performClick()
         val fourth = context.getColor(R.color.pale_green)
         await("the colour stored") { editor.stored().backgroundColor == fourth && !picker.isAdded }
-        assertEquals(fourth, editor.viewModel().currentItem?.backgroundColor)
+        // The editor gets the stored note back through the note it observes.
+        await("the colour on the editor's note") { editor.viewModel().currentItem?.backgroundColor == fourth }
     }
 }

@@ -3,6 +3,7 @@ package pl.weldevo.notepad.features.home
 import pl.weldevo.notepad.setPremium
 import android.content.Intent
 import pl.weldevo.notepad.awaitMain
+import pl.weldevo.notepad.awaitStart
 import android.os.Looper
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.GravityCompat
@@ -60,7 +61,7 @@ class HomeActivityScreenTest {
         val controller = if (intent == null) Robolectric.buildActivity(HomeActivity::class.java)
         else Robolectric.buildActivity(HomeActivity::class.java, intent)
         val activity = controller.setup().get()
-        awaitUntil { homeShown(activity) }
+        activity.awaitStart()
         return activity
     }
 
