@@ -19,7 +19,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.lifecycle.Lifecycle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 
@@ -59,6 +60,11 @@ class StartTest {
     fun everyDestinationOfTheGraphOpensFromTheStart() {
         val host = started()
         val nav = host.navController
+        // A screen may close itself at once (the PIN entry with no PIN stored), so each is seen as it resumes.
+        val resumed = mutableSetOf<String>()
+        host.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { resumed += f.javaClass.name }
+        }, false)
         for (destination in nav.graph.toList()) {
             val className = when (destination) {
                 is FragmentNavigator.Destination -> destination.className
@@ -68,10 +74,9 @@ class StartTest {
             // Arguments without a default (all ids) get 0.
             val args = bundleOf(*destination.arguments.filterValues { !it.isDefaultValuePresent && !it.isNullable }.keys.map { it to 0L }.toTypedArray())
             nav.popBackStack(R.id.homeFragment, false)
+            resumed.clear()
             nav.navigate(destination.id, args)
-            await(className) {
-                host.childFragmentManager.fragments.any { it.javaClass.name == className && it.lifecycle.currentState == Lifecycle.State.RESUMED }
-            }
+            await(className) { className in resumed }
         }
     }
 

@@ -195,7 +195,7 @@ class EditorJobsTest {
         // Hiding the note shows the hidden-notes explainer, once.
         editor.binding.hideNoteBtn.performClick()
         awaitScreen<HiddenInfoFragment>()
-        assertTrue(editor.stored().isHidden)
+        await("the note stored hidden") { editor.stored().isHidden }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.backup
 
+import pl.weldevo.notepad.awaitMain
 import pl.weldevo.notepad.setPremium
 import android.content.Intent
 import android.net.Uri
@@ -224,6 +225,8 @@ class BackupViewModelTest {
         runBlocking(Dispatchers.IO) { items.insertItem(Item(title = "shopping", note = Note("milk"), backgroundColor = 1)) }
         assertEquals(null, viewModel().await { true }.state.lastBackupDate)
         val shown = viewModel().send(ScreenEvent.Confirm) { state.lastBackupDate != null && !state.isWorking }.state.lastBackupDate
+        // The date is stored off the screen's thread; the next visit reads what is stored.
+        awaitMain(5_000, { "the last backup date never stored" }) { SharedPreferencesHelper(context).getLastBackupDate() > 0 }
         assertEquals(shown, viewModel().await { state.lastBackupDate != null }.state.lastBackupDate)
     }
 

@@ -155,7 +155,7 @@ class HomeActivityScreenTest {
         awaitUntil { activity.supportFragmentManager.findFragmentByTag("rate_dialog") is RateDialogFragment }
         // Unpaid: the header offers premium; tapping it closes the drawer and shows the offer.
         val header = activity.binding.navView.getHeader()
-        assertEquals(android.view.View.VISIBLE, header.premiumBtn.visibility)
+        awaitUntil { header.premiumBtn.visibility == android.view.View.VISIBLE }
         activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         idle()
         val states = mutableListOf<Int>()

@@ -150,6 +150,7 @@ class HomeFragmentTest {
         }
 
         // A category keeps its own order and leaves the order of all notes as it was.
+        await("the chips") { home.binding.categoryRecyclerView.texts().size >= 2 }
         val all = home.binding.categoryRecyclerView.texts().first { it != "Work" }
         home.chip("Work").performClick()
         await("the category") { home.shownTitles() == listOf("Second", "First") }

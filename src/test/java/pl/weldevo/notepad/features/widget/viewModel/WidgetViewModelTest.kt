@@ -45,8 +45,9 @@ class WidgetViewModelTest {
         viewModel.await { !it.state.showPremium && it.selected() == 2 }
 
         viewModel.sendEvent(WidgetEvent.AdsStateChanged(true))
+        viewModel.await { it.state.widgets.none { widget -> widget.isLocked } }
         viewModel.sendEvent(WidgetEvent.WidgetItemClicked(viewModel.state.widgets.first { it.id == 8 }))
-        viewModel.await { it.selected() == 8 && it.state.widgets.none { widget -> widget.isLocked } }
+        viewModel.await { it.selected() == 8 }
         assertEquals(8, runBlocking(Dispatchers.IO) { GetWidgetThemeUseCase(preferences).run(Unit) })
     }
 }
