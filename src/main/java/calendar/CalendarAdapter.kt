@@ -72,17 +72,11 @@ class CalendarAdapter(
         private var weekMode = false
 
         init {
-            // In right-to-left layouts the chevrons swap, so next points left and previous points
-            // right.
-            val layoutDir = getLayoutDir()
+            // The pictures say Next and Prev, so they stay the same in right-to-left layouts.
             binding.nextMonthImg.setOnClickListener { onNextClick(binding, it) }
-            binding.nextMonthImg.setImageResource(
-                if (layoutDir == View.LAYOUT_DIRECTION_LTR) R.drawable.ic_chevron_right else R.drawable.ic_chevron_left
-            )
+            binding.nextMonthImg.setImageResource(R.drawable.ic_calendar_next)
             binding.prevMonthImg.setOnClickListener { onPrevClick(binding, it) }
-            binding.prevMonthImg.setImageResource(
-                if (layoutDir == View.LAYOUT_DIRECTION_LTR) R.drawable.ic_chevron_left else R.drawable.ic_chevron_right
-            )
+            binding.prevMonthImg.setImageResource(R.drawable.ic_calendar_prev)
 
             listOf(
                 binding.monthCalendarView,

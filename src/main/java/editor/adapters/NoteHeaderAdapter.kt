@@ -144,7 +144,7 @@ class NoteHeaderAdapter(
                 // previous note's images.
                 note.emoticon?.let {
                     emoticonImageView.loadImageFitCenter(it)
-                } ?: emoticonImageView.setImageResource(R.drawable.ic_emojis_dark)
+                } ?: emoticonImageView.setImageResource(R.drawable.ic_note_emoticon)
 
                 note.sticker?.let {
                     stickerImageView.loadImageFitCenter(it)

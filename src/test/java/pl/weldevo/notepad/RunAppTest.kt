@@ -14,15 +14,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.weldevo.notepad.features.home.presentation.HomeFragment
 
 /**
  * Starts the app as its users do, from the manifest's launcher intent, with the content server
- * serving stubs/content/files; leaves what the home screen shows in target/home.png.
+ * serving stubs/content/files; leaves what the home screen shows in target/home.png, at a phone's
+ * density (xxhdpi), the one the pictures in res/drawable-xxhdpi are drawn for.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi")
 class RunAppTest {
 
     @Test
