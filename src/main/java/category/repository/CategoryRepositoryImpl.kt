@@ -1,5 +1,7 @@
 package category.repository
 
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.category.CategoryDao
 import app.category.repository.CategoryRepository
 import app.ui.base.Resource2
@@ -11,10 +13,12 @@ class CategoryRepositoryImpl @Inject constructor(
     private val categoryDao: CategoryDao
 ) : CategoryRepository {
 
+    private val seeding = Mutex()
+
     override suspend fun getCategories(): Resource2<List<Category>> {
         // Seeds the default category before reading, so a load on an empty table also creates that
-        // row and returns it.
-        ensureDefaultCategory()
+        // row and returns it; one load at a time, so two first loads seed it once.
+        seeding.withLock { ensureDefaultCategory() }
         return Resource2.success(categoryDao.getAllCategories().map { it.toCategory() })
     }
 

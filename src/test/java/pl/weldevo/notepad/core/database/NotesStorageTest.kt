@@ -1,6 +1,9 @@
 package pl.weldevo.notepad.core.database
 
 import app.repository.ItemRepositoryImpl
+import category.repository.CategoryRepositoryImpl
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -113,6 +116,15 @@ class NotesStorageTest {
 
         categories.deleteCategoryById(id)
         assertEquals(listOf("Work"), categories.getAllCategories().map { it.title })
+    }
+
+    // Home and the other screens load the categories at the first start at the same time.
+    @Test
+    fun loadsAtTheSameTimeSeedTheDefaultCategoryOnce() = runBlocking(Dispatchers.IO) {
+        val categories = module.provideCategoryDao(database)
+        val repository = CategoryRepositoryImpl(categories)
+        (1..8).map { async { repository.getCategories() } }.awaitAll()
+        assertEquals(1, categories.getAllCategories().size)
     }
 
     @Test

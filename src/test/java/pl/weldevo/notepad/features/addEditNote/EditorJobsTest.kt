@@ -110,6 +110,7 @@ class EditorJobsTest {
         home.binding.expandedFab.note.performClick()
         val editor = awaitScreen<NoteFragment>()
         await("title field") { editor.requireView().all().any { it is EditText && it.isShown } }
+        await("the editor shows") { editor.requireView().alpha == 1f }
         return editor
     }
 

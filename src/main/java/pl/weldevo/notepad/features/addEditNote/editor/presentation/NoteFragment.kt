@@ -306,6 +306,8 @@ class NoteFragment : NoteEditorFragment() {
     private fun onListCommitted(fragment: NoteFragment) {
         Logger.debug("Submit note items list - COMMITED")
         fragment.textChangeAllowed = true
+        // The editor, hidden in initView until its items are in the list, shows.
+        fragment.view?.alpha = 1f
 
     }
 }
