@@ -5,6 +5,9 @@ import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import pl.weldevo.notepad.core.database.DatabaseModule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -60,7 +63,9 @@ class StartTest {
     fun everyDestinationOfTheGraphOpensFromTheStart() {
         val host = started()
         val nav = host.navController
-        // A screen may close itself at once (the PIN entry with no PIN stored), so each is seen as it resumes.
+        // A PIN is stored, as a user has one before the PIN screens can be opened.
+        runBlocking(Dispatchers.IO) { DatabaseModule().run { providePreferencesDao(provideNotepadDatabase(RuntimeEnvironment.getApplication())).setCode("1234") } }
+        // A screen may close itself at once, so each is seen as it resumes.
         val resumed = mutableSetOf<String>()
         host.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { resumed += f.javaClass.name }
