@@ -42,7 +42,6 @@ import pl.weldevo.sampleapp.core.data.Item
 class CalendarAdapter(
     private val dataSource: ItemSource,
     private val onDateSelected: (LocalDate) -> Unit,
-    private val getLayoutDir: () -> Int,
 ) : BaseListAdapter<Item, ViewBinding>(),
     ItemSource {
 

@@ -49,7 +49,7 @@ class CalendarAdapterTest {
         }
         val list = RecyclerView(activity).apply {
             layoutManager = LinearLayoutManager(activity)
-            adapter = CalendarAdapter(source, { picked += it }, { View.LAYOUT_DIRECTION_LTR })
+            adapter = CalendarAdapter(source, { picked += it })
         }
         activity.setContentView(FrameLayout(activity).apply { addView(list, FrameLayout.LayoutParams(1080, 2000)) })
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))

@@ -140,7 +140,6 @@ class CalendarFragment : Hilt_CalendarFragment<
         CalendarViewAdapter(
             dataSource = itemAdapter,
             onDateSelected = ::onDateSelected,
-            getLayoutDir = { activity?.window?.decorView?.layoutDirection ?: 0 }
         )
     })
 
