@@ -37,6 +37,7 @@ import editorusecase.GetAttachmentsUseCase
 import editorusecase.GetNoteCategoryUseCase
 import editorusecase.GetNoteUseCase
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -121,6 +122,12 @@ class AddEditNoteViewModel @Inject constructor(
     var selectedItem: EditorItem? = null
 
     private var categories: List<Category> = emptyList()
+
+    // The editor's saves are written one at a time, in the order they are made.
+    private val saving = Dispatchers.IO.limitedParallelism(1)
+
+    // Changes whose saves are not written yet: a note the flow sends before then gets them again.
+    private val unsaved = mutableListOf<Item.() -> Unit>()
 
     // A new note opened from the widget or the launch bar goes on to the control its action names.
     private var postAction: EditorAction? = null
@@ -333,7 +340,8 @@ class AddEditNoteViewModel @Inject constructor(
 
     /**
      * The first value fills the editor. Later ones come from saves here or from other screens
-     * (tags, background, attachments): they replace the note, except what the editor holds.
+     * (tags, background, attachments): they replace the note, except what the editor holds
+     * and the changes whose saves are not written yet.
      */
     fun updateNoteData(itemAndResources: ItemAndResources) {
         val editing = currentItem
@@ -350,7 +358,7 @@ class AddEditNoteViewModel @Inject constructor(
                 noteItem = itemAndResources.noteItem.copy(
                     title = editing.title, note = editing.note, serializedNote = editing.serializedNote,
                     checklist = editing.checklist, font = editing.font,
-                )
+                ).apply { unsaved.forEach { it() } }
             )
             refreshDecorations()
             syncEditorState()
@@ -412,17 +420,18 @@ class AddEditNoteViewModel @Inject constructor(
         currentItem?.takeIf { !it.isCheckList() }?.note = Note(NoteTextTool.toHtmlString(noteEditorCore.toSpanned()))
     }
 
-    private fun saveNote(navigateUp: Boolean = false) {
+    private fun saveNote(navigateUp: Boolean = false, onSaved: () -> Unit = {}) {
         prepareForSave()
         val item = currentItem?.copy() ?: return
         if (!navigateUp) applyStateUpdate(ResetFlagsStateUpdate)
-        updateNoteUseCase.execute(item, viewModelScope, ItemUpdateCallback(item, navigateUp, this))
+        updateNoteUseCase(item, viewModelScope, saving) { onSaved(); ItemUpdateCallback(item, navigateUp, this)(it) }
     }
 
     private fun changeNote(change: Item.() -> Unit) {
         val item = currentItem ?: return
         item.change()
-        saveNote()
+        unsaved += change
+        saveNote { unsaved -= change }
         applyStateUpdate(ItemStateUpdate(item, this))
     }
 
@@ -447,7 +456,7 @@ class AddEditNoteViewModel @Inject constructor(
     private fun saveAndLeave(useCase: UseCase<Unit, List<Long>>, newState: StoredState) {
         prepareForSave()
         val item = currentItem?.copy() ?: return
-        updateNoteUseCase.execute(item, viewModelScope) {
+        updateNoteUseCase(item, viewModelScope, saving) {
             useCase.execute(listOf(item.id), viewModelScope) {
                 currentItem?.let { replaceNoteItem(it.copy(state = newState)) }
                 navigateUp()
@@ -488,7 +497,7 @@ class AddEditNoteViewModel @Inject constructor(
         turnOffIfOn()
         prepareForSave()
         val item = currentItem?.copy() ?: return
-        updateNoteUseCase.execute(item, viewModelScope) {
+        updateNoteUseCase(item, viewModelScope, saving) {
             viewModelScope.launch { pdfGenerator.createPdfFrom(item.id) }
         }
     }

@@ -28,6 +28,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -182,6 +184,24 @@ class AddEditNoteViewModelTest {
         runBlocking(Dispatchers.IO) { module.providePreferencesDao(database).insertPreferences(Preferences(pinCodePrefs = PinCodePrefs("1234"))) }
         locked.sendEvent(EditorAction.LockClicked)
         awaitUntil(locked) { it.state.isLocked && stored(it).isLockedByUser }
+    }
+
+    // The flow may send a note stored before a change whose save is not written yet: the change stays.
+    @Test
+    fun aChangeOutlivesAnOlderNoteTheFlowSends() {
+        val viewModel = viewModel("noteType" to 1001)
+        val older = viewModel.itemAndResources!!.let { it.copy(noteItem = it.noteItem.copy()) }
+        // Another write holds the database, so the pin's save waits.
+        val (held, release) = CountDownLatch(1) to CountDownLatch(1)
+        thread { database.runInTransaction { held.countDown(); release.await() } }
+        held.await()
+        viewModel.sendEvent(EditorAction.PinClicked)
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.updateNoteData(older)
+        release.countDown()
+        assertEquals(AddEditNoteViewModel.PINNED_POSITION, viewModel.currentItem!!.position)
+        viewModel.sendEvent(EditorAction.Paused)
+        awaitUntil(viewModel) { stored(it).position == AddEditNoteViewModel.PINNED_POSITION }
     }
 
     @Test
