@@ -124,6 +124,7 @@ class GalleryFragment : Hilt_GalleryFragment<GalleryFragmentBinding, State, Even
         }
         galleryItemsAdapter.submitList(state.items)
         galleryBigItemsAdapter.submitList(state.items)
+        // The posted scroll keeps this view's binding: the fragment's is cleared once its view is gone.
         val binding = binding
         state.currentItemIndex?.let {
             if (it != -1) {
