@@ -67,18 +67,23 @@ class PinSettingsViewModel @Inject constructor(
         }
     }
 
+    // Each switch reloads every flag. Only the newest load's results are shown, so an older read
+    // that comes back late can't overwrite a newer one.
+    private var newestLoad = 0
+
     private fun loadStates() {
+        val load = ++newestLoad
         // These three loads run separately, and each sets only its own field on success. Failures
         // are dropped.
         getHasFingerprintUseCase.execute(Unit, viewModelScope) {
-            it.onSuccess { hasFingerprint ->
+            if (load == newestLoad) it.onSuccess { hasFingerprint ->
                 updateState {
                     copy(fingerprintChecked = hasFingerprint)
                 }
             }
         }
         getAppLockUseCase.execute(Unit, viewModelScope) {
-            it.onSuccess { hasAppLock ->
+            if (load == newestLoad) it.onSuccess { hasAppLock ->
                 updateState {
                     copy(isAppLocked = hasAppLock)
                 }
@@ -87,9 +92,9 @@ class PinSettingsViewModel @Inject constructor(
         // The reminder is read only after the PIN check succeeds, and state changes only when both
         // succeed; a failure in either keeps the previous flags.
         hasPinUseCase.execute(Unit, viewModelScope) { hasPinResult ->
-            hasPinResult.onSuccess { hasPin ->
+            if (load == newestLoad) hasPinResult.onSuccess { hasPin ->
                 getHasPinReminderUseCase.execute(Unit, viewModelScope) { hasPinReminderResult ->
-                    hasPinReminderResult.onSuccess { hasReminder ->
+                    if (load == newestLoad) hasPinReminderResult.onSuccess { hasReminder ->
                         updateState {
                             // Example: hasPin = true, hasReminder = false gives edit, app lock and
                             // restore enabled and the enable switch disabled; fingerprint also
