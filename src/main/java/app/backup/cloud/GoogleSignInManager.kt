@@ -75,7 +75,7 @@ class GoogleSignInManager @Inject constructor(
             currentUser.reauthenticate(credential)?.addOnSuccessListener {
                 firebaseAuth.currentUser?.delete()
             }?.addOnFailureListener {
-                throw it
+                Timber.e(it, "reauthenticate:failure")
             }
         }
     }
@@ -143,7 +143,7 @@ class GoogleSignInManager @Inject constructor(
                 task.result.additionalUserInfo?.isNewUser.toString()
             )
         } else {
-            throw Exception("signInWithCredential:failure ${task.exception}")
+            Timber.e(task.exception, "signInWithCredential:failure")
         }
     }
 
