@@ -551,7 +551,7 @@ public final class AppComponent {
                         // Needs backup settings (id 30), which in turn needs AppPreferences (id
                         // 18). The first Drive file source request therefore builds that whole
                         // chain.
-                        return (T) new drive.DriveFileSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
+                        return (T) new drive.DriveFileSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.backupSettingsRepositoryProvider.get());
                     case 30:
                         return (T) new app.backup.cloud.GoogleSignInManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.appPreferencesProvider.get());
                     case 31:

@@ -143,7 +143,7 @@ class LocalBackupTest {
     @Test
     fun aDriveBackupUploadedThroughTheReplacementIsListedAndRestored() {
         System.setProperty("notepad.drive.dir", File(context.cacheDir, "drive").apply { deleteRecursively() }.path)
-        val drive = GoogleDriveRepositoryImpl(helper, storage, DriveFileSourceImpl(context))
+        val drive = GoogleDriveRepositoryImpl(helper, storage, DriveFileSourceImpl(context, GoogleSignInManager(context, SharedPreferencesHelper(context))))
         exportNote()
         io { UploadToGoogleDriveUseCase(drive).run(1) }
         val file = io { GetDriveFilesUseCase(drive).run(Unit).first() }.single()
