@@ -271,8 +271,9 @@ class InitDbUseCase @Inject constructor(
             )
             backgroundRepo.saveBackgrounds(listOf(updatedBg))
         }
+        val currentState = migrationStateRepository.observeState().firstOrNull() ?: migState
         migrationStateRepository.updateState(
-            migState.copy(backgroundsUpdated = true)
+            currentState.copy(backgroundsUpdated = true)
         )
     }
 

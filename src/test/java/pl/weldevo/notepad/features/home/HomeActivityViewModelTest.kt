@@ -54,6 +54,7 @@ import backgrounddata.BackgroundRepository
 import fontdata.FontRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import lock.migration.MigrationStateRepository
 import notepad.ui.state.AuthEvent
@@ -225,6 +226,17 @@ class HomeActivityViewModelTest {
         viewModel.sendEvent(AuthEvent.Pause)
         awaitUntil { SharedPreferencesHelper(context).getLastBackupDate() > 0 }
         assertEquals(listOf(1), uploads)
+    }
+
+    @Test
+    fun startThatMigratesTheNotesAndUpdatesTheBackgroundsKeepsBothDone() {
+        // An install whose notes are still to be migrated: after the start both that step and the
+        // background update are stored as done, so the next start does not migrate the notes again.
+        val migration = module.provideMigrationStateDao(database)
+        runBlocking(Dispatchers.IO) { migration.save(MigrationState(initDone = true, recordsMigrated = true)) }
+        viewModel()
+        awaitUntil { runBlocking(Dispatchers.IO) { migration.get().first() }?.backgroundsUpdated == true }
+        assertEquals(true, runBlocking(Dispatchers.IO) { migration.get().first() }?.itemsMigrated)
     }
 
     @Test
