@@ -77,7 +77,7 @@ class PinPrefsRepositoryImpl @Inject constructor(
 
     override suspend fun clearPin() {
         setAppLocked(false)
-        val prefs = preferencesDao.getPreferences().filter { it != null }.first()
+        val prefs = preferencesDao.getPreferences().first()
         val pinCodePrefs = null
         if (prefs != null) {
             preferencesDao.updatePreferences(prefs.copy(pinCodePrefs = pinCodePrefs))
