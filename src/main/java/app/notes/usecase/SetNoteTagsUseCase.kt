@@ -9,7 +9,7 @@ class SetNoteTagsUseCase @Inject constructor(
 ) : UseCase<Unit, Pair<Long, List<String>>>() {
     override suspend fun run(params: Pair<Long, List<String>>) {
         val (itemId, newTags) = params
-        val item = itemRepository.findItemById(itemId)
+        val item = itemRepository.getItemById(itemId)
         // An unknown id is a no-op; the given tags replace the whole list rather than merging.
         item?.let {
             itemRepository.saveItem(it.copy(tags = newTags.toMutableList()))
