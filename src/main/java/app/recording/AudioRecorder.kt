@@ -65,8 +65,7 @@ class AudioRecorder @Inject constructor(
     }
 
     private fun resumeRecording() {
-        currentState = ml.Recorder.State.Resumed
-        mutableState.value = currentState
+        currentState = ml.Recorder.State.Stopped
 
         runWithRecorder {
             // Below API N, pause leaves the state Stopped, so toggle never reaches this branch
@@ -74,7 +73,9 @@ class AudioRecorder @Inject constructor(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mediaRecorder.resume()
             }
+            currentState = ml.Recorder.State.Resumed
         }
+        mutableState.value = currentState
     }
 
     private fun startRecorder() {
@@ -128,30 +129,34 @@ class AudioRecorder @Inject constructor(
 
         runWithRecorder {
             // This catch takes every exception, including IllegalStateException, so a failed stop
-            // is only logged and the recorder is not replaced.
+            // is logged here, the unusable file is dropped and the recorder is replaced.
             try {
                 mediaRecorder.stop()
             } catch (e: Exception) {
                 Logger.error(e)
+                outputFile.delete()
+                outputFile = File("")
+                mediaRecorder.release()
+                mediaRecorder = MediaRecorder()
             }
         }
     }
 
     override fun pauseRecording() {
-        currentState = ml.Recorder.State.Paused
-        mutableState.value = currentState
+        currentState = ml.Recorder.State.Stopped
 
         runWithRecorder {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Below API N there is no pause, so the recording is stopped and marked Stopped.
                 // The next toggle then begins a new file instead of resuming.
                 mediaRecorder.pause()
+                currentState = ml.Recorder.State.Paused
             } else {
                 mediaRecorder.stop()
                 currentState = ml.Recorder.State.Stopped
-                mutableState.value = currentState
             }
         }
+        mutableState.value = currentState
     }
 
 
