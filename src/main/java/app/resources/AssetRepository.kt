@@ -38,7 +38,7 @@ class AssetRepository @Inject constructor(private val context: Context) {
             val ims: InputStream = assets.open(path.replace(FILE_ANDROID_ASSET, ""))
             // The copy is mutable ARGB_8888, so callers can draw on it. The result stays null if
             // opening fails.
-            bitmap = BitmapFactory.decodeStream(ims).copy(Bitmap.Config.ARGB_8888, true)
+            bitmap = ims.use { BitmapFactory.decodeStream(ims).copy(Bitmap.Config.ARGB_8888, true) }
         } catch (e: IOException) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
