@@ -43,10 +43,10 @@ class SearchHelperImpl @Inject constructor(
             val cleanTitle = it.noteItem.title.htmlToPlainText()
             // Both title and checklist text lose their HTML before the case-insensitive match. A
             // null item text counts as no match.
-            cleanTitle.contains(phrase, ignoreCase = true) || it.noteItem.checklist!!.checklistItems.any {
+            cleanTitle.contains(phrase, ignoreCase = true) || it.noteItem.checklist?.checklistItems?.any {
                 val cleanText = it.text?.htmlToPlainText()
                 cleanText?.contains(phrase, ignoreCase = true) ?: false
-            }
+            } == true
         }
     }
 
