@@ -97,9 +97,10 @@ class PinNavigationManagerImpl @Inject constructor(
     private fun lockItem() {
         // isIdSet stays true until this coroutine finishes, since itemId resets only after
         // setLocked.
+        val id = itemId
         CoroutineScope(Dispatchers.IO).launch {
-            itemDao.setLocked(itemId, true)
-            itemId = -1
+            itemDao.setLocked(id, true)
+            if (itemId == id) itemId = -1
         }
     }
 }
