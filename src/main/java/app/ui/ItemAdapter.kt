@@ -3,6 +3,7 @@ package app.ui
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.ext.getTitleOrDefault
 import app.ui.base.BaseItemAdapter
 import app.ui.base.ItemDiffCallback
@@ -31,7 +32,9 @@ class ItemAdapter(
 
         init {
             binding.root.setOnClickListener {
-                onItemClicked(getItem(bindingAdapterPosition) as SelectableCategoryDisplayable)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onItemClicked(getItem(position) as SelectableCategoryDisplayable)
             }
             // Set once here, since bind only toggles selection on title and root.
             binding.layoutStreacher.isSelected = true
