@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -54,6 +55,11 @@ abstract class BaseViewModel<STATE : UiState, EVENT : UiEvent> : ViewModel() {
     private val scopeLazy = lazy { CoroutineScope(Dispatchers.IO + SupervisorJob()) }
 
     protected val scope get() = scopeLazy.value
+
+    override fun onCleared() {
+        if (scopeLazy.isInitialized()) scopeLazy.value.cancel()
+        super.onCleared()
+    }
 
     /**
      * Subscribing in init starts the collector as early as possible, so that sendEvent is not

@@ -29,6 +29,8 @@ import appstate.AppLifecycleTracker
 import categoryusecase.GetSelectedCategoryUseCase
 import categoryusecase.SetSelectedCategoryUseCase
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -189,9 +191,10 @@ class HomeActivityViewModel @Inject constructor(
 
     /**
      * The automatic backup ("every day"): as the app is left, a signed-in premium user who
-     * switched it on gets the notes backed up to Drive when the last backup is a day old.
+     * switched it on gets the notes backed up to Drive when the last backup is a day old. It runs
+     * in a scope of its own, so it goes on when leaving the app clears this view model.
      */
-    private fun backUpToDriveIfDue() = scope.launch {
+    private fun backUpToDriveIfDue() = CoroutineScope(Dispatchers.IO).launch {
         runCatching {
             val due = isPremiumUseCase.run(Unit) && getAutoBackupUseCase.run(Unit).first() &&
                 getLoginStateFlowUseCase.run(Unit).first().first &&
