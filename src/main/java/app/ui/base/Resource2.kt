@@ -4,6 +4,8 @@ package app.ui.base
  * Holds loaded data, a loading marker or an error message.
  */
 sealed class Resource2<T>(val data: T? = null, private val error: String? = null) {
+    fun errorMessage(): String? = error
+
     class Success<T>(data: T) : Resource2<T>(data)
     class Loading<T>() : Resource2<T>()
     class Error<T>(throwable: String) : Resource2<T>(error = throwable)
