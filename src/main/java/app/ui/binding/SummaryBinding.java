@@ -106,7 +106,14 @@ public class SummaryBinding extends TwoLineTextBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
-        return false;
+        if (4 == variableId) {
+            this.setTitle((String) variable);
+        } else if (5 == variableId) {
+            this.setSubtitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
