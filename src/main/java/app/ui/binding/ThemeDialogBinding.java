@@ -56,9 +56,9 @@ public class ThemeDialogBinding extends DialogBottomLightPickerBinding
         if ((dirtyFlags & 0x20L) != 0)
         {
             this.defaultOption.setLabel(this.getRoot().getResources().getString(R.string.customize_auto));
-            this.lightOption.setLabel(this.getRoot().getResources().getString(R.string.customize_dark));
-            this.headerLayout.setText(this.getRoot().getResources().getString(R.string.customize_notes_layout));
-            this.darkOption.setLabel(this.getRoot().getResources().getString(R.string.customize_light));
+            this.lightOption.setLabel(this.getRoot().getResources().getString(R.string.customize_light));
+            this.headerLayout.setText(this.getRoot().getResources().getString(R.string.customize_light_mode));
+            this.darkOption.setLabel(this.getRoot().getResources().getString(R.string.customize_dark));
         }
 
         // Included bindings execute after receiving their labels, so the labels show in this same

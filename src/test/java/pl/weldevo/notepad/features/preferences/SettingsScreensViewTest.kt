@@ -1,6 +1,7 @@
 package pl.weldevo.notepad.features.preferences
 
 import android.view.LayoutInflater
+import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import app.ui.binding.BackupChooseDialogBinding
 import app.ui.binding.BuyPremiumDialogBinding
@@ -62,6 +63,8 @@ class SettingsScreensViewTest {
         assertNotNull(light.darkOption.root)
         assertNotNull(light.defaultOption.root)
         assertNotNull(light.headerLayout.iconView)
+        // Each option and the header read what they choose.
+        assertEquals(listOf("Light", "Dark", "Light mode"), listOf(light.lightOption.root as TextView, light.darkOption.root as TextView, light.headerLayout.titleView).map { it.text.toString() })
 
         val theme = DialogBottomAppThemePickerBinding.inflate(inflater, null, false)
         assertNotNull(theme.color5.lock)
