@@ -3,6 +3,7 @@ package app.ui.category
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.category2.CategoryDisplayable
 import app.ext.getTitleOrDefault
 import app.ext.hide
@@ -82,7 +83,9 @@ class CategoryAdapter(private val onItemClicked: (CategoryDisplayable) -> Unit) 
      */
     private fun handleItemClick(holder: CategoryViewHolder) {
         with(holder) {
-            val category = getItem(bindingAdapterPosition) as CategoryDisplayable
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val category = getItem(position) as CategoryDisplayable
             onItemClicked(category)
         }
     }
