@@ -67,9 +67,16 @@ class ReminderItemAdapter(
             if (reminderItem.isClearFunction){
                 binding.root.setBackgroundResource(R.drawable.bg_transparent)
                 binding.lockIcon.hide()
+                binding.noteTitle.hide()
+                binding.noteText.hide()
+                binding.photoIv.hide()
+                binding.stickerIv.hide()
+                binding.emoticonIv.hide()
+                binding.reminderBtn.hide()
                 binding.clearAllBtn.setVisibleOrGone(true)
             } else {
                 binding.clearAllBtn.hide()
+                binding.reminderBtn.setVisibleOrGone(true)
                 binding.lockIcon.setVisibleOrGone(reminderItem.isLockedByUser)
                 // mutate() keeps the tint from reaching other drawables loaded from the same
                 // resource. The row colour is the item colour blended halfway to white, so
