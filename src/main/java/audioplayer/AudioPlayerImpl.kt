@@ -51,6 +51,8 @@ class AudioPlayerImpl @Inject constructor(
             changeState(PlayState.Playing)
         } catch (e: Exception) {
             Logger.error(e)
+            currentPath = null
+            changeState(PlayState.Stopped)
         }
     }
 

@@ -21,6 +21,7 @@ import app.usecase.DeleteNoteImageUseCase
 import app.usecase.DeleteNoteRecordingUseCase
 import app.usecase.GetItemAndResourcesUseCase
 import audioplayer.AudioPlayerImpl
+import audioplayer.PlayState
 import backgrounddata.BackgroundRepository
 import backgroundpicker.BackgroundPickerEvent
 import backgrounds.GetBackgroundColorsFlowUseCase
@@ -37,6 +38,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import pl.weldevo.notepad.core.database.DatabaseModule
 import pl.weldevo.notepad.features.addEditNote.background.domain.model.BackgroundColor
 import pl.weldevo.notepad.features.addEditNote.background.domain.model.BackgroundPicture
@@ -231,6 +234,19 @@ class AttachmentsTest {
         await { viewModel.state.event == NoteAction.BackNoSave }
         val note = note().noteItem
         assertEquals("s/paid.png" to "e/paid.png", note.stickerPath to note.emoticonPath)
+    }
+
+    // A recording that cannot be loaded, asked for while another is paused, leaves the player
+    // stopped, not paused on the old one.
+    @Test
+    fun aRecordingThatCannotLoadStopsThePausedOne() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/a.m4a"), ShadowMediaPlayer.MediaInfo(1000, 0))
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/b.m4a"), java.io.IOException("unreadable"))
+        player.playPause("/a.m4a")
+        player.playPause("/a.m4a")
+        assertEquals(PlayState.Paused, player.state.value)
+        player.playPause("/b.m4a")
+        assertEquals(PlayState.Stopped, player.state.value)
     }
 
     private companion object {
