@@ -253,7 +253,8 @@ class CropFragment : Hilt_CropFragment(), CropCallbacks {
 
     private fun onSaveClicked(view: View) {
         // Saving is async, and the result arrives in onCropComplete.
-        cropImageView?.saveCroppedImageAsync(Uri.fromFile(this.createImageFile()))
+        val imageFile = this.createImageFile() ?: return
+        cropImageView?.saveCroppedImageAsync(Uri.fromFile(imageFile))
     }
 
     private fun registerWithHost() {
