@@ -48,7 +48,7 @@ object EditTextBindings {
             with(editText) {
                 // Fires only when the cursor sits at position 0, where a delete has nothing left
                 // in this field to remove.
-                if (selectionStart == 0) {
+                if (selectionStart == 0 && selectionEnd == 0) {
                     action()
                 }
             }

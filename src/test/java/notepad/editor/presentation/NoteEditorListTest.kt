@@ -1,13 +1,35 @@
 package notepad.editor.presentation
 
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.repository.ItemRepositoryImpl
 import editor.ChecklistItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.weldevo.notepad.R
+import pl.weldevo.notepad.awaitMain
+import pl.weldevo.notepad.awaitStart
+import pl.weldevo.notepad.core.database.DatabaseModule
+import pl.weldevo.notepad.features.addEditNote.data.local.model.Note
+import pl.weldevo.notepad.features.addEditNote.editor.presentation.NoteFragment
+import pl.weldevo.notepad.features.addEditNote.editor.presentation.view.ExtendedEditText
 import pl.weldevo.notepad.features.calendar.presentation.MultiTypeBridgeAdapter
+import pl.weldevo.notepad.features.home.HomeActivity
+import pl.weldevo.notepad.features.home.presentation.HomeFragment
+import pl.weldevo.notepad.features.addEditNote.domain.model.Item as StoredNote
 import pl.weldevo.sampleapp.core.data.Item
+import java.time.Duration
 
 /** The note editor's list as NoteFragment and NoteEditorFragment drive it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,5 +60,39 @@ class NoteEditorListTest {
         assertEquals(listOf(item(1, "a"), item(2, "c")), committed)
         assertEquals(listOf(1), changed)
         assertEquals(listOf(0 to 1), moves)
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun await(what: String, condition: () -> Boolean) = awaitMain(20_000, { "never reached: $what" }) { condition() }
+
+    // A backspace over a row's text selected from its start deletes that text and keeps the row.
+    @Test
+    fun backspaceOverTextSelectedFromTheRowStartKeepsTheRow() {
+        val context = RuntimeEnvironment.getApplication()
+        val module = DatabaseModule()
+        val items = ItemRepositoryImpl(context, module.provideItemDao(module.provideNotepadDatabase(context)))
+        val rows = """{"items":[{"id":1,"text":"one","type":"TEXT"},{"id":2,"text":"abc","type":"TEXT"}]}"""
+        runBlocking(Dispatchers.IO) { items.insertItem(StoredNote(title = "Rows", note = Note("<p>one</p><p>abc</p>"), serializedNote = rows, backgroundColor = 1)) }
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.awaitStart()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val list = (host.childFragmentManager.primaryNavigationFragment as HomeFragment).binding.notesRecyclerView
+        await("the note") { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        await("the editor") { (host.childFragmentManager.primaryNavigationFragment as? NoteFragment)?.isResumed == true }
+        val editor = host.childFragmentManager.primaryNavigationFragment as NoteFragment
+        fun row() = editor.binding.noteRecycler.all().filterIsInstance<ExtendedEditText>().firstOrNull { it.text.toString() == "abc" }
+        await("the row") { row() != null && editor.requireView().alpha == 1f }
+
+        row()!!.run {
+            requestFocus()
+            setSelection(0, 3)
+            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("Rows", "one", ""), editor.binding.noteRecycler.all().filterIsInstance<ExtendedEditText>().map { it.text.toString() })
     }
 }
