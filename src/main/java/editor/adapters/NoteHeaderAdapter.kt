@@ -37,15 +37,9 @@ class NoteHeaderAdapter(
     private val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 
     /**
-     * A SupervisorJob lets cancelChildren stop pending work without cancelling the scope, which
-     * then stays usable.
+     * Parent of every holder's job; a holder cancels only its own children.
      */
     private val job: CompletableJob = SupervisorJob()
-
-    /**
-     * One scope on the main thread, shared by every holder of this adapter.
-     */
-    private val scope = CoroutineScope(Dispatchers.Main + job)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Item, ItemNoteHeaderBinding> {
         val binding = ItemNoteHeaderBinding.inflate(parent.layoutInflater, parent, false)
@@ -53,6 +47,10 @@ class NoteHeaderAdapter(
     }
 
     inner class NoteViewHolder(binding: ItemNoteHeaderBinding) : BaseViewHolder<Item, ItemNoteHeaderBinding>(binding) {
+
+        private val holderJob: CompletableJob = SupervisorJob(job)
+
+        private val holderScope = CoroutineScope(Dispatchers.Main + holderJob)
 
         init {
             with(binding.noteTitle) {
@@ -123,13 +121,13 @@ class NoteHeaderAdapter(
                     }
                 }
 
-                // The job is adapter-wide, so this cancels work started by every holder, not only
-                // this one.
-                job.cancelChildren()
+                // The job belongs to this holder, so this cancels only work started by this
+                // holder.
+                holderJob.cancelChildren()
 
                 noteTitle.setNoteText(
                     note.title,
-                    scope
+                    holderScope
                 )
 
                 // A reminder time of zero or less means no reminder and hides the date.
