@@ -104,8 +104,9 @@ object NoteTextTool {
                         // prefix is stripped.
                         val assetPath = source.replaceFirst("file:///android_asset/", "")
                         Logger.log("IMAPRO assetPath=$assetPath")
-                        val stream = asst.open(assetPath)
-                        image = Drawable.createFromStream(stream, null)
+                        image = asst.open(assetPath).use { stream ->
+                            Drawable.createFromStream(stream, null)
+                        }
                         Logger.log("IMAPRO image=$image")
                         if (image != null) {
                             image.setBounds(0, 0, emojiSize, emojiSize)
@@ -202,8 +203,11 @@ object NoteTextTool {
                     Logger.log("IMAPRO compressed")
                 } catch (e: Exception) {
                     // a failed write still ends with the callback below
+                    Logger.logError(e)
+                    fileName.delete()
                 } finally {
                     out?.closeQuietly()
+                    Glide.with(context).clear(fbitmap)
                     launchIo {
                         callback()
                     }
