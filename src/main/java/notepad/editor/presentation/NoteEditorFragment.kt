@@ -138,7 +138,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
         // While isRecordingEnabled is set, lastSelectionStart is not moved, so later style
         // application still starts from the earlier anchor.
         if (!isRecordingEnabled) {
-            lastSelectionStart = start
+            lastSelectionStart = maxOf(start, 0)
         }
 
         // The cursor event is dropped while textChangeAllowed is false, but the anchor above and
