@@ -15,7 +15,7 @@ sealed class NotesEvent : UiEvent {
     object Settings : NotesEvent()
     object Share : NotesEvent()
     object Delete : NotesEvent()
-    class Navigate(private val navEvent: NoteAction) : NotesEvent()
+    class Navigate(val navEvent: NoteAction) : NotesEvent()
     class NoteSelected(val note: NoteDisplayable) : NotesEvent()
     class TypeSelected(val type: HomeFragmentActions) : NotesEvent()
     object SelectAll : NotesEvent()
