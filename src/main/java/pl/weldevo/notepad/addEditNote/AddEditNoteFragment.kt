@@ -21,6 +21,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
@@ -99,6 +100,7 @@ class AddEditNoteFragment : Hilt_AddEditNoteFragment(), ImageCropper.CropperCall
     val args: AddEditNoteArgs by navArgs()
     private val addEditNoteViewModel: AddEditNoteViewModel by viewModels()
     private var isKeyboardShowing = false
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var galleryItemsAdapter by autoCleared<GalleryItemsAdapter>()
     private var checkListAdapter by autoCleared<ItemCheckListAdapter>()
 
@@ -111,6 +113,12 @@ class AddEditNoteFragment : Hilt_AddEditNoteFragment(), ImageCropper.CropperCall
 
     override fun onDestroyView() {
         super.onDestroyView()
+        keyboardLayoutListener?.let {
+            // The view has left the window by now, so the window's observer, where the listener
+            // was added, is reached through the decor view.
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
         binding = null
     }
 
@@ -161,7 +169,7 @@ class AddEditNoteFragment : Hilt_AddEditNoteFragment(), ImageCropper.CropperCall
 
     private fun initKeyboardListener(root: View, background: ImageView) {
         j.a.a.a("keyboard listener")
-        root.viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             // the background shrinks while the soft keyboard takes part of the window
             if (background.measuredHeight * 1.5 < root.rootView.measuredHeight) {
                 if (!isKeyboardShowing) {
@@ -175,6 +183,8 @@ class AddEditNoteFragment : Hilt_AddEditNoteFragment(), ImageCropper.CropperCall
                 }
             }
         }
+        keyboardLayoutListener = listener
+        root.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     private fun onKeyboardVisibilityChanged(keyboardShown: Boolean) {
@@ -565,15 +575,14 @@ class AddEditNoteFragment : Hilt_AddEditNoteFragment(), ImageCropper.CropperCall
     }
 
     private fun setObservers() {
-        // This collector runs in the fragment's lifecycleScope, not the view's, and touches no
-        // binding.
-        lifecycleScope.launch {
+        // This collector runs in the view's lifecycleScope and touches no binding.
+        viewLifecycleOwner.lifecycleScope.launch {
             coreMainVM.mainStateFlow.collectLatest { state ->
                 addEditNoteViewModel.onMainStateChanged(state)
             }
         }
         with(addEditNoteViewModel) {
-            lifecycleScope.i {
+            viewLifecycleOwner.lifecycleScope.i {
                 fontFlow.collectLatest { font ->
                     binding?.noteEditText?.typeface =
                         ResourcesCompat.getFont(requireContext(), getFontType(font))
@@ -1005,7 +1014,7 @@ class AddEditNoteFragment : Hilt_AddEditNoteFragment(), ImageCropper.CropperCall
             setHasFixedSize(true)
         }
 
-        lifecycleScope.i {
+        viewLifecycleOwner.lifecycleScope.i {
             j.a.a.a("launching")
             // combine emits only after both flows have produced a value, then again whenever
             // either changes.
