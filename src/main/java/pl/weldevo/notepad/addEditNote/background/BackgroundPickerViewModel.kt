@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -19,6 +20,7 @@ import pl.weldevo.notepad.room.dao.BackgroundsDao
 import pl.weldevo.notepad.room.dao.ItemDao
 import pl.weldevo.notepad.utils.event.Event
 
+@HiltViewModel
 class BackgroundPickerViewModel @Inject constructor(
     private val backgroundsRepository: BackgroundsRepository,
     private val savedStateHandle: SavedStateHandle,
