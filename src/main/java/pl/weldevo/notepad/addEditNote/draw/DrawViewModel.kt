@@ -128,8 +128,8 @@ class DrawViewModel @Inject constructor(
             Timber.e("saveBitmap: exception e: %s", e.message)
         }
         // All three catch branches fall through to here and post one error event.
-        mutableErrorMessage.value =
-            Event(resourcesProvider.getString(R.string.error_saving_your_drawing))
+        mutableErrorMessage.postValue(
+            Event(resourcesProvider.getString(R.string.error_saving_your_drawing)))
         return null
     }
 
