@@ -12,7 +12,7 @@ class RecordSourceDialogFragment : BaseDialogFragment() {
 
     private var binding by autoCleared<DialogRecorderOrPickRecordBinding>()
     /**
-     * Set only through newInstance; an instance built any other way throws on the first click
+     * Set only through newInstance; an instance built any other way only dismisses on a click
      * because these are still uninitialized.
      */
     lateinit var onRecorderClick: () -> Unit
@@ -47,13 +47,13 @@ class RecordSourceDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.deviceRecordsButton.setOnClickListener {
-            onDeviceRecordsClick.invoke()
+            if (::onDeviceRecordsClick.isInitialized) onDeviceRecordsClick.invoke()
             // The callback runs before dismissing; the state-loss variant avoids an exception if
             // state was already saved.
             dismissAllowingStateLoss()
         }
         binding.recorderButton.setOnClickListener {
-            onRecorderClick.invoke()
+            if (::onRecorderClick.isInitialized) onRecorderClick.invoke()
             dismissAllowingStateLoss()
         }
     }
