@@ -79,7 +79,7 @@ class ReminderReceiver : Hilt_ReminderReceiver() {
         CoroutineScope(Dispatchers.IO).launch {
             // If no row matches the id, including -1, the work ends and no notification is shown.
             val item = itemDao.getItemById(itemId) ?: return@launch
-            title = item.getNotificationContent()
+            title = title?.takeIf { it.isNotBlank() } ?: item.getNotificationContent()
             content = item.getNotificationContent()
             // An empty text gets placeholder wording so the body is never blank. A null text is
             // left as it is.

@@ -35,9 +35,9 @@ class ReminderNotificationTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val module = DatabaseModule()
         val repository = ItemRepositoryImpl(app, module.provideItemDao(module.provideNotepadDatabase(app)))
-        // Two reminders fire, one after the other.
-        val ids = listOf("Pay rent", "Bank codes").map { text ->
-            val note = Item(note = Note(text), backgroundColor = 0, whenToRemind = System.currentTimeMillis() + 60_000)
+        // Two reminders fire, one after the other: a titled note and an untitled one.
+        val ids = listOf("Rent" to "Pay rent", "" to "Bank codes").map { (title, text) ->
+            val note = Item(note = Note(text), title = title, backgroundColor = 0, whenToRemind = System.currentTimeMillis() + 60_000)
             val id = runBlocking(Dispatchers.IO) { repository.insertItem(note) }
             AlarmReminderScheduler(app).schedule(note.copy(id = id))
             shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
@@ -47,6 +47,9 @@ class ReminderNotificationTest {
         }
         val rent = notifications.getNotification(ids[0].toInt())
         assertEquals("Pay rent", rent.extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim())
+        // The note's title heads its notification; an untitled note is headed by its text.
+        assertEquals("Rent", rent.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Bank codes", notifications.getNotification(ids[1].toInt()).extras.getCharSequence(Notification.EXTRA_TITLE).toString().trim())
         // Each tap names its own note; the earlier one is not overwritten by the later.
         assertEquals(ids[1], shadowOf(notifications.getNotification(ids[1].toInt()).contentIntent).savedIntent.getLongExtra("itemID", -1))
         val tap = shadowOf(rent.contentIntent).savedIntent
