@@ -71,8 +71,8 @@ class StickerPickerFragment : Hilt_StickerPickerFragment() {
 
     private fun setObservers() {
         with(stickerPickerViewModel) {
-            pickerState.observe(viewLifecycleOwner) { state ->
-                if (state is ResourcePickerState.NonEmpty) binding.loadingBar.show()
+            getPickerState().observe(viewLifecycleOwner) { state ->
+                if (state is ResourcePickerState.NonEmpty) binding.loadingBar.setVisible(false)
             }
             closeEvent.observe(viewLifecycleOwner, EventObserver { findNavController().navigateUp() })
             selectionEvent.observe(viewLifecycleOwner, EventObserver { reward ->
