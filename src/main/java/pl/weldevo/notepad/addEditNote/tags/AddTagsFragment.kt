@@ -56,6 +56,7 @@ class AddTagsFragment : Hilt_AddTagsFragment() {
         // Clearing the field calls onTextChanged again with empty text. That text has no newline,
         // so this does not loop.
         binding.chipEt.setText("")
+        if (text.isEmpty()) return
         tagsViewModel.addTag(text)
         addTextView(text)
     }
