@@ -37,12 +37,18 @@ class AddTagsViewModel @Inject constructor(
 
     private val tagList = ArrayList<String>()
 
+    // The stored tags are taken once; later emissions would drop the tags added since.
+    private var tagsLoaded = false
+
     val tags = liveData {
         emitSource(
             itemDao.getItemFlow(itemId)
                 .map { it?.tags }
                 .onEach {
-                    tagList.addAll(it ?: listOf())
+                    if (!tagsLoaded) {
+                        tagsLoaded = true
+                        tagList.addAll(it ?: listOf())
+                    }
                 }
                 .asLiveData()
         )
