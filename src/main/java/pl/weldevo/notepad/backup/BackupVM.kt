@@ -104,7 +104,6 @@ class BackupVM @Inject constructor(
                     resultEvent.value = Event(Result.Success(false))
                 } else {
                     importWithDuplicates(imported)
-                    resultEvent.value = Event(Result.Success(true))
                 }
             } catch (e: Exception) {
                 logError(e)
@@ -200,23 +199,28 @@ class BackupVM @Inject constructor(
     fun importAndReplace(list: List<ItemAndResources>) {
         resultEvent.value = Event(Result.Loading)
         viewModelScope.launch() {
-            for (item in list) {
-                // The note keeps its own id, so a stored note with the same id is overwritten;
-                // records and resources attach to the returned id.
-                val noteId = itemDao.insertReplace(item.noteItem)
-                if (item.noteItem.hasReminder) {
-                    alarmManagerHelper.setReminder(item.noteItem)
+            try {
+                for (item in list) {
+                    // The note keeps its own id, so a stored note with the same id is overwritten;
+                    // records and resources attach to the returned id.
+                    val noteId = itemDao.insertReplace(item.noteItem)
+                    if (item.noteItem.hasReminder) {
+                        alarmManagerHelper.setReminder(item.noteItem)
+                    }
+                    for (record in item.records) {
+                        // Id 0 lets each record get a new row; noteId points it at the note as stored.
+                        recordDao.insertReplace(record.copy(id = 0, noteId = noteId))
+                    }
+                    // Only resources flagged copyFileOnExport are restored; the rest are dropped.
+                    for (resource in item.resources.filter { it.copyFileOnExport }) {
+                        resourceDao.insertReplace(resource.copy(id = 0, noteId = noteId))
+                    }
                 }
-                for (record in item.records) {
-                    // Id 0 lets each record get a new row; noteId points it at the note as stored.
-                    recordDao.insertReplace(record.copy(id = 0, noteId = noteId))
-                }
-                // Only resources flagged copyFileOnExport are restored; the rest are dropped.
-                for (resource in item.resources.filter { it.copyFileOnExport }) {
-                    resourceDao.insertReplace(resource.copy(id = 0, noteId = noteId))
-                }
+                resultEvent.value = Event(Result.Success(true))
+            } catch (e: Exception) {
+                logError(e)
+                resultEvent.value = Event(Result.Error(e))
             }
-            resultEvent.value = Event(Result.Success(true))
         }
     }
 
@@ -226,20 +230,25 @@ class BackupVM @Inject constructor(
     fun importWithDuplicates(list: List<ItemAndResources>) {
         resultEvent.value = Event(Result.Loading)
         viewModelScope.launch {
-            for (item in list) {
-                // id reset to 0 so the note is stored as a new row
-                val noteId = itemDao.insert(item.noteItem.copy(id = 0))
-                if (item.noteItem.hasReminder) {
-                    alarmManagerHelper.setReminder(item.noteItem)
+            try {
+                for (item in list) {
+                    // id reset to 0 so the note is stored as a new row
+                    val noteId = itemDao.insert(item.noteItem.copy(id = 0))
+                    if (item.noteItem.hasReminder) {
+                        alarmManagerHelper.setReminder(item.noteItem.copy(id = noteId))
+                    }
+                    for (record in item.records) {
+                        recordDao.insert(record.copy(id = 0, noteId = noteId))
+                    }
+                    for (resource in item.resources.filter { it.copyFileOnExport }) {
+                        resourceDao.insert(resource.copy(id = 0, noteId = noteId))
+                    }
                 }
-                for (record in item.records) {
-                    recordDao.insert(record.copy(id = 0, noteId = noteId))
-                }
-                for (resource in item.resources.filter { it.copyFileOnExport }) {
-                    resourceDao.insert(resource.copy(id = 0, noteId = noteId))
-                }
+                resultEvent.value = Event(Result.Success(true))
+            } catch (e: Exception) {
+                logError(e)
+                resultEvent.value = Event(Result.Error(e))
             }
-            resultEvent.value = Event(Result.Success(true))
         }
     }
 
@@ -250,22 +259,27 @@ class BackupVM @Inject constructor(
     fun importAndIgnore(list: List<ItemAndResources>) {
         resultEvent.value = Event(Result.Loading)
         viewModelScope.launch {
-            for (item in list) {
-                val noteId = itemDao.insertIgnore(item.noteItem)
-                // -1 means the note was not inserted, so its records and resources are skipped
-                if (noteId != (-1L)) {
-                    if (item.noteItem.hasReminder) {
-                        alarmManagerHelper.setReminder(item.noteItem)
-                    }
-                    for (record in item.records) {
-                        recordDao.insertIgnore(record.copy(id = 0, noteId = noteId))
-                    }
-                    for (resource in item.resources.filter { it.copyFileOnExport }) {
-                        resourceDao.insertIgnore(resource.copy(id = 0, noteId = noteId))
+            try {
+                for (item in list) {
+                    val noteId = itemDao.insertIgnore(item.noteItem)
+                    // -1 means the note was not inserted, so its records and resources are skipped
+                    if (noteId != (-1L)) {
+                        if (item.noteItem.hasReminder) {
+                            alarmManagerHelper.setReminder(item.noteItem)
+                        }
+                        for (record in item.records) {
+                            recordDao.insertIgnore(record.copy(id = 0, noteId = noteId))
+                        }
+                        for (resource in item.resources.filter { it.copyFileOnExport }) {
+                            resourceDao.insertIgnore(resource.copy(id = 0, noteId = noteId))
+                        }
                     }
                 }
+                resultEvent.value = Event(Result.Success(true))
+            } catch (e: Exception) {
+                logError(e)
+                resultEvent.value = Event(Result.Error(e))
             }
-            resultEvent.value = Event(Result.Success(true))
         }
     }
 
