@@ -64,9 +64,9 @@ class ChecklistItemEditText : AppCompatEditText {
   fun handleShortTextDelete(): Boolean {
     val isDeleted: Boolean
 
-    // Fewer than two characters means the field is empty or has one character. In either case a
-    // backspace is swallowed here, so a lone character is never removed by this path.
-    if (length() < 2) {
+    // An empty field has nothing left to delete, so a backspace on it is swallowed here and the
+    // short-text signal fires instead.
+    if (length() == 0) {
       shortTextSignal.a(null)
       isDeleted = true
     } else {
