@@ -320,7 +320,7 @@ abstract class NotepadDatabase : RoomDatabase() {
             instance ?: synchronized(this) {
                 // The instance is assigned only after build returns, so other threads never read a
                 // partly built object.
-                buildDatabase(context).also { instance = it }
+                instance ?: buildDatabase(context).also { instance = it }
             }
     }
 }
