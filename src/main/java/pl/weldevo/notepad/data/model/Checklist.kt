@@ -12,8 +12,8 @@ open class Checklist (
 ): RealmObject() {
 
   fun setProperChecklistText() {
-    // The joined text is only built in a local variable; the text property is left unchanged
-    var text = ""
+    // The joined text of all items is built directly in the text property
+    text = ""
     for (i in checklistItems.indices) {
       text = "$text${checklistItems[i]?.text}\n"
     }
