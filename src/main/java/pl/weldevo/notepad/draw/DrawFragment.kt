@@ -207,7 +207,7 @@ class DrawFragment : BaseDialogFragment(), FreeDrawView.DrawCreatorListener {
     private fun setColors() {
         context?.let {
             view!!.findViewById<ImageView>(ViewIds.drawColorRedBtn).let { btn ->
-                ColorSwatchBinder.bindColor(it, btn, Color.RED)
+                ColorSwatchBinder.bindColorRes(it, btn, R.color.red)
             }
         }
         context?.let {
