@@ -63,7 +63,7 @@ class BrushPickerDialogFragment : BaseDialogFragment() {
             requireView()
                 .findViewById<SeekBar>(ViewIds.brushSizeSB).progress = it - 15
         }
-        requireView().findViewById<SeekBar>(ViewIds.brushSizeSB).bind { viewModel?.setBrushSize(it) }
+        requireView().findViewById<SeekBar>(ViewIds.brushSizeSB).bind { viewModel?.setBrushSize(it + 15) }
     }
 
     private fun initTransparencySeekBar() {
