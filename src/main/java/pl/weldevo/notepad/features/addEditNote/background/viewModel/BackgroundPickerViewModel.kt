@@ -182,8 +182,8 @@ class BackgroundPickerViewModel @Inject constructor(
             Pair(noteId, state.selectedId),
             viewModelScope
         ) {
-            // This callback navigates back without a success check.
-            showEvent(NoteAction.BackNoSave)
+            // This callback navigates back only after a successful save.
+            it.onSuccess { showEvent(NoteAction.BackNoSave) }
         }
     }
 
@@ -206,4 +206,9 @@ class BackgroundPickerViewModel @Inject constructor(
     }
 
     private fun createScope() = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    override fun onCleared() {
+        dataScope.cancel()
+        super.onCleared()
+    }
 }
