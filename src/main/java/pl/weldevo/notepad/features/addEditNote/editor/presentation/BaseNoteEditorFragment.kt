@@ -120,6 +120,9 @@ abstract class BaseNoteEditorFragment : Hilt_BaseNoteEditorFragment<NoteFragment
     private val hideKeyboardRunnable = Runnable {
         hideKeyboard()
     }
+    private val restoreFocusRunnable = Runnable {
+        viewModel.sendEvent(EditorAction.RestoreFocus)
+    }
 
     /**
      * Enabled from the start, so every back press goes to the ViewModel as EditorAction.Back.
@@ -283,6 +286,7 @@ abstract class BaseNoteEditorFragment : Hilt_BaseNoteEditorFragment<NoteFragment
         // A one-slot array lets the listener lambda keep the previous height between layout
         // passes.
         val lastHeight = IntArray(1)
+        keyboardLayoutListener?.let { view.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         keyboardLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             handleKeyboardLayout(view, lastHeight)
         }
@@ -353,7 +357,8 @@ abstract class BaseNoteEditorFragment : Hilt_BaseNoteEditorFragment<NoteFragment
 
     override fun onPause() {
         isPaused = true
-        binding.root.removeCallbacks(null)
+        binding.root.removeCallbacks(hideKeyboardRunnable)
+        binding.root.removeCallbacks(restoreFocusRunnable)
         super.onPause()
         activity?.let { host ->
             host.window?.statusBarColor =
@@ -373,7 +378,7 @@ abstract class BaseNoteEditorFragment : Hilt_BaseNoteEditorFragment<NoteFragment
 
         if (needsRefocus) {
             // The 500 ms delay gives the view time to settle before focus is restored.
-            binding.root.postDelayed({ viewModel.sendEvent(EditorAction.RestoreFocus) }, 500)
+            binding.root.postDelayed(restoreFocusRunnable, 500)
         }
         viewModel.sendEvent(EditorAction.Resumed)
 
