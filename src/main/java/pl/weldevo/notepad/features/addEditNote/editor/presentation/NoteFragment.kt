@@ -37,6 +37,9 @@ class NoteFragment : NoteEditorFragment() {
      */
     private var skipNextEvent = false
 
+    /** The delayed step of the save indicator that is still waiting to run. */
+    private var pendingSaveStep: Runnable? = null
+
     /**
      * Hides the keyboard before the side menu and its background are shown, so it does not stay on
      * top of them.
@@ -53,11 +56,11 @@ class NoteFragment : NoteEditorFragment() {
         binding.autoSaveDone.hide()
         binding.autoSaveWorking.show()
         val anim = binding.autoSaveContainer
-        anim.removeCallbacks(null)
+        pendingSaveStep?.let { anim.removeCallbacks(it) }
         anim.animate().alpha(0.5f)
         // Timeline: shown at 0.5 alpha, switches to done after 1 s, and fades out fully after
         // about 2 s.
-        anim.postDelayed({ showAutoSaveDone(binding, anim) }, 1_000)
+        anim.postDelayed(Runnable { showAutoSaveDone(binding, anim) }.also { pendingSaveStep = it }, 1_000)
     }
 
     private fun showAutoSaveDone(
@@ -66,7 +69,7 @@ class NoteFragment : NoteEditorFragment() {
     ) {
         binding.autoSaveDone.show()
         binding.autoSaveWorking.hide()
-        anim.postDelayed({ fadeOutSaveStatus(anim) }, 1_000)
+        anim.postDelayed(Runnable { fadeOutSaveStatus(anim) }.also { pendingSaveStep = it }, 1_000)
     }
 
     private fun fadeOutSaveStatus(anim: FrameLayout) {
