@@ -1,6 +1,8 @@
 package notepad.editor.presentation
 
 import android.os.Looper
+import android.text.SpannableStringBuilder
+import android.text.style.ImageSpan
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -94,5 +96,15 @@ class NoteEditorListTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf("Rows", "one", ""), editor.binding.noteRecycler.all().filterIsInstance<ExtendedEditText>().map { it.text.toString() })
+    }
+
+    // Deleting several chars that end at an emoji's end removes just those chars and the emoji.
+    @Test
+    fun deletingUpToAnEmojisEndKeepsTheTextAfterIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val text = ExtendedEditText(context, null)
+        text.setText(SpannableStringBuilder("abcdeXYfgh").apply { setSpan(ImageSpan(context, R.drawable.ic_lock_backspace), 5, 7, 0) })
+        text.editableText.delete(3, 7)
+        assertEquals("abcfgh", text.text.toString())
     }
 }

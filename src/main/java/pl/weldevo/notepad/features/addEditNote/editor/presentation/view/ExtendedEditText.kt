@@ -44,10 +44,10 @@ class ExtendedEditText(context: Context, attrs: AttributeSet?) :
                 sp?.takeIf { it.isNotEmpty() }?.forEach { span ->
                     val end = editableText.getSpanEnd(span)
                     if (end == start + count) {
-                        replaceStart = editableText.getSpanStart(span)
+                        replaceStart = minOf(editableText.getSpanStart(span), start)
                         // In that example the bounds become 5..6. After the one-char deletion, the
                         // leftover half of the emoji sits in [5,6).
-                        replaceEnd = end - 1
+                        replaceEnd = start
                     }
                 }
             }
@@ -190,8 +190,9 @@ class ExtendedEditText(context: Context, attrs: AttributeSet?) :
             }
         } else {
             Logger.log("TXTFORM frontColorFrom() $chrFrom NO COLOR")
-            // Pieces kept around the cut are recreated with color 0.
-            unspanAt(foregroundSpans, chrFrom) { foregroundSpanOf(0) }
+            // Pieces kept around the cut are recreated with the current color.
+            val keptColor = fontColor ?: 0
+            unspanAt(foregroundSpans, chrFrom) { foregroundSpanOf(keptColor) }
         }
     }
 
@@ -208,7 +209,8 @@ class ExtendedEditText(context: Context, attrs: AttributeSet?) :
             }
         } else {
             Logger.log("TXTFORM backColorFrom() $chrFrom NO COLOR")
-            unspanAt(backgroundSpans, chrFrom) { backgroundSpanOf(0) }
+            val keptColor = bkgColor ?: 0
+            unspanAt(backgroundSpans, chrFrom) { backgroundSpanOf(keptColor) }
         }
     }
 
@@ -463,23 +465,34 @@ class ExtendedEditText(context: Context, attrs: AttributeSet?) :
     private var externalFilters: Array<InputFilter>? = null
     private var internalFilters: Array<InputFilter>? = null
 
-    // Wraps the external filter so it is skipped while text changes are frozen
+    // Wraps the external filters so they are skipped while text changes are frozen
     private val internals: Array<InputFilter>
         get() {
             // Created once and reused, so repeated setFilters calls install the same wrapper
             // instance.
             if (internalFilters == null) {
                 internalFilters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
-                    if (freezeCount <= 0) externalFilters?.firstOrNull()?.filter(source, start, end, dest, dstart, dend) else null
+                    if (freezeCount <= 0) applyExternalFilters(source, start, end, dest, dstart, dend) else null
                 })
             }
             return internalFilters!!
         }
 
+    private fun applyExternalFilters(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
+        var src = source
+        var s = start
+        var e = end
+        var result: CharSequence? = null
+        externalFilters?.forEach { f ->
+            f.filter(src, s, e, dest, dstart, dend)?.let { src = it; s = 0; e = it.length; result = it }
+        }
+        return result
+    }
+
     override fun setFilters(filters: Array<InputFilter>) {
-        // A non-empty array is applied as given. An empty one is stored and the freeze-aware
+        // An empty array is applied as given. A non-empty one is stored and the freeze-aware
         // wrapper is installed instead.
-        if (filters.isNotEmpty()) {
+        if (filters.isEmpty()) {
             super.setFilters(filters)
             return
         }
@@ -513,16 +526,18 @@ class ExtendedEditText(context: Context, attrs: AttributeSet?) :
      */
     override fun toString(): String = editableText.toString()
 
+    private val focusRunnable = Runnable {
+        // moves the cursor to the end of the note
+        requestFocus()
+        setSelection(length())
+    }
+
     fun requestFocusDelayed() {
         // Nothing is scheduled when the view already has focus.
         if (hasFocus()) return
-        removeCallbacks(null)
+        removeCallbacks(focusRunnable)
         // Runs 100 ms later, placing the cursor after the last char.
-        postDelayed({
-            // moves the cursor to the end of the note
-            requestFocus()
-            setSelection(length())
-        }, 100)
+        postDelayed(focusRunnable, 100)
     }
 
 }
