@@ -350,7 +350,8 @@ class AddEditNoteViewModel @Inject constructor(
             // pictures whose files are gone are left out
             noteEditorCore.importItem(itemAndResources, keepId = true)
             noteEditorCore.removeImagesNotIn(itemAndResources.resources.map { it.path })
-            loadItemAndResources(itemAndResources)
+            refreshDecorations()
+            syncEditorState()
             undoRedoManager.recordIfEmpty()
             maybeShowKeyboard()
         } else {
