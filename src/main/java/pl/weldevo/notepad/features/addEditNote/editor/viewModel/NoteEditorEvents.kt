@@ -308,7 +308,8 @@ internal fun AddEditNoteViewModel.updateItemTexts(action: EditorAction.BulletSel
                 ),
                 target.copy(
                     id = nextId(),
-                    text = HtmlTextUtils.stripBreakTags(action.text3)
+                    text = HtmlTextUtils.stripBreakTags(action.text3),
+                    font = currentFontName
                 )
             )
         }
