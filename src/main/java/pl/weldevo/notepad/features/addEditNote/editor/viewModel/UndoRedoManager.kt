@@ -168,6 +168,7 @@ internal class UndoRedoManager(
         log("action redo  size=$stateCount index=$index")
 
         commitDelayed()
+        if (!canRedo) return
 
         updateIndex { it + 1 }
 

@@ -161,6 +161,23 @@ class AddEditNoteViewModelTest {
         awaitUntil(viewModel) { it.text() == "first" && !it.state.canRedo }
     }
 
+    // Typing over an undone edit and then pressing Redo keeps the history whole: the next undo
+    // goes back to the typed text.
+    @Test
+    fun redoAfterTypingOverAnUndoKeepsTheHistory() {
+        val viewModel = viewModel("noteType" to 1001)
+        viewModel.sendEvent(EditorAction.NoteItemTextChanged(viewModel.row<FontSelectorItem>(), "first"))
+        awaitUntil(viewModel) { it.state.canUndo }
+        viewModel.sendEvent(EditorAction.UndoClicked)
+        awaitUntil(viewModel) { it.text() == "" && it.state.canRedo }
+        viewModel.sendEvent(EditorAction.NoteItemTextChanged(viewModel.row<FontSelectorItem>(), "second"))
+        viewModel.sendEvent(EditorAction.RedoClicked)
+        awaitUntil(viewModel) { it.state.canUndo && !it.state.canRedo }
+        viewModel.sendEvent(EditorAction.NoteItemTextChanged(viewModel.row<FontSelectorItem>(), "third"))
+        viewModel.sendEvent(EditorAction.UndoClicked)
+        awaitUntil(viewModel) { it.text() == "second" && it.state.canRedo }
+    }
+
     @Test
     fun archiveTrashAndLockChangeTheStoredNote() {
         val archived = viewModel("noteType" to 1001)
