@@ -17,8 +17,8 @@ class RecordSourceDialogFragment : Hilt_RecordSourceDialogFragment<RecorderOrPic
     lateinit var keyboardHelper: Counter
 
     /**
-     * Both callbacks are lateinit and only create() assigns them, so a click on an instance not
-     * built through create() throws UninitializedPropertyAccessException.
+     * Both callbacks are lateinit and only create() assigns them, so an instance not built
+     * through create() (e.g. recreated by the system) only dismisses itself on click.
      */
     lateinit var onRecorderClick: () -> Unit
     lateinit var onDeviceRecordsClick: () -> Unit
@@ -66,12 +66,12 @@ class RecordSourceDialogFragment : Hilt_RecordSourceDialogFragment<RecorderOrPic
         // The callback runs before dismissal; dismissAllowingStateLoss avoids an
         // IllegalStateException when the click lands after the state is saved.
         binding.selectFromDeviceBtn.setOnClickListener {
-            onDeviceRecordsClick()
+            if (::onDeviceRecordsClick.isInitialized) onDeviceRecordsClick()
             dismissAllowingStateLoss()
         }
 
         binding.recorderButton.setOnClickListener {
-            onRecorderClick()
+            if (::onRecorderClick.isInitialized) onRecorderClick()
             dismissAllowingStateLoss()
         }
     }
