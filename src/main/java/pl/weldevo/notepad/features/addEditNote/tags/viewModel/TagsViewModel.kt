@@ -50,9 +50,11 @@ class TagsViewModel @Inject constructor(
         setNoteTagsUseCase.execute(
             Pair(noteId, tags),
             viewModelScope
-        ) {
-            // The callback does not check its result, so dismiss is set whenever it runs.
-            updateState { copy(dismiss = true) }
+        ) { result ->
+            // Dismiss is set only when the tags were saved; on failure the dialog stays open.
+            result.onSuccess {
+                updateState { copy(dismiss = true) }
+            }
         }
     }
 }
