@@ -44,10 +44,9 @@ class CategoryManagerAdapter(
     override fun onDragEnd() = onItemsOrderChanged(itemIds.toList())
 
     override fun submitList(list: List<Item>?) {
-        super.submitList(list)
-        // Rebuilt after each submit so itemIds holds the new list's ids in the same order; any
-        // order from earlier drags is discarded.
-        updateItemIds(list)
+        // Rebuilt once each submitted list is committed so itemIds holds the new list's ids in the
+        // same order; any order from earlier drags is discarded.
+        super.submitList(list) { updateItemIds(list) }
     }
 
     private fun updateItemIds(list: List<Item>?) {
@@ -82,9 +81,11 @@ class CategoryManagerAdapter(
             binding.lockBtn.setOnClickListener {
                 // Every item in this adapter is expected to be a CategoryManagerDisplayable; any
                 // other Item type throws here.
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onLockBtnClicked.invoke(getItem(bindingAdapterPosition) as CategoryManagerDisplayable)
             }
             binding.optionsBtn.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onOptionsBtnClicked.invoke(getItem(bindingAdapterPosition) as CategoryManagerDisplayable, it)
             }
             binding.dragHandle.setOnTouchListener { _, event ->
