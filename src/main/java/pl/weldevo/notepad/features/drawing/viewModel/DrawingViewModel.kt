@@ -46,12 +46,14 @@ class DrawingViewModel @Inject constructor(
                     pictureFile = imageFile
                 ),
                 viewModelScope
-            ) {
-                // Leaves the screen only after the use case's completion callback.
-                updateState {
-                    it.copy(
-                        navigateUp = true
-                    )
+            ) { result ->
+                // Leaves the screen only once the drawing and its resource are stored.
+                result.onSuccess {
+                    updateState {
+                        it.copy(
+                            navigateUp = true
+                        )
+                    }
                 }
             }
         }

@@ -40,10 +40,13 @@ class AddDrawingToNoteUseCase @Inject constructor(
             resourcesRepository.saveResource(resource)
         } catch (e: FileNotFoundException) {
             Logger.log("saveBitmap: exceptionFileNotFoundException e: %s", e.message)
+            throw e
         } catch (e: IOException) {
             Logger.log("saveBitmap: exceptionIOException e: %s", e.message)
+            throw e
         } catch (e: Exception) {
             Logger.log("saveBitmap: exception e: %s", e.message)
+            throw e
         }
     }
 
