@@ -65,8 +65,8 @@ class AnyColorPicker : Hilt_AnyColorPicker<ColorPickerDialogBinding>() {
                     Timber.d("AnyColorPicker. currentColor: %s", envelope.color)
                 })
 
-            // Tied to the activity's lifecycle, which outlives this dialog.
-            it.setLifecycleOwner(requireActivity())
+            // Tied to this dialog's view lifecycle.
+            it.setLifecycleOwner(viewLifecycleOwner)
         }
 
         binding.cancelBtn.setOnClickListener {
