@@ -35,7 +35,6 @@ class SurveyFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.survey_fragment, container, false)
-        setupSurveyWebView(view)
         return view
     }
 
