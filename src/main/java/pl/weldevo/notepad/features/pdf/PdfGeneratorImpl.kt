@@ -133,14 +133,15 @@ class PdfGeneratorImpl @Inject constructor(
                 savePdfFile(document, "notes.pdf")
                 document.close()
             } catch (e: Exception) {
+                closeDocument()
                 reportError(e)
             }
         }
     }
 
     /**
-     * Draws a single note into a one-page document. A missing note id ends as an Error state, and
-     * no exception reaches the caller.
+     * Draws a single note into its own document, on as many pages as it needs. A missing note id
+     * ends as an Error state, and no exception reaches the caller.
      */
     override suspend fun createPdfFrom(noteId: Long) {
         stateFlow.value = PdfGeneratorState.InProgressState
@@ -155,6 +156,7 @@ class PdfGeneratorImpl @Inject constructor(
             savePdfFile(document, "note_item.pdf")
             document.close()
         } catch (e: Exception) {
+            closeDocument()
             reportError(e)
         }
     }
@@ -176,6 +178,12 @@ class PdfGeneratorImpl @Inject constructor(
         )
     }
 
+    private fun closeDocument() {
+        if (!::document.isInitialized) return
+        runCatching { document.finishPage(currentPage) }
+        runCatching { document.close() }
+    }
+
     private suspend fun savePdfFile(
         pdf: PdfDocument,
         fileName: String,
@@ -190,9 +198,9 @@ class PdfGeneratorImpl @Inject constructor(
         if (directory == null) throw IllegalStateException("Dir doesn't exist")
         val file = File(directory.path + File.separator + fileName)
         withContext(Dispatchers.IO) {
-            val fileOutputStream = FileOutputStream(file)
-            pdf.writeTo(fileOutputStream)
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                pdf.writeTo(fileOutputStream)
+            }
             when {
                 // Success carries a URI from the file provider, built from the file name and the
                 // Documents type, rather than the raw File.
@@ -249,8 +257,8 @@ class PdfGeneratorImpl @Inject constructor(
             pointer.moveBy(55f, rowHeight = 22f)
             drawCreatedDate(item.noteItem)
             when (item.noteItem.getType()) {
-                NoteType.TextType -> drawChecklistSection(item.noteItem)
-                NoteType.ChecklistType -> drawContent(item.noteItem)
+                NoteType.TextType -> drawContent(item.noteItem)
+                NoteType.ChecklistType -> drawChecklistSection(item.noteItem)
             }
             drawTags(item.noteItem)
             // only resources of types 4 and 2 are drawn as images
@@ -349,7 +357,7 @@ class PdfGeneratorImpl @Inject constructor(
                 val newWidth = (newHeight / resizingRatio).roundToInt()
                 Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
             } else {
-                val newWidth = maxImgWidth
+                val newWidth = minOf(maxImgWidth, (maxImgHeight / resizingRatio).roundToInt())
                 val newHeight = (newWidth * resizingRatio).roundToInt()
                 Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
             }
@@ -364,8 +372,8 @@ class PdfGeneratorImpl @Inject constructor(
         // only height overflow, scale by height
         else -> {
             val resizingRatio = bitmap.height.toFloat() / bitmap.width
-            val newHeight = maxImgHeight
-            val newWidth = (newHeight / resizingRatio).roundToInt()
+            val newWidth = minOf(maxImgWidth, (maxImgHeight / resizingRatio).roundToInt())
+            val newHeight = (newWidth * resizingRatio).roundToInt()
             Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
         }
     }
@@ -431,12 +439,31 @@ class PdfGeneratorImpl @Inject constructor(
         // The wrap width on A4 is 595 - 65 - 16 = 514.
         val staticLayout = createLayout(item, createPaint, canvas.width - EDITOR_WIDTH_OFFSET - 2 * PADDING)
         Logger.appLogTree.log("static ${staticLayout.height}")
-        // StaticLayout draws at the origin, so the canvas is shifted to the pointer and then
-        // shifted back. Later drawing keeps using absolute coordinates.
-        canvas.translate(pointer.x, pointer.y)
-        staticLayout.draw(canvas)
-        canvas.translate(-pointer.x, -pointer.y)
-        pointer.moveBy(0f, rowHeight = staticLayout.height.toFloat())
+        // StaticLayout draws at the origin, so the canvas is shifted to the pointer for each slice
+        // of lines and then restored. Later drawing keeps using absolute coordinates.
+        val startX = pointer.x
+        var startLine = 0
+        while (startLine < staticLayout.lineCount) {
+            val top = staticLayout.getLineTop(startLine)
+            var endLine = startLine
+            while (endLine + 1 < staticLayout.lineCount &&
+                staticLayout.getLineBottom(endLine + 1) - top <= pageHeight - pointer.y
+            ) {
+                endLine++
+            }
+            val bottom = staticLayout.getLineBottom(endLine)
+            canvas.save()
+            canvas.translate(pointer.x, pointer.y - top)
+            canvas.clipRect(0, top, staticLayout.width, bottom)
+            staticLayout.draw(canvas)
+            canvas.restore()
+            pointer.moveBy(0f, rowHeight = (bottom - top).toFloat())
+            startLine = endLine + 1
+            if (startLine < staticLayout.lineCount) {
+                startNewPage()
+                pointer.moveTo(x = startX, rowHeight = PADDING.toFloat())
+            }
+        }
     }
 
     /**
