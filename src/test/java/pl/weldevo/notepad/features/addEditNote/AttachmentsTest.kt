@@ -1,6 +1,9 @@
 package pl.weldevo.notepad.features.addEditNote
 
 import analytics.AnalyticsTracker
+import android.media.MediaMetadataRetriever
+import java.util.TimeZone
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import pl.weldevo.notepad.awaitMain
 import android.graphics.Bitmap
 import android.net.Uri
@@ -133,6 +136,20 @@ class AttachmentsTest {
             viewModel.state.items.map { it::class })
         assertEquals(1 to (2 to 4), viewModel.state.currentItemIndex to viewModel.state.counter)
         assertEquals(listOf(false, true, false, false), viewModel.state.items.map { it.isItemSelected })
+    }
+
+    // A recording's length is its duration, whatever the phone's time zone.
+    @Test
+    fun aRecordingsLengthIsItsDurationInAnyTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"))
+        try {
+            ShadowMediaMetadataRetriever.addMetadata("/files/Music/d.m4a", MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
+            io { AddRecordingUseCase(recordings).run("/files/Music/d.m4a" to noteId) }
+            assertEquals("01:05", note().records.single().length)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

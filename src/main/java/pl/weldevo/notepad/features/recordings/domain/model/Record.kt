@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.math.log10
 import kotlin.math.pow
 import pl.weldevo.notepad.features.addEditNote.domain.model.IResource
@@ -54,16 +55,20 @@ data class Record(
 
         private fun readDuration(file: File): Int {
             val mediaMetadata = MediaMetadataRetriever()
-            mediaMetadata.setDataSource(file.absolutePath)
-            val duration = mediaMetadata
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0
-            mediaMetadata.release()
-            return duration
+            try {
+                mediaMetadata.setDataSource(file.absolutePath)
+                val duration = mediaMetadata
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0
+                return duration
+            } finally {
+                mediaMetadata.release()
+            }
         }
 
         private fun formatDuration(file: File): String {
             val duration = readDuration(file)
             val formatter: DateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
             val calendar = Calendar.getInstance()
             // The pattern has no hours field, so only minutes and seconds show and durations of an
             // hour or more wrap.
