@@ -55,12 +55,12 @@ class RecordingsViewModel @Inject constructor(
     private fun addRecordingFromGallery(displayable: DeviceRecordingDisplayable, itemId: Long) {
         analyticsModel.track(AnalyticsEvent.add_recording_from_gallery)
 
-        // The result is ignored; the message is set on success and on failure alike
+        // The message is set only when the recording was added
         addRecordingUseCase.execute(
             Pair(displayable.path, itemId),
             viewModelScope,
-        ) {
-            setMessage(NoteAction.NavigateBack)
+        ) { result ->
+            result.onSuccess { setMessage(NoteAction.NavigateBack) }
         }
     }
 
