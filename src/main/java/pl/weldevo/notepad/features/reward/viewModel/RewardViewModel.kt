@@ -39,8 +39,8 @@ class RewardViewModel @Inject constructor(
         when (event) {
             RewardEvent.OnClose -> sendEffect(NoteAction.ShowRewardAd)
             RewardEvent.OnDismiss -> sendEffect(NoteAction.NavigateBack)
-            is RewardEvent.RewardGranted -> claimRewardUseCase.execute(event.item.sourcePackage, viewModelScope) {
-                sendEffect(NoteAction.ShowReward(event.item))
+            is RewardEvent.RewardGranted -> claimRewardUseCase.execute(event.item.sourcePackage, viewModelScope) { result ->
+                result.onSuccess { sendEffect(NoteAction.ShowReward(event.item)) }
             }
             is RewardEvent.RewardCollected -> sendEffect(NoteAction.HideEarnedRewards)
             is RewardEvent.OnRewardNavigationDone -> sendEffect(NoteAction.NoAction)
