@@ -117,6 +117,12 @@ class HomeActivity : BaseActivity(),
             user?.reauthenticate(
                 x.a(account.s0(), null)
             )?.addOnSuccessListener { onUserDeleted(it) }
+                ?.addOnFailureListener(this) {
+                    showToast(
+                        this,
+                        getString(R.string.error_try_again)
+                    )
+                }
         } catch (e: ApiException) {
             showToast(
                 this,
@@ -132,11 +138,14 @@ class HomeActivity : BaseActivity(),
      * ignored.
      */
     private fun onUserDeleted(unused: Void?) {
-        firebaseAuth?.currentUser?.m0()
-        showToast(
-            this,
-            getString(R.string.deleted_user_success)
-        )
+        firebaseAuth?.currentUser?.m0()?.addOnCompleteListener(this) { task ->
+            showToast(
+                this,
+                getString(
+                    if (task.q()) R.string.deleted_user_success else R.string.error_try_again
+                )
+            )
+        }
     }
 
     private fun setAnalytics() {
