@@ -125,7 +125,7 @@ class HomeActivityViewModel @Inject constructor(
                 }
                 if (!migrationState.isBackgroundsUpdated) {
                     a_2.a("updating bgs")
-                    updateBackgrounds(migrationState)
+                    updateBackgrounds(migrationStateDao.get().firstOrNull() ?: migrationState)
                 }
             }
             // This is gated by a shared-preferences flag, separate from the migration state, so
@@ -228,8 +228,8 @@ class HomeActivityViewModel @Inject constructor(
         try {
             // An empty font list from JSON becomes null, so the elvis branch schedules a retry.
             val fonts = jsonHelper.getFonts().takeIf { it.isNotEmpty() }
-            fonts?.let { jsonFonts ->
-                fontDao.getFonts().firstOrNull { it.isEmpty() }?.let { storedFonts ->
+            fonts?.also { jsonFonts ->
+                fontDao.getFonts().first().takeIf { it.isEmpty() }?.let { storedFonts ->
                     a_2.a("fonts $storedFonts")
                     fontDao.upsertAll(jsonFonts)
                 }
