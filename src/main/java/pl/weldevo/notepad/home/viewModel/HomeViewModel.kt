@@ -147,9 +147,10 @@ class HomeViewModel @Inject constructor(
 
     fun onAddPinToAppClicked() {
         viewModelScope.launch {
+            val wasPinEnabled = pinPrefsRepository.isPinEnabled()
             pinPrefsRepository.setPinEnabled(true)
-            // The dialog event is posted only if the flag still reads false after being set.
-            if (!pinPrefsRepository.isPinEnabled())
+            // The dialog event is posted only if the flag read false before being set.
+            if (!wasPinEnabled)
                 _pinDialogEvent.postValue(Event(Unit))
         }
     }
