@@ -49,11 +49,11 @@ class ReminderReceiver : DaggerBroadcastReceiver() {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("itemID", itemId)
         }    
-        // Every reminder uses request code 19991. With FLAG_UPDATE_CURRENT, the newest extras
-        // replace those in earlier pending notifications.
+        // Each reminder uses its note id as request code. With FLAG_UPDATE_CURRENT, only a newer
+        // reminder for the same note replaces the extras of its earlier pending notification.
         val pendingIntent =
             PendingIntent.getActivity(
-                context, 19991, intent,
+                context, itemId.toInt(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
 
