@@ -105,7 +105,7 @@ class CreatePinDialogFragment : BaseDialogFragment() {
 
     /**
      * The id is written only if `item` was set. Otherwise the key is missing, and restore falls
-     * back to -1.
+     * back to the id in the arguments, or -1.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         if (::item.isInitialized) {
@@ -118,12 +118,13 @@ class CreatePinDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // After recreation `item` is not restored, so the item is reloaded by the id saved in
-        // onSaveInstanceState. If that id was never written, -1 is used.
+        // onSaveInstanceState. If that id was never written, the id from the arguments is used,
+        // or -1 if there is none.
         if (savedInstanceState != null) {
             // Blocks until loadItem returns so that the currentItem() check below sees the loaded
             // result.
             runBlocking {
-                val itemId = savedInstanceState.getLong(BUNDLE_ITEM_ID, -1)
+                val itemId = savedInstanceState.getLong(BUNDLE_ITEM_ID, arguments?.getLong(BUNDLE_ITEM_ID, -1) ?: -1)
                 viewModel.loadItem(itemId)
             }
             // With no item to act on, the dialog closes before any listener is attached, and the
@@ -163,7 +164,8 @@ class CreatePinDialogFragment : BaseDialogFragment() {
         private const val BUNDLE_ITEM_ID = "itemID"
         fun newInstance(item: Item): CreatePinDialogFragment {
             val fragment = CreatePinDialogFragment()
-            Bundle().putLong(BUNDLE_ITEM_ID, item.id)
+            fragment.item = item
+            fragment.arguments = Bundle().apply { putLong(BUNDLE_ITEM_ID, item.id) }
             return fragment
         }
     }
