@@ -32,9 +32,9 @@ class AddPinViewModel @Inject constructor(
             // Suspends until the first non-null preferences row is emitted.
             val userPreferences = preferencesDao.preferencesFlow().filterNot { it == null }.first()
             val pinCodePrefs = userPreferences?.pinCodePrefs
-            // pinCodePrefs is reset only when a reminder answer was stored. Otherwise the row is
+            // pinCodePrefs is reset only when pin preferences were stored. Otherwise the row is
             // left untouched.
-            if (userPreferences != null && pinCodePrefs?.reminderAnswer != null) {
+            if (userPreferences != null && pinCodePrefs != null) {
                 preferencesDao.update(userPreferences.copy(pinCodePrefs = null))
             }
         }
