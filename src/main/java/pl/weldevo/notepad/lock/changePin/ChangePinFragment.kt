@@ -53,6 +53,8 @@ class ChangePinFragment : Hilt_ChangePinFragment() {
     }
 
     private fun onErrorState(error: ValidationResult.Error) {
+        binding.textviewOldPasswordError.visibility = View.GONE
+        binding.textviewNewPasswordError.visibility = View.GONE
         // Errors are applied in list order. In a merged result the old-PIN errors come first, so
         // when both fields fail the new-PIN field is handled last.
         error.errors.forEach { pinError ->
