@@ -51,9 +51,9 @@ public abstract class Hilt_EnterPinFragment extends BaseFragment implements Gene
 
   @Override
   public Context getContext() {
-    // Returns null only while no base context exists and nothing was wrapped yet. After that, the
-    // cached wrapper outlives detach.
-    if (super.getContext() == null && componentContext == null) {
+    // Returns null whenever no base context exists, so a detached fragment does not get the cached
+    // wrapper.
+    if (super.getContext() == null) {
       return null;
     }
     initializeComponentContext();
