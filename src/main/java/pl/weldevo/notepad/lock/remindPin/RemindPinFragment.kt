@@ -42,13 +42,13 @@ class RemindPinFragment : Hilt_RemindPinFragment() {
     }
 
     private fun setObservers() {
-        remindPinViewModel.getQuestion().observe(viewLifecycleOwner) { question ->
+        remindPinViewModel.question.observe(viewLifecycleOwner) { question ->
             question?.let { binding.questionText.text = question }
         }
-        remindPinViewModel.getWrongAnswerEvent().observe(viewLifecycleOwner, EventObserver {
+        remindPinViewModel.wrongAnswerEvent.observe(viewLifecycleOwner, EventObserver {
             showWrongAnswer()
         })
-        remindPinViewModel.getCodeEvent().observe(viewLifecycleOwner, EventObserver { pin ->
+        remindPinViewModel.codeEvent.observe(viewLifecycleOwner, EventObserver { pin ->
             homeActivity?.showRemindPinDialog(pin) {
                 findNavController().navigateUp()
             }
