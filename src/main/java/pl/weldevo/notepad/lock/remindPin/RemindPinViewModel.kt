@@ -4,11 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import pl.weldevo.notepad.room.dao.PreferencesDao
 import pl.weldevo.notepad.utils.event.Event
 
+@HiltViewModel
 class RemindPinViewModel @Inject constructor(
     private val preferencesDao: PreferencesDao
 ) : ViewModel() {
