@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import pl.weldevo.notepad.data.model.PinCodePrefs
 import pl.weldevo.notepad.databinding.FragmentPinSettingsBinding
 import pl.weldevo.notepad.utils.SharedPreferencesHelper
@@ -41,7 +42,8 @@ class PinSettingsFragment : Hilt_PinSettingsFragment() {
         binding.addPinCode.setVisible(!isPinCodeSet)
         binding.changePinCode.setVisible(isPinCodeSet)
         binding.addPasswordHint.setVisible(shouldShowAddHint(pinCodePrefs))
-        val isFingerprintAvailable = isPinCodeSet && isConnected(requireContext())
+        val isFingerprintAvailable = isPinCodeSet &&
+            FingerprintManagerCompat.from(requireContext()).isHardwareDetected
         binding.fingerprintSwitch.setVisible(isFingerprintAvailable)
         binding.fingerprintSwitch.isChecked = isPinCodeSet && pinCodePrefs?.unlockByFingerPrint == true
         setupAppLockRadioGroup(binding, pinCodePrefs)
