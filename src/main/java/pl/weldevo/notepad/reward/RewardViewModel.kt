@@ -6,11 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pl.weldevo.notepad.reward.repository.RewardsRepository
 
+@HiltViewModel
 class RewardViewModel @Inject constructor(private val rewardsRepository: RewardsRepository) :
     ViewModel() {
 
