@@ -39,7 +39,7 @@ abstract class NotepadDatabase : RoomDatabase() {
             // When INSTANCE is already set it is returned without taking the lock. When it is
             // null, the database is built inside the lock on the companion.
             return INSTANCE ?: synchronized(this) {
-                val instance = buildDatabase(context)
+                val instance = INSTANCE ?: buildDatabase(context)
                 INSTANCE = instance
                 instance
             }
