@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import logging.Logger
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -33,8 +34,11 @@ class SearchViewModel @Inject constructor(
     val uiState: LiveData<SearchUiState>
         get() = mutableUiState
 
+    private var searchJob: Job? = null
+
     private fun search(query: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // A blank query resets to Idle without touching the database.
             if (query.isBlank()) {
                 Logger.log("blank")
