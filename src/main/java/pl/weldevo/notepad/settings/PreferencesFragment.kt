@@ -377,7 +377,7 @@ class PreferencesFragment : BasePreferenceFragment() {
                     // example 0xFFFF0000L becomes the ARGB int for red.
                     viewModel.currentBackgroundColor?.let {
                         backgroundPreference?.setIconTint(it.toInt())
-                    } ?: backgroundPreference?.setIconTint(R.drawable.oval_color_drawable)
+                    } ?: backgroundPreference?.setIconResource(R.drawable.oval_color_drawable)
                 }
             }
         }
