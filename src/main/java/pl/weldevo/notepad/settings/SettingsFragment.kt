@@ -41,7 +41,7 @@ import pl.weldevo.notepad.utils.livedata.EventObserver
 class SettingsFragment : Hilt_SettingsFragment() {
 
     /**
-     * Set in onCreateView and cleared in onDestroy. Callbacks reach views only through binding?.,
+     * Set in onCreateView and cleared in onDestroyView. Callbacks reach views only through binding?.,
      * so they do nothing once it is null.
      */
     private var binding: FragmentSettingsBinding? = null
@@ -69,6 +69,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
     ): View {
         binding = FragmentSettingsBinding.inflate(inflater, container, false)
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
@@ -333,10 +338,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun setObservers() {
-        lifecycleScope.launch {
-            // This collection is tied to the fragment's lifecycle, not the view's, so it can emit
-            // while no view exists. onNoAdsChange works through binding?.run, so such an emission
-            // changes nothing.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This collection is tied to the view's lifecycle, so it ends when the view is
+            // destroyed. onNoAdsChange works through binding?.run, so an emission without a
+            // binding changes nothing.
             coreMainVM.noAdsFlow().collectLatest { onNoAdsChange(it) }
         }
 
