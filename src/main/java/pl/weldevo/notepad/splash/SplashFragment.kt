@@ -42,7 +42,7 @@ class SplashFragment : BaseFragment() {
                 NavControllerExtensions.navigate(findNavController(), SplashDirections.toPin(), R.id.splashFragment)
                 return@launchWhenCreated
             }
-            // Reached only when the lock is on; the else branch navigates nowhere.
+            // Reached only when the lock is on; the else branch takes the same route as a disabled lock.
             if (pinPrefsRepository.isPinSet()) {
                 pinNavigationManager.navigateTo(
                     PinNavigationEvent.Default
@@ -52,6 +52,7 @@ class SplashFragment : BaseFragment() {
             } else {
                 // PIN is enabled but none was set, so switch the lock off
                 pinPrefsRepository.setPinEnabled(false)
+                NavControllerExtensions.navigate(findNavController(), SplashDirections.toPin(), R.id.splashFragment)
             }
         }
     }
