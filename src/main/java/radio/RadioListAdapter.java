@@ -33,8 +33,9 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Radi
          rootView = view;
       }
 
-      public void bind(final RadioItem item, final Typeface typeface) {
-         radioButton.setSelected(item.isSelected());
+      public void bind(final RadioItem item, final boolean checked, final Typeface typeface) {
+         radioButton.setOnCheckedChangeListener(null);
+         radioButton.setChecked(checked);
          radioButton.setText(item.getLabel());
          radioButton.setTypeface(typeface);
          radioButton.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -75,6 +76,13 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Radi
    public RadioListAdapter(final ArrayList<RadioItem> items, final Typeface typeface) {
       this.typeface = typeface;
       this.items = items;
+      // The item marked selected is the selection until another is checked.
+      for (final RadioItem item : items) {
+         if (item.isSelected()) {
+            selectedItem = item;
+            break;
+         }
+      }
    }
 
    @Override public int getItemCount() { return items.size(); }
@@ -86,16 +94,20 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Radi
 
    /** @return Returns the text of the selected item otherwise NULL. */
    public String getSelectedText() {
-      // Returns null until some item has been checked.
+      // Returns null until some item has been checked or marked selected.
       if (selectedItem != null) return selectedItem.getText();
       return null;
    }
 
    @Override public void onBindViewHolder(final RadioViewHolder holder, final int position) {
-      holder.bind(items.get(position), typeface);
-      holder.radioButton.setOnCheckedChangeListener(checkListener);
+      final RadioItem item = items.get(position);
+      holder.bind(item, item == selectedItem, typeface);
       // The checked-change listener reads this position to find the item.
       holder.radioButton.setTag(position);
+      if (item == selectedItem) {
+         checkedButton = holder.radioButton;
+      }
+      holder.radioButton.setOnCheckedChangeListener(checkListener);
    }
 
    @Override public RadioViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
