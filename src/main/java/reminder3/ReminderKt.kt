@@ -53,12 +53,12 @@ fun Item.createPendingIntent(context: Context): PendingIntent {
         putExtras(toBundle())
     }
     // The request code is the item id truncated to Int, so each item gets its own PendingIntent.
-    // Without FLAG_UPDATE_CURRENT, an existing matching PendingIntent keeps its earlier extras.
+    // FLAG_UPDATE_CURRENT gives an existing matching PendingIntent the new extras.
     return PendingIntent.getBroadcast(
         context,
         id.toInt(),
         intent,
-        PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
     )
 }
 
