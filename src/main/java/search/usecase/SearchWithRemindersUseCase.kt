@@ -26,6 +26,6 @@ class SearchWithRemindersUseCase @Inject constructor(
             }
         // Only the first emission is read. An empty flow or a null list adds no extra items.
         val categoryId = filteredFlow.firstOrNull() ?: emptyList()
-        return textSearchItems.plus(categoryId)
+        return textSearchItems.plus(categoryId).distinctBy { it.noteItem.id }
     }
 }
