@@ -7,6 +7,7 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import counter.Counter
 import java.util.Calendar
+import java.util.TimeZone
 
 object DatePickerFactory {
 
@@ -16,7 +17,7 @@ object DatePickerFactory {
         keyboardHelper: Counter?,
     ): MaterialDatePicker<Long> {
         val builder = MaterialDatePicker.Builder.datePicker()
-        val calendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         // The month is zero-based, and the time fields keep the current clock time.
         calendar.set(year, month, day)
         val chosenDate = calendar.timeInMillis
@@ -47,7 +48,7 @@ object DatePickerFactory {
         override fun invoke(selectedTime: Long) {
             Logger.log("DATETIME date positive")
 
-            val calendar = Calendar.getInstance()
+            val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
             calendar.timeInMillis = selectedTime
             // The dialog argument is always null, so listeners must not use it.
             listener.onDateSet(
