@@ -11,6 +11,6 @@ class GetAdsDisabledUseCase @Inject constructor(
     /**
      * Takes no input; the result is whatever the preferences helper has stored.
      */
-    override suspend fun action(params: Unit): Boolean = preferencesHelper.getAdsDisabled()
+    override suspend fun run(params: Unit): Boolean = preferencesHelper.getAdsDisabled()
 
 }
