@@ -1,6 +1,7 @@
 package gallery
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.displayable.Displayable
 import app.displayable.DrawingDisplayable
@@ -55,6 +56,7 @@ inner class ImageViewHolder(binding: ItemDrawingBigBinding) :
         // The item is looked up at click time instead of being captured in bind, so the position
         // reflects later list updates.
         binding.root.setOnClickListener {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemClicked(getItem(bindingAdapterPosition) as Displayable)
         }
     }
@@ -70,6 +72,7 @@ inner class VideoViewHolder(binding: ItemPhotoBigBinding) :
     BaseViewHolder<Item, ItemPhotoBigBinding>(binding) {
     init {
         binding.root.setOnClickListener {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemClicked(getItem(bindingAdapterPosition) as Displayable)
         }
     }
@@ -84,6 +87,7 @@ inner class AudioViewHolder(binding: ItemRecordBigBinding) :
     BaseViewHolder<Item, ItemRecordBigBinding>(binding) {
     init {
         binding.root.setOnClickListener {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemClicked(getItem(bindingAdapterPosition) as Displayable)
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.displayable.Displayable
 import app.displayable.DrawingDisplayable
@@ -68,6 +69,7 @@ inner class SelectableImageHolder(binding: ItemDrawingBinding) :
         // The item is looked up at click time instead of being captured in bind, so the position
         // reflects later list updates.
         binding.root.setOnClickListener {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemClicked(getItem(bindingAdapterPosition) as Displayable)
         }
     }
@@ -84,6 +86,7 @@ inner class SelectableVideoHolder(binding: ItemPhotoBinding) :
     BaseViewHolder<Item, ItemPhotoBinding>(binding) {
     init {
         binding.root.setOnClickListener {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemClicked(getItem(bindingAdapterPosition) as Displayable)
         }
     }
@@ -99,6 +102,7 @@ inner class SelectableAudioHolder(binding: RecordItemBinding) :
     BaseViewHolder<Item, RecordItemBinding>(binding) {
     init {
         binding.root.setOnClickListener {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemClicked(getItem(bindingAdapterPosition) as Displayable)
         }
     }

@@ -2,6 +2,7 @@ package app.search.ui
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.ext.getTitleOrDefault
 import app.ui.base.BaseItemAdapter
 import app.ui.base.ItemDiffCallback
@@ -31,6 +32,7 @@ class CategoryAdapter(
       binding.root.setOnClickListener {
         // The position is read at click time, so the current item is used; any item that is not
         // SearchCategoryDisplayable throws ClassCastException.
+        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
         onCategoryClicked(getItem(bindingAdapterPosition) as SearchCategoryDisplayable)
       }
     }

@@ -2,6 +2,7 @@ package app.search.ui
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseItemAdapter
 import app.ui.base.ItemDiffCallback
 import app.ui.binding.ItemSearchTagBinding
@@ -26,6 +27,7 @@ class TagAdapter(
       binding.root.setOnClickListener {
         // The position is looked up when clicked, not when bound; a list entry of another type
         // fails this cast.
+        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
         onTagClicked(getItem(bindingAdapterPosition) as SearchTagDisplayable)
       }
     }

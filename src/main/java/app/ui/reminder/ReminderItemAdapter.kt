@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.ColorUtils
 import androidx.core.text.HtmlCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.ext.getThemeColor
 import app.ext.hide
@@ -47,15 +48,18 @@ class ReminderItemAdapter(
                 noteBtn.setOnClickListener {
                     // bindingAdapterPosition is read when the click happens rather than captured
                     // at bind, so the item matches the row after the list changes.
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     noteButtonListener(this@ReminderItemAdapter.getItem(bindingAdapterPosition) as ReminderDisplayable)
                 }
                 reminderBtn.setOnClickListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     reminderButtonListener(this@ReminderItemAdapter.getItem(bindingAdapterPosition) as ReminderDisplayable)
                 }
                 // The label is the same for every item, so it is underlined once per holder here
                 // instead of on each bind.
                 clearAllBtn.text = HtmlCompat.fromHtml("<u>${clearAllBtn.resources.getString(R.string.reminder_clear_all)}</u>",HtmlCompat.FROM_HTML_MODE_COMPACT)
                 clearAllBtn.setOnClickListener {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     optionButtonListener(this@ReminderItemAdapter.getItem(bindingAdapterPosition) as ReminderDisplayable)
                 }
             }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ext.setVisibleOrGone
 import app.ui.base.BaseFragment
 import app.ui.base.BaseItemAdapter
@@ -68,7 +69,7 @@ class WidgetFragment : Hilt_WidgetFragment<FragmentWidgetBinding, WidgetState, W
 
         inner class WidgetViewHolder(binding: ItemWidgetBinding) : BaseViewHolder<Item, ItemWidgetBinding>(binding) {
             init {
-                binding.root.setOnClickListener { onWidgetClicked(getItem(bindingAdapterPosition) as WidgetDisplayable) }
+                binding.root.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onWidgetClicked(getItem(bindingAdapterPosition) as WidgetDisplayable) }
             }
 
             override fun bind(item: Item) = with(item as WidgetDisplayable) {
