@@ -77,13 +77,15 @@ class CategoryManagerFragment : Hilt_CategoryManagerFragment<CategoryManagerBind
 
     override fun onAdsStateChanged(noAds: Boolean) = viewModel.sendEvent(CategoryEvent.AdsStateChanged(noAds))
 
+    private var dividerHide: Runnable? = null
+
     override fun render(state: CategoryListState) = with(binding) {
         Logger.log("CATDRAG unlock/update")
         dividerTop.run {
             // Each render schedules its own hide 250 ms after the latest state, giving the list
             // time to apply the submitted order before touches are accepted again.
-            removeCallbacks(null)
-            postDelayed({ hide() }, 250L)
+            dividerHide?.let { removeCallbacks(it) }
+            postDelayed(Runnable { hide() }.also { dividerHide = it }, 250L)
         }
         categoryAdapter.submitList(state.items)
         emptyLayout.setVisibleOrGone(!state.noAds)
