@@ -62,6 +62,9 @@ internal class ChangePinFragment :
     private fun showValidationErrors(validation: ValidationResult) {
         when (validation) {
             is ValidationResult.Invalid -> {
+                // The labels of the last try are hidden first, so only this try's errors show.
+                binding.newPinError.hide()
+                binding.currentPinError.hide()
                 // Several errors may target the same label. PinUpdated and Dismissed both write
                 // the new-PIN label, and Loading and Finished both write the current-PIN label, so
                 // the last one in the list wins.
@@ -86,8 +89,6 @@ internal class ChangePinFragment :
                 }
             }
 
-            // The labels are hidden only here. An Invalid result sets text on labels but never
-            // hides the other one.
             ValidationResult.Valid -> {
                 binding.newPinError.hide()
                 binding.currentPinError.hide()
