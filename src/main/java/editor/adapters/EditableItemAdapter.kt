@@ -153,7 +153,7 @@ class EditableItemAdapter(
                 itemBinding.text.setFont(item.font)
                 // Drops text updates still pending from the previous bind.
                 job.cancelChildren()
-                itemBinding.text.setNoteText(item.text, scope)
+                itemBinding.text.setNoteText(item.describe(), scope)
                 // Cleared when used, so only one bound row takes the pending focus.
                 if (PendingFocus.pendingPosition == bindingAdapterPosition) {
                     PendingFocus.pendingPosition = null

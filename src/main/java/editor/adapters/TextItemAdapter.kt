@@ -122,7 +122,7 @@ class TextItemAdapter(
                 // Drops text updates still pending from the previous bind.
                 job.cancelChildren()
                 Logger.log("undofail bind setnotetext")
-                editor.setNoteText(item.text, scope)
+                editor.setNoteText(item.describe(), scope)
             }
         }
     }
