@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.fragment.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.ui.base.BaseFragment;
 import app.ui.base.BaseViewModel;
 
@@ -34,7 +34,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class UnlockFingerprintHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
     extends BaseFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManagerCache;
 
@@ -49,7 +49,7 @@ public abstract class UnlockFingerprintHiltFragment<VB extends ViewBinding, STAT
   private void initializeComponentContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = FragmentContextFixFlag.isGetContextFixEnabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class UnlockFingerprintHiltFragment<VB extends ViewBinding, STAT
   public Context getContext() {
     // Until the first attach this returns null as a plain fragment would; after detach the old
     // wrapper is returned only if the fix flag was enabled.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext();

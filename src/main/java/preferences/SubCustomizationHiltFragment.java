@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.fragment.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.ui.base.BaseBottomSheetDialogFragment;
 import app.ui.base.BaseViewModel;
 
@@ -32,7 +32,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class SubCustomizationHiltFragment<VB extends ViewBinding, STATE extends UiState, EVENT extends UiEvent, VM extends BaseViewModel<STATE, EVENT>>
     extends BaseBottomSheetDialogFragment<VB, STATE, EVENT, VM> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManagerCache;
 
@@ -47,7 +47,7 @@ public abstract class SubCustomizationHiltFragment<VB extends ViewBinding, STATE
   private void initializeComponentContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = FragmentContextFixFlag.isGetContextFixEnabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,7 +76,7 @@ public abstract class SubCustomizationHiltFragment<VB extends ViewBinding, STATE
   public Context getContext() {
     // Returns null before the first attach; after detach the previous wrapper is returned only
     // when the fix flag was on.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext();

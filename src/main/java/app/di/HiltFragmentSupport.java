@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import app.fragment.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 public final class HiltFragmentSupport {
   private final Fragment fragment;
   private ContextWrapper componentContext;
-  private boolean contextFixEnabled;
+  private boolean disableGetContextFix;
   private volatile FragmentComponentManager componentManager;
   private boolean injected = false;
 
@@ -31,7 +31,7 @@ public final class HiltFragmentSupport {
   private void initializeComponentContext(Context baseContext) {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(baseContext, fragment);
-      contextFixEnabled = FragmentContextFixFlag.isGetContextFixEnabled(baseContext);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(baseContext);
     }
   }
 
@@ -48,7 +48,7 @@ public final class HiltFragmentSupport {
 
   /** The fragment's context for a base context (super.getContext()). */
   public Context getContext(Context baseContext) {
-    if (baseContext == null && !contextFixEnabled) {
+    if (baseContext == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext(baseContext);

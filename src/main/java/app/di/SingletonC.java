@@ -1,6 +1,5 @@
 package app.di;
 
-import app.fragment.FragmentContextFixFlag;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -18,7 +17,7 @@ import selrenix.base.SelreNixReceiverInjector;
  * AppComponent.SingletonImpl extends it.
  */
 public abstract class SingletonC implements SingletonComponent, GeneratedComponent,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint, FragmentContextFixFlag.FlagValues,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, SelreNixReceiverInjector {
     public abstract void injectNotepadApplication(NotepadApplication application);
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.ui.base.BaseFragment;
 import app.ui.base.BaseViewModel;
@@ -55,11 +55,11 @@ public abstract class RecordingsFragmentBase<VB extends ViewBinding, STATE exten
     }
 
     private void initializeComponentContext() {
-        // The wrapper is built once and kept across later attaches. contextAvailable is captured
+        // The wrapper is built once and kept across later attaches. disableGetContextFix is captured
         // at the same moment and never refreshed.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = FragmentContextFixFlag.isGetContextFixEnabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,9 +86,9 @@ public abstract class RecordingsFragmentBase<VB extends ViewBinding, STATE exten
 
     @Override
     public Context getContext() {
-        // Before the first attach, contextAvailable is false and this returns null. Once the flag
+        // Before the first attach, disableGetContextFix is false and this returns null. Once the flag
         // is on, a detached fragment still returns its retained wrapper.
-        if (super.getContext() == null && !contextAvailable) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -113,7 +113,7 @@ public abstract class RecordingsFragmentBase<VB extends ViewBinding, STATE exten
 
     // Lazily initialized in initializeComponentContext().
     private ContextWrapper contextWrapper;
-    private boolean contextAvailable;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     private volatile FragmentComponentManager componentManagerField;

@@ -33,7 +33,7 @@ public abstract class MvvmHiltFragment<VB extends ViewBinding, STATE extends UiS
   private ContextWrapper componentContext;
 
   /** Flag to set GetContext fix. */
-  private boolean contextFixEnabled;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that a manager published by one thread is seen fully built by others.
@@ -48,8 +48,8 @@ public abstract class MvvmHiltFragment<VB extends ViewBinding, STATE extends UiS
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFixEnabled =
-          app.fragment.FragmentContextFixFlag.isGetContextFixEnabled(super.getContext());
+      disableGetContextFix =
+          dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class MvvmHiltFragment<VB extends ViewBinding, STATE extends UiS
   public Context getContext() {
     // With the fix off, an unattached fragment returns null like a plain fragment. With it on, a
     // wrapper built earlier is still returned after detach.
-    if (super.getContext() == null && !contextFixEnabled) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext();

@@ -39,7 +39,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding, STATE extends UiS
    */
   private volatile FragmentComponentManager managerCache;
 
-  private boolean hasHiltContext;// Will initialized when needed through getContext()
+  private boolean disableGetContextFix;// Will initialized when needed through getContext()
   private boolean injected = false;
   private ContextWrapper contextWrapper;
 
@@ -48,9 +48,9 @@ public abstract class BaseHiltFragment<VB extends ViewBinding, STATE extends UiS
 
   @Override
   public Context getContext() {
-    // The base context is null before attach; null is returned then unless hasHiltContext was set
+    // The base context is null before attach; null is returned then unless disableGetContextFix was set
     // when the wrapper was built.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext();
@@ -63,7 +63,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding, STATE extends UiS
       contextWrapper = FragmentComponentManager.createContextWrapper(
               super.getContext(),
               this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
