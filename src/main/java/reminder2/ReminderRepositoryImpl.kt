@@ -49,13 +49,13 @@ class ReminderRepositoryImpl @Inject constructor(
      */
     override suspend fun getAllReminders(): List<Reminder> {
         return itemDao
-            .getItemsCreatedAfter(Date().time)
+            .getRemindersBefore(Date().time)
             .map { toReminder(it) }
     }
 
     override suspend fun getReminders(): List<Reminder> {
         return itemDao
-            .getItemsModifiedAfter(Date().time)
+            .getRemindersFrom(Date().time)
             .map { toReminder(it) }
     }
 
@@ -63,6 +63,6 @@ class ReminderRepositoryImpl @Inject constructor(
      * The deletion cutoff is the current time, read anew on each call.
      */
     override suspend fun clearAllPastReminders() {
-        itemDao.deleteOlderThan(Date().time)
+        itemDao.clearRemindersBefore(Date().time)
     }
 }

@@ -33,7 +33,7 @@ class SearchRepositoryImpl @Inject constructor(
     override suspend fun observeItemsByCategory(categoryId: Int?) = itemDao.getCategoryItemsWithResources(categoryId).toDomain()
 
     // the checklists with a reminder
-    override suspend fun observeItemsWithoutCategory() = itemDao.getActiveItemsFlow().toDomain()
+    override suspend fun observeItemsWithoutCategory() = itemDao.getReminderChecklistsFlow().toDomain()
 
     // notes whose text holds the phrase
     override suspend fun observeItemsByPhrase(phrase: String) = itemDao.searchByText(phrase).toDomain()

@@ -13,6 +13,6 @@ class GetItemsUseCase @Inject constructor(
     /**
      * Returns the repository's Flow as it is; collecting it is left to the caller.
      */
-    override suspend fun run(params: Unit): Flow<List<ItemAndResources>> = itemRepository.observeAllItems()
+    override suspend fun run(params: Unit): Flow<List<ItemAndResources>> = itemRepository.observeHiddenItems()
 
 }

@@ -9,9 +9,9 @@ class GetAllItemsUseCase @Inject constructor(
     private val itemRepository: ItemRepository
 ) : UseCase<List<ItemAndResources>, Unit>() {
     /**
-     * Params is unused. Returns the list that observeAllItemsWithResources gives back.
+     * Params is unused. Returns the list that getArchivedItems gives back.
      */
     override suspend fun run(params: Unit): List<ItemAndResources> {
-        return itemRepository.observeAllItemsWithResources()
+        return itemRepository.getArchivedItems()
     }
 }

@@ -115,7 +115,7 @@ class ItemRepositoryImpl @Inject constructor(
 
     override suspend fun getAssignmentStats(): List<AssignmentStatsResult> = itemDao.getAssignmentStats()
 
-    override suspend fun observeAllItems(): Flow<List<ItemAndResources>> = itemDao.getTrashedItemsFlow().map { it.toDomain() }
+    override suspend fun observeHiddenItems(): Flow<List<ItemAndResources>> = itemDao.getHiddenItemsFlow().map { it.toDomain() }
 
     override suspend fun getItemWithResourcesById(id: Long): ItemAndResources? =
         itemDao.getWithResourcesById(id)?.let { ItemAndResources.fromCached(it) }
@@ -123,14 +123,14 @@ class ItemRepositoryImpl @Inject constructor(
     // A note whose id is already stored is left as it is, and -1 comes back.
     override suspend fun upsertItem(item: Item): Long = itemDao.insertIgnore(ItemCached.fromItem(item))
 
-    override suspend fun observeAllItemsWithResources(): List<ItemAndResources> = itemDao.getAllWithResourcesNow().toDomain()
+    override suspend fun getArchivedItems(): List<ItemAndResources> = itemDao.getArchivedItemsNow().toDomain()
 
-    override suspend fun getTrashedItems(): List<ItemAndResources> = itemDao.getActiveItemsNow().toDomain()
+    override suspend fun getTrashedItems(): List<ItemAndResources> = itemDao.getTrashedItemsNow().toDomain()
 
     override suspend fun getCreationTimesSnapshot(): List<CreationTimeCached> = itemDao.getActiveCreationTimes()
 
-    override suspend fun getRandomItemExcept(idToSkip: Long): ItemAndResources? =
-        itemDao.getNextItem(idToSkip)?.let { ItemAndResources.fromCached(it) }
+    override suspend fun getNewestItemExcept(idToSkip: Long): ItemAndResources? =
+        itemDao.getNewestItemExcept(idToSkip)?.let { ItemAndResources.fromCached(it) }
 
     override suspend fun observeItemsByCategory(categoryId: Int): Flow<List<ItemAndResources>> =
         if (categoryId == ItemRepository.ALL_CATEGORIES) {

@@ -13,7 +13,7 @@ class DeleteLastEmptyNoteUseCase @Inject constructor(
 
     override suspend fun run(params: Long) {
         // An empty note is deleted together with its scheduled alarm
-        itemRepository.getRandomItemExcept(params)?.run {
+        itemRepository.getNewestItemExcept(params)?.run {
             Logger.log("NOTECLEAR $this")
             if (isEmptyNote){
                 // The alarm is cancelled before the note row is deleted, using the same note id.

@@ -52,7 +52,7 @@ abstract class ItemDao
 
   abstract suspend fun deleteItems(ids: List<Long>)
 
-  abstract suspend fun deleteOlderThan(time: Long)
+  abstract suspend fun clearRemindersBefore(time: Long)
 
   abstract suspend fun removeFromCategory(categoryId: Long)
 
@@ -88,17 +88,17 @@ abstract class ItemDao
     categoryId: Int?
   ): Flow<List<ItemAndResourcesCached>>
 
-  abstract fun getActiveItemsFlow(): Flow<List<ItemAndResourcesCached>>
+  abstract fun getReminderChecklistsFlow(): Flow<List<ItemAndResourcesCached>>
 
   // The notes of one state that are not hidden, in their list order.
   abstract fun getVisibleItemsFlow(state: Int): Flow<List<ItemAndResourcesCached>>
 
   // Unlike most reads here, this is not suspend and runs on the calling thread until the result
-  // returns. The same holds for getAllWithResourcesNow, getIdsByCategory, getIdsByCategoryOnce and
-  // the two After queries.
-  abstract fun getActiveItemsNow(): List<ItemAndResourcesCached>
+  // returns. The same holds for getArchivedItemsNow, getIdsByCategory, getIdsByCategoryOnce,
+  // getRemindersFrom and getRemindersBefore.
+  abstract fun getTrashedItemsNow(): List<ItemAndResourcesCached>
 
-  abstract fun getTrashedItemsFlow(): Flow<List<ItemAndResourcesCached>>
+  abstract fun getHiddenItemsFlow(): Flow<List<ItemAndResourcesCached>>
 
   abstract suspend fun getTrashedItemsOnce(): List<ItemAndResourcesCached>
 
@@ -111,7 +111,7 @@ abstract class ItemDao
 
   abstract suspend fun getTrashedWithResources(): List<ItemAndResourcesCached>
 
-  abstract fun getAllWithResourcesNow(): List<ItemAndResourcesCached>
+  abstract fun getArchivedItemsNow(): List<ItemAndResourcesCached>
 
   abstract suspend fun getWithResourcesById(id: Long): ItemAndResourcesCached?
 
@@ -123,7 +123,7 @@ abstract class ItemDao
 
   abstract suspend fun getActiveItems(): List<ItemCached>
 
-  abstract suspend fun getNextItem(idToSkip: Long): ItemAndResourcesCached?
+  abstract suspend fun getNewestItemExcept(idToSkip: Long): ItemAndResourcesCached?
 
   abstract fun getIdsByCategory(categoryId: Long): List<Long>
 
@@ -135,9 +135,9 @@ abstract class ItemDao
 
   abstract suspend fun getTagLists(): List<TagList>
 
-  abstract fun getItemsModifiedAfter(time: Long): List<ItemAndResourcesCached>
+  abstract fun getRemindersFrom(time: Long): List<ItemAndResourcesCached>
 
-  abstract fun getItemsCreatedAfter(time: Long): List<ItemAndResourcesCached>
+  abstract fun getRemindersBefore(time: Long): List<ItemAndResourcesCached>
 
   abstract fun getAllItemsFlow(): Flow<List<ItemAndResourcesCached>>
 

@@ -930,7 +930,7 @@ public final class ItemDaoImpl extends ItemDao {
   // Same shape as deleteItemById, but with a different shared statement bound to time: every
   // reminder earlier than time is cleared.
   @Override
-  public Object deleteOlderThan(final long time, final Continuation<? super Unit> $completion) {
+  public Object clearRemindersBefore(final long time, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -2599,7 +2599,7 @@ public final class ItemDaoImpl extends ItemDao {
   }
 
   @Override
-  public Flow<List<ItemAndResourcesCached>> getActiveItemsFlow() {
+  public Flow<List<ItemAndResourcesCached>> getReminderChecklistsFlow() {
     // count(checklistItems) counts only non-null values, so HAVING keeps only items whose
     // checklistItems column is set, and WHERE keeps only those with whenToRemind above zero. The
     // extra count column is never read below, because every field is looked up by column name
@@ -2838,7 +2838,7 @@ public final class ItemDaoImpl extends ItemDao {
   }
 
   @Override
-  public List<ItemAndResourcesCached> getActiveItemsNow() {
+  public List<ItemAndResourcesCached> getTrashedItemsNow() {
     // This is a one-shot read ordered by position, unlike the flow above. Its filter is on state
     // alone, with no reminder or checklist condition.
     final String _sql = "SELECT * FROM Item WHERE state = 3353833 ORDER BY position ASC";
@@ -3046,7 +3046,7 @@ public final class ItemDaoImpl extends ItemDao {
   }
 
   @Override
-  public Flow<List<ItemAndResourcesCached>> getTrashedItemsFlow() {
+  public Flow<List<ItemAndResourcesCached>> getHiddenItemsFlow() {
     // Rows must match both the state value and isHidden = 1, and they are ordered by
     // hiddenPosition instead of position.
     final String _sql = "SELECT * FROM Item WHERE state = 22843 AND isHidden = 1 ORDER BY hiddenPosition ASC";
@@ -3937,7 +3937,7 @@ public final class ItemDaoImpl extends ItemDao {
    * items whose state equals the literal in the query, ordered by position.
    */
   @Override
-  public List<ItemAndResourcesCached> getAllWithResourcesNow() {
+  public List<ItemAndResourcesCached> getArchivedItemsNow() {
     // Ascending position puts the smallest position first; rows with equal positions come back in
     // an order SQLite does not fix.
     final String _sql = "SELECT * FROM Item WHERE state = 27244833 ORDER BY position ASC";
@@ -5132,7 +5132,7 @@ public final class ItemDaoImpl extends ItemDao {
   // when no other row exists. When two items share the same createTimeMs, SQLite decides which one
   // comes first.
   @Override
-  public Object getNextItem(final long id,
+  public Object getNewestItemExcept(final long id,
       final Continuation<? super ItemAndResourcesCached> $completion) {
     // LIMIT 1 means at most one id reaches the relation fetches below.
     final String _sql = "SELECT * FROM Item WHERE id != ? ORDER BY createTimeMs DESC LIMIT 1";
@@ -5511,7 +5511,7 @@ public final class ItemDaoImpl extends ItemDao {
    * records and resources, inside one transaction.
    */
   @Override
-  public List<ItemAndResourcesCached> getItemsModifiedAfter(final long remindFromMs) {
+  public List<ItemAndResourcesCached> getRemindersFrom(final long remindFromMs) {
     // The != 0 check matters when remindFromMs is 0 or negative: with remindFromMs = 0 the >= test
     // alone would also match rows whose whenToRemind is 0. Rows come back earliest reminder first.
     // The state filter compares the raw int stored in the state column.
@@ -5724,7 +5724,7 @@ public final class ItemDaoImpl extends ItemDao {
   }
 
   @Override
-  public List<ItemAndResourcesCached> getItemsCreatedAfter(final long creatTime) {
+  public List<ItemAndResourcesCached> getRemindersBefore(final long creatTime) {
     // Only rows whose state equals this literal code are returned. Rows with whenToRemind of zero
     // are dropped, and the bound is exclusive. With creatTime = 1000, a row with whenToRemind 500
     // is returned, but rows with 0 or 1000 are not. Results come earliest reminder first.

@@ -55,21 +55,21 @@ interface ItemRepository {
     suspend fun archiveItems(ids: List<Long>)
     suspend fun trashItemsByIds(ids: List<Long>)
     suspend fun getAssignmentStats(): List<AssignmentStatsResult>
-    suspend fun observeAllItems(): Flow<List<ItemAndResources>>
+    suspend fun observeHiddenItems(): Flow<List<ItemAndResources>>
     suspend fun getItemWithResourcesById(id: Long): ItemAndResources?
     suspend fun upsertItem(item: Item): Long
     suspend fun getCreationTimesSnapshot(): List<CreationTimeCached>
     /**
      * The result is nullable; idToSkip is passed so that item is left out.
      */
-    suspend fun getRandomItemExcept(idToSkip: Long): ItemAndResources?
+    suspend fun getNewestItemExcept(idToSkip: Long): ItemAndResources?
     /**
      * The active notes that are not hidden, of one category, or of every category with
      * ALL_CATEGORIES.
      */
     suspend fun observeItemsByCategory(categoryId: Int): Flow<List<ItemAndResources>>
-    // The archived notes, and the notes in the trash, in their list order.
-    suspend fun observeAllItemsWithResources(): List<ItemAndResources>
+    // The archived notes, in their list order.
+    suspend fun getArchivedItems(): List<ItemAndResources>
     suspend fun getTrashedItems(): List<ItemAndResources>
 
     companion object {

@@ -84,8 +84,8 @@ class NotesStorageTest {
         items.trashItemsByIds(listOf(trashed))
 
         assertEquals(listOf(active), dao.getActiveWithResources().map { it.noteItem.id })
-        assertEquals(listOf(archived), dao.getAllWithResourcesNow().map { it.noteItem.id })
-        assertEquals(listOf(trashed), dao.getActiveItemsNow().map { it.noteItem.id })
+        assertEquals(listOf(archived), dao.getArchivedItemsNow().map { it.noteItem.id })
+        assertEquals(listOf(trashed), dao.getTrashedItemsNow().map { it.noteItem.id })
         assertEquals(NoteState.Deleted(), items.findItemById(trashed).state)
 
         items.restoreItemsByIds(listOf(archived, trashed))
