@@ -53,9 +53,9 @@ class EmojiPickerFragment : Hilt_EmojiPickerFragment(), EmojiPanel.Picker {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = fontAdapter
         }
-        view.findViewById<View>(R.id.boldBtn).setOnClickListener { panel?.onBulletClicked() }
-        view.findViewById<View>(R.id.italicBtn).setOnClickListener { panel?.onNumberedClicked() }
-        view.findViewById<View>(R.id.underlineBtn).setOnClickListener { panel?.onCheckListClicked() }
+        view.findViewById<View>(R.id.boldBtn).setOnClickListener { panel?.onBoldClicked() }
+        view.findViewById<View>(R.id.italicBtn).setOnClickListener { panel?.onItalicClicked() }
+        view.findViewById<View>(R.id.underlineBtn).setOnClickListener { panel?.onUnderlineClicked() }
         view.findViewById<View>(R.id.sizeDownBtn).setOnClickListener { changeSize(-SIZE_STEP) }
         view.findViewById<View>(R.id.sizeUpBtn).setOnClickListener { changeSize(SIZE_STEP) }
         arrayOf(R.id.alignStartBtn, R.id.alignCenterBtn, R.id.alignEndBtn).forEachIndexed { position, id ->

@@ -583,7 +583,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
 
     override fun getAlignment() = alignment
 
-    override fun onBulletClicked() {
+    override fun onBoldClicked() {
         viewModel.sendEvent(EditorAction.BulletTriggerClicked)
 
         emojiPicker?.refresh()
@@ -593,7 +593,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
         setAlignment(position)
     }
 
-    override fun onNumberedClicked() {
+    override fun onItalicClicked() {
         viewModel.sendEvent(EditorAction.Sync)
         emojiPicker?.refresh()
     }
@@ -638,7 +638,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
     }
 
 
-    override fun onCheckListClicked() {
+    override fun onUnderlineClicked() {
         viewModel.sendEvent(EditorAction.FinishEditing)
         emojiPicker?.refresh()
     }

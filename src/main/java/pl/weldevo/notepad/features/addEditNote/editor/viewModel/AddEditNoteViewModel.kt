@@ -188,12 +188,12 @@ class AddEditNoteViewModel @Inject constructor(
             is EditorAction.UndoClicked -> undo()
             is EditorAction.RedoClicked -> redo()
             // text style panel
-            is EditorAction.BulletTriggerClicked -> toggleEditMode()
-            is EditorAction.Sync -> toggleEditingLock()
-            is EditorAction.FinishEditing -> toggleFlagC()
+            is EditorAction.BulletTriggerClicked -> toggleBold()
+            is EditorAction.Sync -> toggleItalic()
+            is EditorAction.FinishEditing -> toggleUnderline()
             is EditorAction.Pin -> resetStyles()
-            is EditorAction.ForegroundTriggerClicked -> applyOptionEvent(event)
-            is EditorAction.BackgroundTriggerClicked -> applyIntEvent(event)
+            is EditorAction.ForegroundTriggerClicked -> applyForegroundColor(event)
+            is EditorAction.BackgroundTriggerClicked -> applyBackgroundColor(event)
             is EditorAction.SelectFont -> selectFont(event.font)
             // toolbar, bottom bar and side menu
             is EditorAction.Back -> if (toggleStateHolder.isToggled()) turnOffIfOn() else close()

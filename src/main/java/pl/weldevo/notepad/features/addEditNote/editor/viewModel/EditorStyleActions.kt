@@ -4,16 +4,16 @@ import editor.EditorAction
 import editor.NoteState
 import logging.Logger
 
-internal fun AddEditNoteViewModel.applyIntEvent(event: EditorAction.BackgroundTriggerClicked) {
+internal fun AddEditNoteViewModel.applyBackgroundColor(event: EditorAction.BackgroundTriggerClicked) {
     applyStateUpdate {
         // A color of 0 is stored as null, so 0 clears the background trigger color.
         it.copy(
-            backgroundTriggerColor = if ((event.color == 0)) null else event.color
+            backgroundTriggerColor = if (event.color == 0) null else event.color
         )
     }
 }
 
-internal fun AddEditNoteViewModel.toggleEditMode() {
+internal fun AddEditNoteViewModel.toggleBold() {
     applyStateUpdate {
         it.copy(
             isBoldTrigger = !state.isBoldTrigger
@@ -21,16 +21,16 @@ internal fun AddEditNoteViewModel.toggleEditMode() {
     }
 }
 
-internal fun AddEditNoteViewModel.applyOptionEvent(event: EditorAction.ForegroundTriggerClicked) {
+internal fun AddEditNoteViewModel.applyForegroundColor(event: EditorAction.ForegroundTriggerClicked) {
     applyStateUpdate {
         // A color of 0 is stored as null, so 0 clears the foreground trigger color.
         it.copy(
-            foregroundTriggerColor = if ((event.color == 0)) null else event.color
+            foregroundTriggerColor = if (event.color == 0) null else event.color
         )
     }
 }
 
-internal fun AddEditNoteViewModel.toggleEditingLock() {
+internal fun AddEditNoteViewModel.toggleItalic() {
     applyStateUpdate {
         it.copy(
             isItalicTrigger = !state.isItalicTrigger
@@ -38,7 +38,7 @@ internal fun AddEditNoteViewModel.toggleEditingLock() {
     }
 }
 
-internal fun AddEditNoteViewModel.toggleFlagC() {
+internal fun AddEditNoteViewModel.toggleUnderline() {
     applyStateUpdate {
         it.copy(
             isUnderlineTrigger = !state.isUnderlineTrigger
