@@ -47,6 +47,7 @@ import pl.weldevo.notepad.R
 import pl.weldevo.notepad.core.app.NotepadApplication
 import pl.weldevo.notepad.core.presentation.BaseActivity
 import pl.weldevo.notepad.core.presentation.dialog.CustomAlertDialog
+import pl.weldevo.notepad.features.addEditNote.domain.model.NoteType
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.NoteFragment
 import pl.weldevo.notepad.features.home.presentation.NotepadNavigationView
 import app.notes.repository.ItemRepository
@@ -675,11 +676,11 @@ class HomeActivity :
         }
     }
 
-    private fun openNewNote(type: Int = 1001, actionId: String? = null) {
+    private fun openNewNote(type: Int = NoteType.TextType.toInt(), actionId: String? = null) {
         findNavController().currentDestination?.id
 
-        // The editor is always pushed directly onto home. It receives id 0 and noteType (1001 by
-        // default, 1002 for checklists). postAction is added only when given.
+        // The editor is always pushed directly onto home. It receives id 0 and noteType (a text
+        // note by default, or a checklist). postAction is added only when given.
         findNavController().popBackStack(R.id.homeFragment, false)
         findNavController().navigate(
             R.id.add_edit_note_fragment,
@@ -719,7 +720,7 @@ class HomeActivity :
         intent.action?.let { action ->
             when (action) {
                 "ACTION_NEW_CHECKLIST" -> {
-                    openNewNote(1002)
+                    openNewNote(NoteType.ChecklistType.toInt())
                     return
                 }
 

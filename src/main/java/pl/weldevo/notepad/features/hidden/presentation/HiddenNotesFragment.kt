@@ -134,14 +134,12 @@ class HiddenNotesFragment :
 
     private fun onNewNoteClicked(it: View) {
         viewModel.handleEvent(ListEvent.Refresh)
-        // type code of a plain note
-        openNewNoteEditor(1001)
+        openNewNoteEditor(NoteType.TextType.toInt())
     }
 
     private fun onNewListClicked(it: View) {
         viewModel.handleEvent(ListEvent.Click)
-        // type code of a checklist
-        openNewNoteEditor(1002)
+        openNewNoteEditor(NoteType.ChecklistType.toInt())
     }
 
     private fun onFabBackgroundClicked(it: View) = viewModel.handleEvent(ListEvent.Scroll)

@@ -23,6 +23,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.peltebex.PremiumHelperUtils
+import pl.weldevo.notepad.features.addEditNote.domain.model.NoteType
 import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
 import crop.CropDialogLauncher
 import crop.CropFragment
@@ -227,9 +228,9 @@ abstract class BaseNoteEditorFragment : Hilt_BaseNoteEditorFragment<NoteFragment
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupViews() {
-        // Only noteType 1001 shows the note label; every other value gets the checklist label.
+        // Only a text note shows the note label; every other value gets the checklist label.
         binding.toolbarTitle.text =
-            getString(if (navArgs.noteType == 1001) R.string.label_note else R.string.label_checklist)
+            getString(if (navArgs.noteType == NoteType.TextType.toInt()) R.string.label_note else R.string.label_checklist)
         setupNoteList()
     }
 

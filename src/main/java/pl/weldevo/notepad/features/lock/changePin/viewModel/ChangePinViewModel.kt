@@ -2,6 +2,7 @@ package pl.weldevo.notepad.features.lock.changePin.viewModel
 
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
+import io.NumPadModel
 import javax.inject.Inject
 import app.navigation.NoteAction
 import app.ui.pin.Effect
@@ -61,7 +62,7 @@ internal class ChangePinViewModel @Inject constructor(
         return when {
             // Length is checked before comparing, so input shorter than 4 characters reports the
             // length error, not a mismatch.
-            oldPin.length < 4 -> ValidationResult.Invalid(errors = listOf(Effect.Loading))
+            oldPin.length < NumPadModel.PIN_LENGTH -> ValidationResult.Invalid(errors = listOf(Effect.Loading))
 
             oldPin != state.currentPin -> ValidationResult.Invalid(errors = listOf(Effect.Finished))
             else -> ValidationResult.Valid
@@ -72,7 +73,7 @@ internal class ChangePinViewModel @Inject constructor(
         return when {
             // Length is checked before equality, so two matching 3-character entries still fail on
             // length.
-            pin.length < 4 || pin2.length < 4 -> ValidationResult.Invalid(listOf(Effect.Dismissed))
+            pin.length < NumPadModel.PIN_LENGTH || pin2.length < NumPadModel.PIN_LENGTH -> ValidationResult.Invalid(listOf(Effect.Dismissed))
             pin != pin2 -> ValidationResult.Invalid(listOf(Effect.PinUpdated))
             else -> ValidationResult.Valid
         }
