@@ -45,7 +45,7 @@ public class CategoryManagerBinding2 extends CategoryManagerBinding {
         // without the other casts the wrong view.
         super(bindingComponent, root, 1, (FloatingActionButton)bindings[9], (RecyclerView)bindings[6], (CoordinatorLayout)bindings[8], (ConstraintLayout)bindings[0], (View)bindings[7], (View)bindings[3], (TextView)bindings[5], (ConstraintLayout)bindings[2], (TextView)bindings[4], (ToolbarDefaultBinding)bindings[1]);
         this.mDirtyFlags = -1L;
-        this.toolbarLayout.setTag((Object)null);
+        this.toolbarLayout.setTag(null);
         // Registers the included toolbar so that it is rebound and invalidated together with this
         // binding.
         setContainedBinding(this.headerBinding);

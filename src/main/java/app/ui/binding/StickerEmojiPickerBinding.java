@@ -47,8 +47,8 @@ public class StickerEmojiPickerBinding extends StickerEmojiPickerBindingBase {
         super(bindingComponent, root, 0, (ImageView)bindings[4], (ProgressBar)bindings[8], (CoordinatorLayout)bindings[0], (ConstraintLayout)bindings[1], (bindings[3] != null) ? PickerListBinding.bind((View)bindings[3]) : null, (RecyclerView)bindings[6], (ProgressBar)bindings[7], (bindings[2] != null) ? PickerListBinding.bind((View)bindings[2]) : null, (RecyclerView)bindings[5]);
         this.mDirtyFlags = -1L;
         // Tags used by mapBindings to find these views are cleared once the views are mapped.
-        this.coordinator.setTag((Object)null);
-        this.pickerLayout.setTag((Object)null);
+        this.coordinator.setTag(null);
+        this.pickerLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

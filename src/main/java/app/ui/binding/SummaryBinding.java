@@ -33,10 +33,10 @@ public class SummaryBinding extends TwoLineTextBinding {
         this.mDirtyFlags = -1L;
         // Layout tags that mapBindings used to find these views are cleared once the views are
         // mapped.
-        this.title.setTag((Object)null);
+        this.title.setTag(null);
         this.root = (ConstraintLayout)bindings[0];
-        this.root.setTag((Object)null);
-        this.subtitle.setTag((Object)null);
+        this.root.setTag(null);
+        this.subtitle.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -33,7 +33,7 @@ public class TextBinding extends TextBindingBase {
         // The root is the only mapped view, so titleView is the root view itself.
         super(bindingComponent, root, 0, (TextView)bindings[0]);
         this.mDirtyFlags = -1L;
-        this.titleView.setTag((Object)null);
+        this.titleView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

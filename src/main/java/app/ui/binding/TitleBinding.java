@@ -34,8 +34,8 @@ public class TitleBinding extends TitleBindingBase {
         // the icon.
         super(bindingComponent, root[0], 0, (ImageView)bindings[1], (TextView)bindings[0]);
         this.mDirtyFlags = -1L;
-        this.iconView.setTag((Object)null);
-        this.titleView.setTag((Object)null);
+        this.iconView.setTag(null);
+        this.titleView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
