@@ -1300,8 +1300,7 @@ public final class AppComponent {
             return new app.backup.usecase.ClearNotesUseCase(singletonImpl.noteRepositoryProvider.get());
         }
 
-        // The first commit's use case with this argument list: whether the Drive backup can be
-        // made (Drive connected, local backup zip present).
+        // Whether the Drive backup can be made (Drive connected, local backup zip present).
         private app.backup.usecase.CheckBackupAvailableUseCase createDriveBackupUseCase() {
             return new app.backup.usecase.CheckBackupAvailableUseCase(singletonImpl.driveBackupRepositoryProvider.get(), singletonImpl.backupRepositoryProvider.get());
         }
@@ -1555,8 +1554,8 @@ public final class AppComponent {
                                 viewModelCImpl.analyticsTrackerProvider.get());
                     case 10:
                         // Takes the singleton event bus, so events it posts reach the same bus
-                        // that HomeActivityViewModel holds. The last two (the last Drive backup's
-                        // date) are added to the first commit's list.
+                        // that HomeActivityViewModel holds. The last two read and store the last
+                        // Drive backup's date.
                         return (T) new BackupViewModel(viewModelCImpl.importBackupFileUseCase(), viewModelCImpl.exportBackupFileUseCase(), viewModelCImpl.uploadToGoogleDriveUseCase(), viewModelCImpl.signInToDriveUseCase(), viewModelCImpl.downloadDriveBackupUseCase(), viewModelCImpl.analyticsTrackerProvider.get(),
                                 viewModelCImpl.signOutFromDriveUseCase(), singletonImpl.appEventBusProvider.get(), viewModelCImpl.getBackupReminderSettingUseCase(), viewModelCImpl.setBackupReminderSettingUseCase(), viewModelCImpl.signOutUseCase(), viewModelCImpl.firebaseAuthUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.readBackupFileUseCase(),
                                 viewModelCImpl.restoreLocalBackupUseCase(), viewModelCImpl.replaceDuplicatesImportUseCase(), viewModelCImpl.restoreNotesUseCase(), viewModelCImpl.createLocalBackupUseCase(), viewModelCImpl.isPremiumUseCase(), viewModelCImpl.getPremiumOfferUseCase(), viewModelCImpl.observePremiumUseCase(), viewModelCImpl.createDriveBackupUseCase(),
@@ -1595,8 +1594,8 @@ public final class AppComponent {
                         // Takes the application Context, not an Activity, so it does not hold on
                         // to any one activity instance. Several backup and premium use cases are
                         // new here even though the same classes are also built for
-                        // BackupViewModel. The last two (the sign-in result and the re-sign-in)
-                        // are added to the first commit's list.
+                        // BackupViewModel. The last two handle the sign-in result and the
+                        // re-sign-in.
                         return (T) new HomeActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), singletonImpl.selrenixControllerProvider.get(), viewModelCImpl.analyticsTrackerProvider.get(),
                                 singletonImpl.appLifecycleTrackerProvider.get(), viewModelCImpl.signOutUseCase(), viewModelCImpl.shouldRemindAboutBackupUseCase(), viewModelCImpl.firebaseAuthUseCase2(), viewModelCImpl.pdfGeneratorProvider.get(), viewModelCImpl.setSelectedCategoryUseCase(), viewModelCImpl.getSelectedCategoryUseCase(), viewModelCImpl.uploadToGoogleDriveUseCase(),
                                 viewModelCImpl.createLocalBackupUseCase(), viewModelCImpl.getBackupReminderSettingUseCase(), viewModelCImpl.observeAppSettingsUseCase(), viewModelCImpl.setLastBackupDateUseCase(), viewModelCImpl.getLastBackupDateUseCase(), viewModelCImpl.clearNotesUseCase(), singletonImpl.appEventBusProvider.get(), singletonImpl.pdfFileManagerProvider.get(),
