@@ -16,45 +16,45 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import pl.weldevo.notepad.R;
 
 /**
- * Abstract data binding for fragment_category_manager. headerBinding is the binding of an included
+ * Abstract data binding for fragment_category_manager. toolbar is the binding of an included
  * toolbar, not a plain view.
  */
 public abstract class CategoryManagerBinding extends ViewDataBinding {
-  public final FloatingActionButton fab;
+  public final FloatingActionButton addCategoryBtn;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView categoryRecyclerView;
 
   public final CoordinatorLayout coordinator;
 
   public final ConstraintLayout toolbarLayout;
 
-  public final View dividerTop;
+  public final View noTouchCover;
 
-  public final View dividerBottom;
+  public final View premiumBtn;
 
-  public final TextView emptyTitle;
+  public final TextView premiumBtp;
 
-  public final ConstraintLayout emptyLayout;
+  public final ConstraintLayout premiumFrame;
 
-  public final TextView emptySubtitle;
+  public final TextView premiumTxt;
 
-  public final ToolbarDefaultBinding headerBinding;
+  public final ToolbarDefaultBinding toolbar;
 
   protected CategoryManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FloatingActionButton fab, RecyclerView recyclerView, CoordinatorLayout coordinator,
-      ConstraintLayout toolbarLayout, View dividerTop, View dividerBottom, TextView emptyTitle,
-      ConstraintLayout emptyLayout, TextView emptySubtitle, ToolbarDefaultBinding headerBinding) {
+      FloatingActionButton addCategoryBtn, RecyclerView categoryRecyclerView, CoordinatorLayout coordinator,
+      ConstraintLayout toolbarLayout, View noTouchCover, View premiumBtn, TextView premiumBtp,
+      ConstraintLayout premiumFrame, TextView premiumTxt, ToolbarDefaultBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.fab = fab;
-    this.recyclerView = recyclerView;
+    this.addCategoryBtn = addCategoryBtn;
+    this.categoryRecyclerView = categoryRecyclerView;
     this.coordinator = coordinator;
     this.toolbarLayout = toolbarLayout;
-    this.dividerTop = dividerTop;
-    this.dividerBottom = dividerBottom;
-    this.emptyTitle = emptyTitle;
-    this.emptyLayout = emptyLayout;
-    this.emptySubtitle = emptySubtitle;
-    this.headerBinding = headerBinding;
+    this.noTouchCover = noTouchCover;
+    this.premiumBtn = premiumBtn;
+    this.premiumBtp = premiumBtp;
+    this.premiumFrame = premiumFrame;
+    this.premiumTxt = premiumTxt;
+    this.toolbar = toolbar;
   }
 
   public static CategoryManagerBinding inflate(LayoutInflater inflater,

@@ -48,7 +48,7 @@ public class CategoryManagerBinding2 extends CategoryManagerBinding {
         this.toolbarLayout.setTag(null);
         // Registers the included toolbar so that it is rebound and invalidated together with this
         // binding.
-        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.toolbar);
         setRootTag(root);
         invalidateAll();
     }
@@ -77,10 +77,10 @@ public class CategoryManagerBinding2 extends CategoryManagerBinding {
         // 0x4 is set only by invalidateAll, so the title is written once per full refresh rather
         // than on every pass.
         if ((mDirtyFlags & 0x4L) != 0x0L) {
-            this.headerBinding.setTitle(this.getRoot().getResources().getString(R.string.category_manager_title));
+            this.toolbar.setTitle(this.getRoot().getResources().getString(R.string.category_manager_title));
         }
         // Runs the included toolbar's pending bindings in the same pass.
-        executeBindingsOn(this.headerBinding);
+        executeBindingsOn(this.toolbar);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class CategoryManagerBinding2 extends CategoryManagerBinding {
             }
         }
         // Pending work in the toolbar counts as pending here as well.
-        if (this.headerBinding.hasPendingBindings()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,7 +103,7 @@ public class CategoryManagerBinding2 extends CategoryManagerBinding {
             this.mDirtyFlags = 4L;
         }
         // The header is invalidated too, so a full refresh reaches both layouts.
-        this.headerBinding.invalidateAll();
+        this.toolbar.invalidateAll();
         this.requestRebind();
     }
 }

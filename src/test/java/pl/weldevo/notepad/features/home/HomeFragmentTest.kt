@@ -123,7 +123,7 @@ class HomeFragmentTest {
         start()
         host.navController.navigate(R.id.categoryManagerFragment)
         val manager = awaitScreen<CategoryManagerFragment>()
-        manager.binding.fab.performClick()
+        manager.binding.addCategoryBtn.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.value)!!.setText("Recipes")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

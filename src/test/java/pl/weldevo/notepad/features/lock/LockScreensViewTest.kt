@@ -64,7 +64,7 @@ class LockScreensViewTest {
 
         val categories = CategoryManagerBinding.inflate(inflater, null, false)
         categories.executePendingBindings()
-        assertEquals(context.getString(R.string.category_manager_title), categories.headerBinding.titleText.text.toString())
+        assertEquals(context.getString(R.string.category_manager_title), categories.toolbar.titleText.text.toString())
 
         val fingerprint = FragmentUnlockByFingerPrintBinding.inflate(inflater, null, false)
         assertNotNull(fingerprint.toolbar.iconImage)

@@ -51,19 +51,19 @@ class CategoryManagerFragment : Hilt_CategoryManagerFragment<CategoryManagerBind
 
     override fun initView() = with(binding) {
 
-        headerBinding.iconImage.setOnClickListener(::onBackButtonClicked)
-        headerBinding.titleText.setText(R.string.category_manager_title)
-        dividerBottom.setOnClickListener(::onHomeButtonClicked)
-        fab.setOnClickListener(::showAddCategoryDialog)
+        toolbar.iconImage.setOnClickListener(::onBackButtonClicked)
+        toolbar.titleText.setText(R.string.category_manager_title)
+        premiumBtn.setOnClickListener(::onHomeButtonClicked)
+        addCategoryBtn.setOnClickListener(::showAddCategoryDialog)
 
-        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.adapter = categoryAdapter
+        categoryRecyclerView.layoutManager = LinearLayoutManager(categoryRecyclerView.context)
+        categoryRecyclerView.adapter = categoryAdapter
 
         // The drag callback raises noTouchCover to block touches while a reorder is in flight.
         // render() takes it down again once the next state arrives.
         val callback = TouchHelperCallback(categoryAdapter) {
             Logger.log("CATDRAG lock")
-            dividerTop.show()
+            noTouchCover.show()
         }
         val touchHelper = ItemTouchHelper(callback)
 
@@ -72,23 +72,23 @@ class CategoryManagerFragment : Hilt_CategoryManagerFragment<CategoryManagerBind
         categoryAdapter.dragListener = CategoryManagerAdapter.OnStartDragListener {
             touchHelper.startDrag(it)
         }
-        touchHelper.attachToRecyclerView(recyclerView)
+        touchHelper.attachToRecyclerView(categoryRecyclerView)
     }
 
     override fun onAdsStateChanged(noAds: Boolean) = viewModel.sendEvent(CategoryEvent.AdsStateChanged(noAds))
 
-    private var dividerHide: Runnable? = null
+    private var coverHide: Runnable? = null
 
     override fun render(state: CategoryListState) = with(binding) {
         Logger.log("CATDRAG unlock/update")
-        dividerTop.run {
+        noTouchCover.run {
             // Each render schedules its own hide 250 ms after the latest state, giving the list
             // time to apply the submitted order before touches are accepted again.
-            dividerHide?.let { removeCallbacks(it) }
-            postDelayed(Runnable { hide() }.also { dividerHide = it }, 250L)
+            coverHide?.let { removeCallbacks(it) }
+            postDelayed(Runnable { hide() }.also { coverHide = it }, 250L)
         }
         categoryAdapter.submitList(state.items)
-        emptyLayout.setVisibleOrGone(!state.noAds)
+        premiumFrame.setVisibleOrGone(!state.noAds)
 
         // render runs for every emitted state, so navEvent is handled again on each render until
         // the view model replaces it. The handlers below send an event first for that reason.
