@@ -10,7 +10,7 @@ import android.content.Context
 import android.os.Build
 import com.telriro.permissions.MultiplePermissionsRequester
 import pl.weldevo.notepad.R
-import app.permissions.PermissionHelper as e_2
+import app.permissions.PermissionHelper as PermissionDialogs
 
 object PermissionHelper {
 
@@ -74,7 +74,7 @@ object PermissionHelper {
     ) {
         permissionsRequester.onGranted { onGranted() }
             .onDenied { _, _ ->
-                e_2.showPermissionDialog(
+                PermissionDialogs.showPermissionDialog(
                     context,
                     permissionsRequester,
                     context.getString(R.string.permissions_required),
@@ -86,7 +86,7 @@ object PermissionHelper {
                 if (isMissingPermanentlyDeniedPermission) {
                     // Reached only when a permanently denied permission is still missing;
                     // otherwise this handler shows nothing.
-                    e_2.showSettingsDialog(
+                    PermissionDialogs.showSettingsDialog(
                         context,
                         context.getString(R.string.permissions_required),
                         context.getString(R.string.please_go_to_settings_and_grant_the_necessary_permissions),

@@ -5,8 +5,7 @@ import dagger.internal.Preconditions;
 
 public final class DrawingViewModelKey implements Factory<String> {
     public static String getDrawingViewModelKey() {
-        // Passes the name from DrawingViewModelName through e_2.d, so changing that string changes
-        // this key.
+        // Passes on the name from DrawingViewModelName, so changing that string changes this key.
         return Preconditions.checkNotNullFromProvides(DrawingViewModelName.getDrawingViewModelName());
     }
 
