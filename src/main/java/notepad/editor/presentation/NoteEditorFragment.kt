@@ -7,7 +7,7 @@ import app.displayable.Displayable
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.PermissionRequestFragment
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.view.ExtendedEditText
 import pl.weldevo.notepad.features.calendar.presentation.MultiTypeBridgeAdapter
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import editor.adapters.NoteBulletAdapter
 import editor.adapters.NoteCheckListAdapter
 import editor.adapters.NoteGalleryAdapter
@@ -213,7 +213,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
         }
     }
 
-    private val textItemAdapter by autoCleaned({
+    private val textItemAdapter by autoCleared({
         TextItemAdapter(
             noteItemAdapter,
             object : TextItemAdapter.TextEditListener {
@@ -243,7 +243,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
             })
     })
 
-    private val checkListAdapter by autoCleaned({
+    private val checkListAdapter by autoCleared({
         NoteCheckListAdapter(
             noteItemAdapter,
             object : NoteCheckListAdapter.ItemListener {
@@ -314,7 +314,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
         alignment = gravity
     }
 
-    private val galleryItemAdapter by autoCleaned({
+    private val galleryItemAdapter by autoCleared({
         NoteGalleryAdapter(
             noteItemAdapter,
             object : NoteGalleryAdapter.ItemClickListener {
@@ -324,7 +324,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
             })
     })
 
-    override val noteItemAdapter by autoCleaned({
+    override val noteItemAdapter by autoCleared({
         MultiTypeBridgeAdapter(
             ::register,
             object : MultiTypeBridgeAdapter.Listener {
@@ -343,7 +343,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
         )
     })
 
-    private val imageItemAdapter by autoCleaned({
+    private val imageItemAdapter by autoCleared({
         NoteImageAdapter(
             noteItemAdapter,
             object : NoteImageAdapter.Listener {
@@ -367,7 +367,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
             })
     })
 
-    private val pointItemAdapter by autoCleaned({
+    private val pointItemAdapter by autoCleared({
         EditableItemAdapter(
             noteItemAdapter,
             object : EditableItemAdapter.EditListener {
@@ -399,7 +399,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
             })
     })
 
-    private val headerItemAdapter by autoCleaned({
+    private val headerItemAdapter by autoCleared({
         NoteHeaderAdapter(
             noteItemAdapter,
             object : NoteHeaderAdapter.NoteActionListener {
@@ -432,7 +432,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
             })
     })
 
-    private val bulletItemAdapter by autoCleaned({
+    private val bulletItemAdapter by autoCleared({
         NoteBulletAdapter(
             noteItemAdapter,
             object : NoteBulletAdapter.EditListener {
@@ -460,7 +460,7 @@ abstract class NoteEditorFragment : PermissionRequestFragment() {
             })
     })
 
-    private val tagsItemAdapter by autoCleaned({
+    private val tagsItemAdapter by autoCleared({
         NoteTagsAdapter(noteItemAdapter)
     })
 

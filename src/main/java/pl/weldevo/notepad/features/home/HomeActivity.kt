@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActivityMainBinding
 import app.ext.hideKeyboard
 import app.ext.resolveBooleanAttr
-import app.ext.setVisibleOrGone as setVisible
+import app.ext.setVisibleOrGone
 import java.util.Locale
 import javax.inject.Inject
 import language.LanguagePickerDialog
@@ -204,8 +204,8 @@ class HomeActivity :
     private fun updateAccountState(isLoggedIn: Boolean, photopath: String?) {
         val binding = binding.navView
         val header = binding.getHeader()
-        header.loginBtn.setVisible(!isLoggedIn)
-        header.logoutBtn.setVisible(isLoggedIn)
+        header.loginBtn.setVisibleOrGone(!isLoggedIn)
+        header.logoutBtn.setVisibleOrGone(isLoggedIn)
 
 
         setHeaderImage(photopath)
@@ -641,8 +641,8 @@ class HomeActivity :
     private fun updatePremiumState(canBePremium: Boolean) {
         val binding = binding.navView
         val header = binding.getHeader()
-        header.premiumBtn.setVisible(canBePremium)
-        header.premiumText.setVisible(canBePremium)
+        header.premiumBtn.setVisibleOrGone(canBePremium)
+        header.premiumText.setVisibleOrGone(canBePremium)
         // The customer support entry gets a different title when premium features are not
         // unlocked.
         binding.menu.findItem(R.id.customer_support)

@@ -13,7 +13,7 @@ import app.ext.setVisibleOrGone
 import app.notes.list.NoteItemAdapter
 import app.talrivio.PinNavigationManager
 import app.ui.binding.FragmentCalendarBinding
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import app.ui.base.BaseFragment as BaseMviFragment
 import calendar.ItemListAdapter as CalendarNotesHeaderViewAdapter
 import calendar.CalendarAdapter as CalendarViewAdapter
@@ -130,25 +130,25 @@ class CalendarFragment : Hilt_CalendarFragment<
 
     // Sub-adapters reference this bridge adapter, and it resolves them through
     // onRegisterAdapterType.
-    private val itemAdapter by autoCleaned({
+    private val itemAdapter by autoCleared({
         MultiTypeBridgeAdapter(
             registerAdapterTypes = ::onRegisterAdapterType
         )
     })
 
-    private val calendarAdapter by autoCleaned({
+    private val calendarAdapter by autoCleared({
         CalendarViewAdapter(
             dataSource = itemAdapter,
             onDateSelected = ::onDateSelected,
         )
     })
 
-    private val headerAdapter by autoCleaned({
+    private val headerAdapter by autoCleared({
         CalendarNotesHeaderViewAdapter(
             dataSource = itemAdapter
         )
     })
-    private val notesAdapter by autoCleaned({
+    private val notesAdapter by autoCleared({
         NoteItemAdapter(
             onItemClicked = ::onItemClicked,
             dataSource = itemAdapter

@@ -22,7 +22,7 @@ import app.ext.setVisibleOrGone
 import app.ext.show
 import app.ext.showBuyPremiumDialog
 import app.ext.showCategoryDeletedSnackbar
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import logging.Logger
 import app.navigation.NoteAction
 import pl.weldevo.notepad.R
@@ -41,7 +41,7 @@ class CategoryManagerFragment : Hilt_CategoryManagerFragment<CategoryManagerBind
         container: ViewGroup?
     ) = CategoryManagerBinding.inflate(inflater, container, false)
 
-    private val categoryAdapter by autoCleaned {
+    private val categoryAdapter by autoCleared {
         CategoryManagerAdapter(
             onLockBtnClicked = { item -> onLockBtnClicked(item) },
             onOptionsBtnClicked = { displayable, v -> onOptionsBtnClicked(displayable, v) },

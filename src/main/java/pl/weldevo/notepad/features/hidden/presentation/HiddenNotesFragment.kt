@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.base.BaseFragment
 import app.ui.binding.FragmentHiddenNotesBinding
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import touch.ItemTouchCallback
 import app.ext.navigateIfCurrent
 import app.ext.setNotesLayout
@@ -43,7 +43,7 @@ class HiddenNotesFragment :
         container: ViewGroup?,
     ): FragmentHiddenNotesBinding = FragmentHiddenNotesBinding.inflate(inflater, container, false)
 
-    private val hiddenNotesAdapter: NotesAdapter2 by autoCleaned {
+    private val hiddenNotesAdapter: NotesAdapter2 by autoCleared {
         NotesAdapter2(
             onItemClicked = { item -> onItemClicked(item) },
             onItemMoved = { from, to -> viewModel.handleEvent(ListEvent.OnItemMoved(from, to)) },

@@ -23,7 +23,7 @@ import app.reminders.CategoryManagerState
 import app.reminders.ReminderDisplayable
 import pl.weldevo.notepad.features.reminder.viewModel.ReminderManagerViewModel
 import pl.weldevo.sampleapp.core.data.Item
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleanedValue
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import app.ui.base.BaseFragment
 import app.ui.reminder.ReminderSectionAdapter as ReminderTabsAdapter
 
@@ -32,7 +32,7 @@ class ReminderManagerFragment : Hilt_ReminderManagerFragment<FragmentReminderMan
     lateinit var pinNavigationManager: PinNavigationManager
     override val viewModel by viewModels<ReminderManagerViewModel>()
 
-    private val reminderTabsAdapter by autoCleanedValue { ReminderTabsAdapter(::onNoteBtnClicked, ::onReminderBtnClicked, ::onOptionBtnClicked) }
+    private val reminderTabsAdapter by autoCleared { ReminderTabsAdapter(::onNoteBtnClicked, ::onReminderBtnClicked, ::onOptionBtnClicked) }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentReminderManagerBinding = FragmentReminderManagerBinding.inflate(inflater, container, false)
 

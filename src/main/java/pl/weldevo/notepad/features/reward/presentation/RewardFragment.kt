@@ -24,7 +24,7 @@ import app.reward.RewardEvent
 import app.reward.RewardState
 import app.ui.base.BaseFragment
 import ui.RewardBatchAdapter
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 
 class RewardFragment :
     Hilt_RewardFragment<FragmentRewardBinding, RewardState, RewardEvent, RewardViewModel>(),
@@ -35,7 +35,7 @@ class RewardFragment :
 
     override val viewModel: RewardViewModel by viewModels()
 
-    private val rewardsAdapter by autoCleaned({
+    private val rewardsAdapter by autoCleared({
         RewardBatchAdapter()
     })
 

@@ -30,7 +30,7 @@ import pl.weldevo.notepad.features.search.presentation.model.SearchTagDisplayabl
 import pl.weldevo.notepad.features.search.presentation.model.SearchTypeDisplayable
 import pl.weldevo.notepad.features.search.presentation.model.SearchViewState
 import pl.weldevo.notepad.features.search.viewModel.SearchViewModel
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import javax.inject.Inject
 
 class SearchFragment : Hilt_SearchFragment<SearchFragmentBinding, SearchViewState, SearchAction, SearchViewModel>() {
@@ -39,9 +39,9 @@ class SearchFragment : Hilt_SearchFragment<SearchFragmentBinding, SearchViewStat
     lateinit var pinNavigationManager: PinNavigationManager
 
     override val viewModel: SearchViewModel by viewModels()
-    private val tagAdapter by autoCleaned { SearchTagAdapter(::onFilterClicked) }
-    private val categoryAdapter by autoCleaned { SearchCategoryAdapter(::onFilterClicked) }
-    private val hiddenNotesAdapter by autoCleaned { NotesAdapter2(::onItemClicked) }
+    private val tagAdapter by autoCleared { SearchTagAdapter(::onFilterClicked) }
+    private val categoryAdapter by autoCleared { SearchCategoryAdapter(::onFilterClicked) }
+    private val hiddenNotesAdapter by autoCleared { NotesAdapter2(::onItemClicked) }
 
     /**
      * The tag and category adapters both pass ::onFilterClicked. The overload is picked by the

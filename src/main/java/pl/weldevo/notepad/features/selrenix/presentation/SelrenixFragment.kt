@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.core.BaseBindingFragment
 import app.core.LaunchbarController
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import app.ext.showBuyPremiumDialog
 import app.ui.binding.SelrenixBinding
 
@@ -28,7 +28,7 @@ class SelrenixFragment : Hilt_SelrenixFragment<SelrenixBinding, SelrenixState, S
     @Inject
     lateinit var selrenix: LaunchbarController
 
-    private val selrenixAdapter: SelrenixAdapter by autoCleaned {
+    private val selrenixAdapter: SelrenixAdapter by autoCleared {
         SelrenixAdapter(::onItemClicked)
     }
 

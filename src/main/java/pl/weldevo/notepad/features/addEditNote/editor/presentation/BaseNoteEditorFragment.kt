@@ -24,7 +24,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.peltebex.PremiumHelperUtils
 import pl.weldevo.notepad.features.addEditNote.domain.model.NoteType
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import crop.CropDialogLauncher
 import crop.CropFragment
 import app.ui.binding.NoteFragmentBinding
@@ -47,7 +47,7 @@ import app.ext.hideKeyboard as dismissKeyboard
 import app.ext.hideKeyboard as hideSoftKeyboard
 import app.ext.isCurrentDestination
 import app.ext.setEnabledWithAlpha
-import app.ext.setVisibleOrGone as setVisible
+import app.ext.setVisibleOrGone
 import app.ext.showBuyPremiumDialog
 import app.ext.showKeyboard
 import java.util.Calendar
@@ -80,7 +80,7 @@ abstract class BaseNoteEditorFragment : Hilt_BaseNoteEditorFragment<NoteFragment
 
     override val viewModel: AddEditNoteViewModel by viewModels()
 
-    protected val categoryAdapter by autoCleaned {
+    protected val categoryAdapter by autoCleared {
         CategoryAdapter { category ->
             if (category.isPlaceholder) {
                 activity?.let { host ->
@@ -470,7 +470,7 @@ abstract class BaseNoteEditorFragment : Hilt_BaseNoteEditorFragment<NoteFragment
     }
 
     private fun showLoading(show: Boolean) {
-        binding.loadingContainer.root.setVisible(show)
+        binding.loadingContainer.root.setVisibleOrGone(show)
     }
 
     /**

@@ -16,7 +16,7 @@ import app.displayable.Event
 import app.displayable.Displayable as GalleryDisplayable
 import app.displayable.State
 import app.ext.showDeleteItemConfirm
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleanedValue
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import gallery.GalleryAdapter as GalleryBigItemAdapter
 import gallery.SelectableGalleryAdapter as GalleryThumbItemAdapter
 import androidx.navigation.fragment.findNavController
@@ -30,13 +30,13 @@ import timber.log.Timber
 
 class GalleryFragment : Hilt_GalleryFragment<GalleryFragmentBinding, State, Event, GalleryViewModel>() {
 
-    private val galleryItemsAdapter by autoCleanedValue {
+    private val galleryItemsAdapter by autoCleared {
         GalleryThumbItemAdapter { item ->
             viewModel.sendEvent(Event.OnThumbnailPressed(item))
         }
     }
 
-    private val galleryBigItemsAdapter by autoCleanedValue {
+    private val galleryBigItemsAdapter by autoCleared {
         GalleryBigItemAdapter { item ->
             viewModel.sendEvent(Event.OnItemPressed(item))
         }

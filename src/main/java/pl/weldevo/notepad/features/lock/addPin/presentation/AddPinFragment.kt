@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import app.ui.binding.FragmentAddPinBinding
 import app.ext.setEnabledWithAlpha
 import pl.weldevo.notepad.features.lock.numpad.PinDigitsAdapter
@@ -32,7 +32,7 @@ class AddPinFragment :
     lateinit var pinNavigationManager: PinNavigationManager
 
     override val viewModel: AddPinViewModel by viewModels()
-    private val pinDigitsAdapter by autoCleaned { PinDigitsAdapter() }
+    private val pinDigitsAdapter by autoCleared { PinDigitsAdapter() }
     private val args: AddPinFragmentArgs by navArgs()
     /**
      * System back deletes a digit instead of leaving the screen.

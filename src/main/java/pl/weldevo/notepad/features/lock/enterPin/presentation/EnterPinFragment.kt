@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.concurrent.Executor
 import javax.inject.Inject
-import pl.weldevo.notepad.utils.extensions.autoCleared as autoCleaned
+import pl.weldevo.notepad.utils.extensions.autoCleared
 import app.ui.binding.EnterPinBinding
 import app.ext.navigateIfCurrent
 import app.ext.setVisibleOrGone
@@ -52,7 +52,7 @@ class EnterPinFragment : Hilt_EnterPinFragment<EnterPinBinding, PinState, PinEve
      */
     private var biometricPrompted = false
 
-    private val pinDigitsAdapter: PinDigitsAdapter by autoCleaned({ PinDigitsAdapter() })
+    private val pinDigitsAdapter: PinDigitsAdapter by autoCleared({ PinDigitsAdapter() })
 
     /**
      * Enabled from the start, so the system back gesture sends the same OnBackPressed event as
