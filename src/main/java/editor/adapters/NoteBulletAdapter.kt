@@ -97,7 +97,7 @@ class NoteBulletAdapter(
             findCurrentItem()?.let { bullet ->
                 itemBinding.text.setFont(bullet.font)
                 job.cancelChildren()
-                itemBinding.text.setNoteText(bullet.cache ?: bullet.text, scope)
+                itemBinding.text.setNoteText(bullet.describe(), scope)
                 if (PendingFocus.pendingPosition == bindingAdapterPosition) {
                     PendingFocus.pendingPosition = null
                     itemBinding.text.requestFocusDelayed()
