@@ -60,11 +60,11 @@ internal class ChangePinFragment :
     }
 
     private fun showValidationErrors(validation: ValidationResult) {
+        // The labels of the last try are hidden first, so only this try's errors show.
+        binding.newPinError.hide()
+        binding.currentPinError.hide()
         when (validation) {
             is ValidationResult.Invalid -> {
-                // The labels of the last try are hidden first, so only this try's errors show.
-                binding.newPinError.hide()
-                binding.currentPinError.hide()
                 // Several errors may target the same label. PinUpdated and Dismissed both write
                 // the new-PIN label, and Loading and Finished both write the current-PIN label, so
                 // the last one in the list wins.
@@ -89,10 +89,7 @@ internal class ChangePinFragment :
                 }
             }
 
-            ValidationResult.Valid -> {
-                binding.newPinError.hide()
-                binding.currentPinError.hide()
-            }
+            ValidationResult.Valid -> Unit
         }
     }
 
