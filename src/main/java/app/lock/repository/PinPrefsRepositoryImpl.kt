@@ -3,7 +3,6 @@ package app.lock.repository
 import app.preferences.data.PreferencesDao
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import pl.weldevo.notepad.features.lock.data.local.model.PinCodePrefs
