@@ -4,8 +4,6 @@ import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.text.style.ImageSpan
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.ItemRepositoryImpl
@@ -20,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.weldevo.notepad.R
+import pl.weldevo.notepad.all
 import pl.weldevo.notepad.awaitMain
 import pl.weldevo.notepad.awaitStart
 import pl.weldevo.notepad.core.database.DatabaseModule
@@ -63,9 +62,6 @@ class NoteEditorListTest {
         assertEquals(listOf(1), changed)
         assertEquals(listOf(0 to 1), moves)
     }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun await(what: String, condition: () -> Boolean) = awaitMain(20_000, { "never reached: $what" }) { condition() }
 

@@ -1,6 +1,8 @@
 package pl.weldevo.notepad
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
@@ -28,3 +30,7 @@ fun HomeActivity.awaitStart() = awaitMain(20_000, { "the start never ended" }) {
     binding.drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED &&
         ViewModelProvider(this)[HomeActivityViewModel::class.java].state.navEvent == NoteAction.Idle
 }
+
+/** The view and every view below it. */
+fun View.all(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())

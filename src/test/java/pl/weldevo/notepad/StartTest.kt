@@ -17,8 +17,6 @@ import pl.weldevo.notepad.core.app.NotepadApplication
 import pl.weldevo.notepad.features.home.HomeActivity
 import pl.weldevo.notepad.features.home.presentation.HomeFragment
 import pl.weldevo.notepad.features.addEditNote.editor.presentation.NoteFragment
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -85,7 +83,6 @@ class StartTest {
         }
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     @Test
     fun aNoteAddedFromHomeShowsInTheHomeList() {

@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.addEditNote
 
+import pl.weldevo.notepad.all
 import pl.weldevo.notepad.awaitStart
 import pl.weldevo.notepad.setPremium
 import android.Manifest
@@ -14,7 +15,6 @@ import pl.weldevo.notepad.features.addEditNote.gallery.fragment.GalleryFragment
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -92,7 +92,6 @@ class EditorJobsTest {
         return current as F
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun start(intent: Intent? = null): HomeFragment? {
         controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
