@@ -1,5 +1,6 @@
 package pl.weldevo.notepad.features.addEditNote
 
+import app.navigation.NoteAction
 import pl.weldevo.notepad.all
 import pl.weldevo.notepad.awaitStart
 import pl.weldevo.notepad.setPremium
@@ -32,6 +33,7 @@ import emoticon.EmoticonFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,6 +118,17 @@ class EditorJobsTest {
     private fun NoteFragment.viewModel() = ViewModelProvider(this)[AddEditNoteViewModel::class.java]
 
     private fun NoteFragment.stored() = io { items.findItemById(viewModel().currentItem!!.id) }
+
+    // A render that brings other items right after a navigation event's render shows them, as
+    // the note's first items can come with the render that follows the first event.
+    @Test
+    fun itemsThatComeRightAfterANavigationEventAreShown() {
+        val editor = openNewNote()
+        val state = editor.viewModel().state
+        editor.render(state.copy(navEvent = NoteAction.EmptyEvent))
+        editor.render(state.copy(noteItems = state.noteItems.take(1)))
+        assertEquals(1, editor.binding.noteRecycler.adapter!!.itemCount)
+    }
 
     @Test
     fun leavingTheEditorRightAfterAnEditDoesNotCrash() {

@@ -25,6 +25,7 @@ import app.navigation.NoteAction
 import logging.Logger
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.features.home.HomeActivity
+import pl.weldevo.sampleapp.core.data.Item
 
 class NoteFragment : NoteEditorFragment() {
 
@@ -33,9 +34,12 @@ class NoteFragment : NoteEditorFragment() {
 
     /**
      * Set at the end of every render. While true, the next render leaves the note item list
-     * untouched.
+     * untouched, unless it brings other items than the render that set it.
      */
     private var skipNextEvent = false
+
+    /** The note items of the last render. */
+    private var lastItems: List<Item> = listOf()
 
     /** The delayed step of the save indicator that is still waiting to run. */
     private var pendingSaveStep: Runnable? = null
@@ -238,8 +242,10 @@ class NoteFragment : NoteEditorFragment() {
 
         val navAction = state.navEvent
         // Example: an auto-save render skips the list and sets skipNextEvent. The next plain
-        // render also skips it and clears the flag. Only the third render submits the list.
-        if (navAction == NoteAction.None && !state.isAutoSaveEvent && !skipNextEvent) {
+        // render also skips it, if its items are the same, and clears the flag. Items that
+        // changed meanwhile (the note loaded while the first navigation event was handled, say)
+        // are submitted, since no later render may come.
+        if (navAction == NoteAction.None && !state.isAutoSaveEvent && (!skipNextEvent || state.noteItems != lastItems)) {
             // Text changes stay blocked until the adapter commits the list and onListCommitted
             // allows them again.
             textChangeAllowed = false
@@ -284,6 +290,7 @@ class NoteFragment : NoteEditorFragment() {
 
         // The next render skips the list update after an auto-save or a navigation event
         skipNextEvent = state.isAutoSaveEvent || navAction != NoteAction.None
+        lastItems = state.noteItems
     }
 
     private fun setModifiedText(state: String) {
