@@ -65,14 +65,12 @@ class NoteEditorListTest {
 
     private fun await(what: String, condition: () -> Boolean) = awaitMain(20_000, { "never reached: $what" }) { condition() }
 
-    // A backspace over a row's text selected from its start deletes that text and keeps the row.
-    @Test
-    fun backspaceOverTextSelectedFromTheRowStartKeepsTheRow() {
+    // Stores a note with these editor rows, then opens it from home in the editor.
+    private fun openNote(title: String, html: String, rows: String): NoteFragment {
         val context = RuntimeEnvironment.getApplication()
         val module = DatabaseModule()
         val items = ItemRepositoryImpl(context, module.provideItemDao(module.provideNotepadDatabase(context)))
-        val rows = """{"items":[{"id":1,"text":"one","type":"TEXT"},{"id":2,"text":"abc","type":"TEXT"}]}"""
-        runBlocking(Dispatchers.IO) { items.insertItem(StoredNote(title = "Rows", note = Note("<p>one</p><p>abc</p>"), serializedNote = rows, backgroundColor = 1)) }
+        runBlocking(Dispatchers.IO) { items.insertItem(StoredNote(title = title, note = Note(html), serializedNote = rows, backgroundColor = 1)) }
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         activity.awaitStart()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -80,7 +78,16 @@ class NoteEditorListTest {
         await("the note") { list.childCount == 1 }
         list.getChildAt(0).performClick()
         await("the editor") { (host.childFragmentManager.primaryNavigationFragment as? NoteFragment)?.isResumed == true }
-        val editor = host.childFragmentManager.primaryNavigationFragment as NoteFragment
+        return host.childFragmentManager.primaryNavigationFragment as NoteFragment
+    }
+
+    private fun NoteFragment.rowTexts() = binding.noteRecycler.all().filterIsInstance<ExtendedEditText>().map { it.text.toString() }
+
+    // A backspace over a row's text selected from its start deletes that text and keeps the row.
+    @Test
+    fun backspaceOverTextSelectedFromTheRowStartKeepsTheRow() {
+        val rows = """{"items":[{"id":1,"text":"one","type":"TEXT"},{"id":2,"text":"abc","type":"TEXT"}]}"""
+        val editor = openNote("Rows", "<p>one</p><p>abc</p>", rows)
         fun row() = editor.binding.noteRecycler.all().filterIsInstance<ExtendedEditText>().firstOrNull { it.text.toString() == "abc" }
         await("the row") { row() != null && editor.requireView().alpha == 1f }
 
@@ -91,7 +98,15 @@ class NoteEditorListTest {
             dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(listOf("Rows", "one", ""), editor.binding.noteRecycler.all().filterIsInstance<ExtendedEditText>().map { it.text.toString() })
+        assertEquals(listOf("Rows", "one", ""), editor.rowTexts())
+    }
+
+    // A note whose stored rows cannot be read (a text row without its text) opens with its text.
+    @Test
+    fun aNoteWhoseRowsCannotBeReadOpensWithItsText() {
+        val editor = openNote("Shopping", "<p>Milk</p>", """{"items":[{"id":1,"type":"TEXT"}]}""")
+        await("the text") { editor.requireView().alpha == 1f && editor.rowTexts().size > 1 }
+        assertEquals(listOf("Shopping", "Milk"), editor.rowTexts().map { it.trim() })
     }
 
     // Deleting several chars that end at an emoji's end removes just those chars and the emoji.

@@ -228,6 +228,9 @@ class NoteEditorCore(
             itemAndResources.noteItem.serializedNote?.let {
                 try {
                     fromJson(it, keepId)
+                    // fromJson logs a document it cannot read and adds nothing, so an empty editor
+                    // falls back to the note's text.
+                    check(isNotEmpty()) { "unreadable note document" }
                     ensureTextAtEnds()
                 } catch (t: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(t)
