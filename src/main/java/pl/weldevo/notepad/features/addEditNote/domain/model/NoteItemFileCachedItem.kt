@@ -27,7 +27,7 @@ data class NoteItemFileCachedItem(
         val id: Int,
         val isHidden: Boolean,
         val isLockedByUser: Boolean,
-        val modificationTimeMs: Int,
+        val modificationTimeMs: Long,
         val note: Note?,
         val position: Int,
         val serializedNote: String,

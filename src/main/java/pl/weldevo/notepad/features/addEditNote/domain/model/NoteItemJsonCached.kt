@@ -26,7 +26,7 @@ data class NoteItemJsonCached(
         val id: Int,
         val isHidden: Boolean,
         val isLockedByUser: Boolean,
-        val modificationTimeMs: Int,
+        val modificationTimeMs: Long,
         val note: Note?,
         val position: Int,
         val serializedNote: String,
