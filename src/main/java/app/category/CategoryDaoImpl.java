@@ -52,9 +52,9 @@ public final class CategoryDaoImpl implements CategoryDao {
     this.insertAdapter = new EntityInsertionAdapter<CategoryCached>(__db) {
       @Override
       public String createQuery() {
-        // nullif turns an id of 0 into NULL, and any other id is written as given. OR ABORT stops
-        // the statement on a constraint conflict such as a duplicate id.
-        return "INSERT OR ABORT INTO `categories` (`id`,`position`,`title`,`isDefault`,`removed`,`isLocked`) VALUES (nullif(?, 0),?,?,?,?,?)";
+        // nullif turns an id of 0 into NULL, and any other id is written as given. OR REPLACE
+        // overwrites the row that has the same id, as the DAO's REPLACE strategy declares.
+        return "INSERT OR REPLACE INTO `categories` (`id`,`position`,`title`,`isDefault`,`removed`,`isLocked`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
