@@ -56,6 +56,8 @@ class HomeActivity : BaseActivity(),
 
 
     private var firebaseAuth: FirebaseAuth? = null
+    // One listener object, so that onDestroy removes from the app-wide FirebaseAuth what was added.
+    private val authStateListener = FirebaseAuth.AuthStateListener { onAuthStateChanged(it) }
     private var noAds = false
     private var binding: ActivityHomeBinding? = null
 
@@ -200,7 +202,7 @@ class HomeActivity : BaseActivity(),
             this, getSignInOptions()
         )
         firebaseAuth = FirebaseAuth.getInstance()
-        firebaseAuth!!.a { onAuthStateChanged(it) }
+        firebaseAuth!!.addAuthStateListener(authStateListener)
     }
 
 
@@ -414,6 +416,11 @@ class HomeActivity : BaseActivity(),
             FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        firebaseAuth?.removeAuthStateListener(authStateListener)
+        super.onDestroy()
     }
 
 }
