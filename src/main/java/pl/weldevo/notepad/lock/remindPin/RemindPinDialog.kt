@@ -23,8 +23,8 @@ class RemindPinDialog : BaseDialogFragment() {
             onOkClick: () -> Unit
         ): RemindPinDialog {
             val remindPinDialog = RemindPinDialog()
-            // Both values are plain fields, not arguments, so they must be set through newInstance
-            // before the view is created. Otherwise the lateinit reads throw.
+            // Both values are plain fields, not arguments, so a dialog that the system recreates
+            // has only their defaults: no PIN, and OK only closes it.
             remindPinDialog.pinCode = pin
             remindPinDialog.onOkClick = onOkClick
             return remindPinDialog
@@ -32,8 +32,8 @@ class RemindPinDialog : BaseDialogFragment() {
     }
 
     private var binding by autoCleared<AlertDialogPinBinding>()
-    private lateinit var pinCode: String
-    private lateinit var onOkClick: () -> Unit
+    private var pinCode: String = ""
+    private var onOkClick: () -> Unit = {}
 
 
     override fun onCreateView(
