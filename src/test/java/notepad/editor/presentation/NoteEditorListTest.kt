@@ -81,14 +81,16 @@ class NoteEditorListTest {
         return host.childFragmentManager.primaryNavigationFragment as NoteFragment
     }
 
-    private fun NoteFragment.rowTexts() = binding.noteRecycler.all().filterIsInstance<ExtendedEditText>().map { it.text.toString() }
+    private fun NoteFragment.rowTexts() = rows().map { it.text.toString() }
+
+    private fun NoteFragment.rows() = binding.noteRecycler.all().filterIsInstance<ExtendedEditText>()
 
     // A backspace over a row's text selected from its start deletes that text and keeps the row.
     @Test
     fun backspaceOverTextSelectedFromTheRowStartKeepsTheRow() {
         val rows = """{"items":[{"id":1,"text":"one","type":"TEXT"},{"id":2,"text":"abc","type":"TEXT"}]}"""
         val editor = openNote("Rows", "<p>one</p><p>abc</p>", rows)
-        fun row() = editor.binding.noteRecycler.all().filterIsInstance<ExtendedEditText>().firstOrNull { it.text.toString() == "abc" }
+        fun row() = editor.rows().firstOrNull { it.text.toString() == "abc" }
         await("the row") { row() != null && editor.requireView().alpha == 1f }
 
         row()!!.run {
