@@ -28,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import notedisplay.NoteDisplayable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,7 @@ import recordingdata.RecordingRepositoryImpl
 import reminder.ReminderScheduler
 import resource.local.ResourceLocalDataSource
 import java.io.File
+import java.io.FileNotFoundException
 import java.util.zip.ZipFile
 
 /**
@@ -154,6 +156,9 @@ class LocalBackupTest {
         assertEquals(true, differs)
         io { add.run(backup) }
         assertEquals(listOf("shopping"), io { items.getVisibleItems() }.map { it.noteItem.title })
+        // A backup gone from the Drive fails, rather than restoring the data the last restore left behind.
+        File(System.getProperty("notepad.drive.dir"), file.fileId).delete()
+        assertThrows(FileNotFoundException::class.java) { io { RestoreGoogleDriveBackupUseCase(drive, handler, items, helper).run(file.fileId) } }
     }
 
     @Test

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import pl.weldevo.notepad.features.addEditNote.domain.model.ItemAndResources
 import pl.weldevo.notepad.features.backup.domain.model.DriveFile
+import java.io.FileNotFoundException
 import javax.inject.Inject
 
 class GoogleDriveRepositoryImpl @Inject constructor(
@@ -30,10 +31,9 @@ class GoogleDriveRepositoryImpl @Inject constructor(
     override fun observeUserEmail() = accountName
 
     override suspend fun loadItemsFromFile(fileId: String): List<ItemAndResources> {
-        val inputStream = googleDriveConnector.downloadBackup(fileId)
-        // A null stream skips the unzip, so parsing reads whatever exported data the backup
-        // directory already holds.
-        inputStream?.use {
+        // No stream is an error, so the backup directory's older exported data is not parsed.
+        val inputStream = googleDriveConnector.downloadBackup(fileId) ?: throw FileNotFoundException(fileId)
+        inputStream.use {
             fileStorage.unzipTo(it, fileStorage.getBackupDir())
         }
 
