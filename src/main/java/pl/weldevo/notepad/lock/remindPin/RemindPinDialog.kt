@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.os.bundleOf
 import core.ui.units.dpToPx
 import pl.weldevo.notepad.R
 import pl.weldevo.notepad.base.BaseDialogFragment
@@ -18,21 +19,21 @@ class RemindPinDialog : BaseDialogFragment() {
 
     companion object {
         const val DIALOG_WIDTH = 280
+        private const val PIN_CODE = "pinCode"
         fun newInstance(
             pin: String,
             onOkClick: () -> Unit
         ): RemindPinDialog {
             val remindPinDialog = RemindPinDialog()
-            // Both values are plain fields, not arguments, so a dialog that the system recreates
-            // has only their defaults: no PIN, and OK only closes it.
-            remindPinDialog.pinCode = pin
+            // The PIN is an argument, so a dialog that the system recreates still shows it. The
+            // callback is a plain field: there, OK only closes the dialog.
+            remindPinDialog.arguments = bundleOf(PIN_CODE to pin)
             remindPinDialog.onOkClick = onOkClick
             return remindPinDialog
         }
     }
 
     private var binding by autoCleared<AlertDialogPinBinding>()
-    private var pinCode: String = ""
     private var onOkClick: () -> Unit = {}
 
 
@@ -66,7 +67,7 @@ class RemindPinDialog : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.pinText.text = pinCode
+        binding.pinText.text = requireArguments().getString(PIN_CODE)
         binding.okButton.setOnClickListener {
             // Dismissed before the callback runs. State loss is allowed so dismissing after state
             // is saved does not throw.
