@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import h.a.c.b
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -13,6 +14,7 @@ import pl.weldevo.notepad.data.model.PinCodePrefs
 import pl.weldevo.notepad.room.dao.PreferencesDao
 import pl.weldevo.notepad.utils.event.Event
 
+@HiltViewModel
 class PinSettingsViewModel @Inject constructor(
     private val preferencesDao: PreferencesDao,
     private val pinPrefsRepository: PinPrefsRepository
@@ -29,7 +31,7 @@ class PinSettingsViewModel @Inject constructor(
     val settingsEvent: LiveData<Event<Unit>>
         get() = _settingsEvent
 
-    fun changeAppLockSettings(appLockEnabled: Boolean) {
+    fun setAppLockEnabled(appLockEnabled: Boolean) {
         b { pinPrefsRepository.setAppLockEnabled(appLockEnabled) }
     }
 
