@@ -75,10 +75,10 @@ class BackgroundPickerFragment : BaseFragment() {
                 else -> showToast(getString(R.string.error_while_loading))
             }
         })
-        backgroundPickerViewModel.closeEvent.observe(viewLifecycleOwner, EventObserver {
+        backgroundPickerViewModel.getCloseEvent().observe(viewLifecycleOwner, EventObserver {
             findNavController().navigateUp()
         })
-        backgroundPickerViewModel.unlockEvent.observe(viewLifecycleOwner, EventObserver { item ->
+        backgroundPickerViewModel.getUnlockEvent().observe(viewLifecycleOwner, EventObserver { item ->
             homeActivity?.showLockedDialog(
                 getString(R.string.background_locked_info),
                 {
@@ -113,7 +113,7 @@ class BackgroundPickerFragment : BaseFragment() {
             layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         }
-        backgroundPickerViewModel.picturesLiveData.combine(premiumStateLiveData)
+        backgroundPickerViewModel.getPicturesLiveData().combine(premiumStateLiveData)
             .observe(viewLifecycleOwner) { result ->
                 if (result != null) {
                     binding.loadingBar.hide()
@@ -123,14 +123,14 @@ class BackgroundPickerFragment : BaseFragment() {
                     picturesAdapter.submitList(result.first)
                 }
             }
-        backgroundPickerViewModel.colorsLiveData.combine(premiumStateLiveData)
+        backgroundPickerViewModel.getColorsLiveData().combine(premiumStateLiveData)
             .observe(viewLifecycleOwner) { result ->
                 if (result != null) {
                     colorsAdapter.setPremium(result.second)
                     colorsAdapter.submitList(result.first)
                 }
             }
-        backgroundPickerViewModel.viewEvent.observe(viewLifecycleOwner) { viewEvent ->
+        backgroundPickerViewModel.getViewEvent().observe(viewLifecycleOwner) { viewEvent ->
             when (viewEvent) {
                 // Each event redraws the other list in full. Its submitted items are the same, so
                 // submitList alone would not rebind those rows.

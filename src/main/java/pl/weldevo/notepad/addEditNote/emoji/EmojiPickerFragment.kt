@@ -68,7 +68,7 @@ class EmojiPickerFragment : Hilt_EmojiPickerFragment() {
 
     private fun setObservers() {
         // Both back paths end here through closeEvent.
-        emojiPickerViewModel.closeEvent.observe(
+        emojiPickerViewModel.getCloseEvent().observe(
             viewLifecycleOwner,
             EventObserver {
                 findNavController().navigateUp()

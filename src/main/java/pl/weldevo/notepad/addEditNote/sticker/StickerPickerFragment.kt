@@ -74,7 +74,7 @@ class StickerPickerFragment : Hilt_StickerPickerFragment() {
             getPickerState().observe(viewLifecycleOwner) { state ->
                 if (state is ResourcePickerState.NonEmpty) binding.loadingBar.setVisible(false)
             }
-            closeEvent.observe(viewLifecycleOwner, EventObserver { findNavController().navigateUp() })
+            getCloseEvent().observe(viewLifecycleOwner, EventObserver { findNavController().navigateUp() })
             selectionEvent.observe(viewLifecycleOwner, EventObserver { reward ->
                 val activity = homeActivity ?: return@EventObserver
                 // The first callback sends the user to the premium purchase. The second offers a
