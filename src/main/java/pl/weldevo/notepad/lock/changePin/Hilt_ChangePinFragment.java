@@ -37,7 +37,7 @@ public abstract class Hilt_ChangePinFragment extends BaseFragment implements Gen
     }
   }
 
-  public GeneratedComponentHost componentManager() {
+  public FragmentComponentManager componentManager() {
     return getComponentManager();
   }
 

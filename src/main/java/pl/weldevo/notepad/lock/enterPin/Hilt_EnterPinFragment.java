@@ -36,7 +36,7 @@ public abstract class Hilt_EnterPinFragment extends BaseFragment implements Gene
   /**
    * Returns the same lazily built manager as getComponentManager().
    */
-  public GeneratedComponentHost componentManager() {
+  public FragmentComponentManager componentManager() {
     return getComponentManager();
   }
 

@@ -34,7 +34,7 @@ public abstract class Hilt_UnlockByFingerPrintFragment extends BaseFragment impl
     }
   }
 
-  public GeneratedComponentHost componentManager() {
+  public FragmentComponentManager componentManager() {
     return getComponentManager();
   }
 

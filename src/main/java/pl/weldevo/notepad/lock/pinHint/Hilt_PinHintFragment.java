@@ -37,7 +37,7 @@ public abstract class Hilt_PinHintFragment extends BaseFragment implements Gener
     }
   }
 
-  public GeneratedComponentHost componentManager() {
+  public FragmentComponentManager componentManager() {
     return getComponentManager();
   }
 
